@@ -1,0 +1,83 @@
+package cn.ralrinor.android.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import cn.ralrinor.android.AdListener;
+import cn.ralrinor.android.SplashAd;
+import cn.ralrinor.android.appwall.activity.AppWallActivity;
+import cn.ralrinor.android.model.AdData;
+import cn.ralrinor.android.util.Logger;
+import cn.ralrinor.android.ads.click.AdLifecycleListener;
+import cn.ralrinor.android.container.FullScreenAdContainer;
+
+/**
+ * Base activity for full-screen ads. Action "G" shows the AdData in the "AD" extra as a
+ * splash-style ad.
+ */
+public class BaseAdActivity extends AppWallActivity {
+	private Context context3 = null;
+	private FullScreenAdContainer loader2;
+	protected Intent intent3 = null;
+	private String mode = null;
+	public static AdListener adListener = null;
+	public static AdLifecycleListener lifecycleListener;
+	
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context3 = this;
+		intent3= getIntent();
+		mode = intent3.getAction();
+		loader2 = new FullScreenAdContainer(context3);
+		// Reported on every start, whatever the action.
+		if (lifecycleListener != null)
+			lifecycleListener.onAdShow();
+	    if (mode.equals("G")) {
+	    	SplashAd.isShowing = true ;
+	    	Logger.debug("DDD", "ADSPOTVIEW_MODE_OK......");
+	    	AdData ad = (AdData)intent3.getSerializableExtra("AD");
+	    	if (ad == null) {
+	    		finish();
+	    		return ;
+	    	}
+	    	Logger.debug("DDD", "ADSPOTVIEW_MODE_OK......" + ad.toString());
+	    	// The ad is shown only if its resources are ready and it is valid. Otherwise the
+	    	// activity closes at once.
+	    	if (ad.isResourceReady(context3) && ad.isValid(context3)) {
+	    		loader2.showInterstitialAd(ad, adListener);
+	    	} else {
+	    		finish();
+	    		return ;
+	    	}
+	    }
+	}
+	
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	/**
+	 * Also reached through the early exits in onCreate, so onAdClose fires even when nothing was
+	 * shown.
+	 */
+	public void finish() {
+		super.finish();
+		if (lifecycleListener != null)
+			lifecycleListener.onAdClose();
+		if (mode.equals("G")) {
+			SplashAd.isShowing = false ;
+		}
+	}
+	
+	/**
+	 * In mode "G" key releases are consumed.
+	 */
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (mode.equals("G")) {
+			return true ;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+}

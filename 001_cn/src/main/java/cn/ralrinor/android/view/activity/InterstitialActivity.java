@@ -1,0 +1,137 @@
+package cn.ralrinor.android.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import cn.ralrinor.android.AdListener;
+import cn.ralrinor.android.InterstitialAd;
+import cn.ralrinor.android.InterstitialSize;
+import cn.ralrinor.android.model.AdInfo;
+import cn.ralrinor.android.model.BannerAdInfo;
+import cn.ralrinor.android.model.ImageAdItem;
+import cn.ralrinor.android.util.Logger;
+import cn.ralrinor.android.util.NetworkUtil;
+import cn.ralrinor.android.container.FullScreenAdContainer;
+
+/**
+ * Shows a popup ad when started with action "I". The ad comes from the "AD" extra, and its size,
+ * border and close button come from the other extras.
+ */
+public class InterstitialActivity extends BaseAdActivity {
+	private Context context4 = null;
+	private FullScreenAdContainer loader3 ;
+	private Intent intent4 = null ;
+	private String mode2 = null  ;
+	/**
+	 * Static, so it is shared by every instance. It is handed to the container each time a popup
+	 * is shown.
+	 */
+	public static AdListener adListener2 = null;
+	
+	/**
+	 * super.onCreate runs BaseAdActivity first, so its lifecycle listener gets onAdShow before
+	 * this popup is set up.
+	 */
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	    try{
+	        context4 = this;
+	        intent4 = getIntent();
+	        mode2 = intent4.getAction();
+	         loader3 = new FullScreenAdContainer(context4);
+	         // Only action "I" sets up a popup. Any other action creates the container and shows
+	         // nothing.
+	         if (mode2.equals("I")) {
+	        	// Raised before any finish() call below. finish() in this class lowers it again
+	        	// for mode "I".
+	        	InterstitialAd.isShowing = true ;
+	        	Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK......");
+	        	AdInfo ad = (AdInfo)intent4.getSerializableExtra("AD") ;
+	        	if (ad == null) {
+	        		finish() ;
+	        	}
+	        	Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK......" + ad.toString());
+				if (ad instanceof ImageAdItem) {
+					ImageAdItem imageAdInfo = (ImageAdItem)ad;
+					if (imageAdInfo == null ||
+						!imageAdInfo.isResourceReady(InterstitialActivity.this) ||
+						!imageAdInfo.isValid(context4)) {
+						finish();
+					}
+				}
+				if (ad instanceof BannerAdInfo) {
+					BannerAdInfo bannerAdInfo = (BannerAdInfo)ad;
+					if (bannerAdInfo == null ||
+						!bannerAdInfo.isResourceReady(InterstitialActivity.this) ||
+						!bannerAdInfo.isValid(context4)) {
+						finish();
+					}
+				}
+	        	//默认值设置
+	        	int width = 300 ;
+	    		int height = 250 ;
+	    		String size = "SIZE_300X250" ;
+	    		String borderType = "none";
+	    		int borderResId = 0 ;
+	    		int closeResId = 0;
+	    		
+	        	width = intent4.getExtras().getInt("width") ;
+	    		height = intent4.getExtras().getInt("height") ;
+
+	    		size = intent4.getExtras().getString("size") ;
+	    		borderResId = intent4.getExtras().getInt("borderResId");
+	    		closeResId = intent4.getExtras().getInt("closeResId");
+	    		borderType = intent4.getExtras().getString("borderType");
+
+	        	Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK......" + borderResId + "---"
+	        		+ closeResId);
+	    		Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK......" + width + height);
+	    		
+	    		// A full-screen size is rotated to match the screen's orientation. For example,
+	    		// 320x480 on a landscape screen becomes 480x320, and the same size on a portrait
+	    		// screen stays as it is.
+	    		if (size.equals(InterstitialSize.FULL_SCREEN.name())) {
+	    			Logger.debug("INTERSTITIAL_AD_MODE_OK", "" + NetworkUtil.getScreenWidth(context4) + NetworkUtil.getScreenHeight(context4) + "----" + width + height);
+	    			if (NetworkUtil.getScreenWidth(context4) > NetworkUtil.getScreenHeight(context4) && width < height) {
+		        		int temp = width;
+		        		width = height;
+		        		height = temp + 0*height;
+		        		Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK1----" + width + height);
+		        	}
+	    			if (NetworkUtil.getScreenWidth(context4) < NetworkUtil.getScreenHeight(context4) && width > height) {
+		        		int temp = width;
+		        		width = height;
+		        		height = temp + 0*height;
+		        		Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK2----" + width + height);
+		        	}
+	    		}
+	    		Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK" + "INTERSTITIAL_AD_MODE_OK......" + width + height);
+	    		// The listener here is this class's adListener2, not the base class's adListener.
+	    		loader3.showPopupAd(ad, width, height, size, borderType, borderResId, closeResId, adListener2);
+	        }
+	    }catch (Exception e) {}
+	}
+	
+	/**
+	 * The base finish() runs first and tells the lifecycle listener the ad closed. Only then is
+	 * the interstitial flag cleared.
+	 */
+	public void finish() {
+		super.finish();
+		if (mode2.equals("I")) {
+			InterstitialAd.isShowing = false ;
+		}
+	}
+	
+	/**
+	 * In mode "I" every key release is consumed and never reaches the default handling.
+	 */
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (mode2.equals("I")) {
+			return true ;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+}

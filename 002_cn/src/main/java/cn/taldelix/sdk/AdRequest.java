@@ -1,0 +1,99 @@
+package cn.taldelix.sdk;
+
+import cn.taldelix.sdk.internal.AdLog;
+import cn.taldelix.sdk.internal.device.LocationInfo;
+
+import java.util.Date;
+
+public class AdRequest {
+	public final static String VERSION = "2.0.0";
+	public final static String LOGTAG = "AdProSDK";
+	public final static int ERROR_CODE_UNKNOWN_ERROR = 0;
+	public final static int ERROR_CODE_CONFIGURATION_ERROR = 1;
+	public final static int ERROR_CODE_NETWORK_ERROR = 2;
+	public final static int ERROR_CODE_INTERNAL_ERROR = 3;
+	public final static int ERROR_CODE_SERVER_ERROR = 4;
+	public final static int ERROR_CODE_PARAMETER_ERROR = 5;
+	public final static int ERROR_CODE_NO_FILL = 6;
+	public final static int ERROR_CODE_INTERSTITIAL_HAS_BEEN_USED = 7;
+	public final static int ERROR_CODE_INTERSTITIAL_IS_NOT_READY_TO_BE_DISPLAYED = 8;
+	public final static int GENDER_UNKNOWN = 0;
+	public final static int GENDER_MALE = 1;
+	public final static int GENDER_FEMALE = 2;
+	/**
+	 * The request data sits in a LocationInfo whose fields are reused. Each getter reads the same
+	 * field its setter writes, so values round-trip.
+	 */
+	private final LocationInfo extraData;
+
+	private AdRequest(Builder builder ) {
+		extraData = builder.extraData;
+	}
+
+	public int getGender() {
+	   // Gender is kept in the accuracy field. setGender writes the same field.
+	   return extraData.accuracy;
+	}
+
+	public static void setDebug(boolean debug) {
+		AdLog.setDebug(debug);
+	}
+
+	/**
+	 * The latitude value lives in the longitude field, matching setLatitude below.
+	 */
+	public double getLatitude() {
+		return extraData.longitude;
+	}
+
+	public double getLongitude() {
+		return extraData.latitude;
+	}
+
+	public String getAddress() {
+		return extraData.address;
+	}
+
+	public LocationInfo getExtraData() {
+		return extraData;
+	}
+
+	public static final class Builder {
+		private final LocationInfo extraData;
+
+		public Builder() {
+			 extraData = new LocationInfo();
+		}
+
+		public final AdRequest build() {
+			return new AdRequest(this);
+		}
+
+		public final Builder setBirthday(Date birthday) {
+			// A null birthday throws NullPointerException here. Only the toString form is kept, in
+			// the provider field.
+			extraData.provider = birthday.toString();
+			return this;
+		}
+
+		public final Builder setGender(int gender) {
+			extraData.accuracy = gender;
+			return this;
+		}
+
+		public final Builder setLatitude(double latitude) {
+			extraData.longitude = latitude;
+			return this;
+		}
+
+		public final Builder setLongitude(double longitude) {
+			extraData.latitude = longitude;
+			return this;
+		}
+
+		public final Builder setAddress(String address) {
+			extraData.address = address;
+			return this;
+		}
+	}
+}

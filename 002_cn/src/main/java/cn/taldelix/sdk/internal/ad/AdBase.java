@@ -1,0 +1,11 @@
+package cn.taldelix.sdk.internal.ad;
+
+public class AdBase {
+    /**
+     * The result is the request text AdLoader sends, not just a debug string.
+     */
+    @Override
+    public String toString() {
+        return i.a(this);
+    }
+}

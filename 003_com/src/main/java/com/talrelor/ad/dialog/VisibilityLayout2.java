@@ -1,0 +1,29 @@
+package com.talrelor.ad.dialog;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.talrelor.ad.listener.AdCloseListener;
+
+public final class VisibilityLayout2 extends LinearLayout {
+    private AdCloseListener listener;
+
+    public VisibilityLayout2(Context context, AdCloseListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    @Override
+    protected final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (this.listener != null) {
+            // 0 is View.VISIBLE: a shown window asks for a dismiss, and any other visibility stops
+            // the countdown.
+            if (visibility == 0) {
+                this.listener.requestDismiss();
+            } else {
+                this.listener.stopCountdown();
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.fenvezo.sdk.core;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.fenvezo.sdk.AdView;
+import com.fenvezo.sdk.utils.AdRequestUtils;
+import com.fenvezo.sdk.utils.Logger;
+import com.fenvezo.sdk.utils.SystemUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NativeAdManager {
+
+    AdView adView;
+
+    JSONArray adEntries = new JSONArray();
+
+    JSONObject extras = new JSONObject();
+
+    public NativeAdManager(final AdView adView, final String adType) {
+        this.adView = adView;
+
+        new Thread(new Runnable(){
+            @Override
+            public void run(){
+               int height = AdRequestUtils.getDisplayMetrics(adView.getContext()).heightPixels;
+               int width = AdRequestUtils.getDisplayMetrics(adView.getContext()).widthPixels;
+               float density =  AdRequestUtils.getDisplayMetrics(adView.getContext()).density;
+
+               adView.adSize.setHeight((int)(height/density));
+               adView.adSize.setWidth((int)(width/density));
+
+               adView.adSize.setNeedRender(false);
+               JSONObject adJson = AdRequestUtils.buildAdRequest(adView.getContext(), adView.adSize, adType);
+
+               String url = "http://api.adserver.example/v1/json";
+
+
+               String res = SystemUtils.postJson(adView.getContext(), url, adJson);
+
+               res = res.replaceAll("[\\t\\n\\r]"," ");
+
+                try{
+                    JSONObject jres = new JSONObject(res);
+                    Logger.log("NativeAds res:"+jres);
+
+                    JSONArray returnData = new JSONArray();
+
+                    if(!jres.isNull("Ads")) {
+
+                        JSONArray ads = jres.getJSONArray("Ads");
+
+                        for(int i=0; i<ads.length();i++) {
+
+                            JSONObject oneAd = new JSONObject(ads.get(i).toString());
+                            oneAd = oneAd.getJSONObject("Native_material");
+
+                            NativeMaterial adM = new NativeMaterial();
+                            adM.parseAd(oneAd);
+                            NativeAdManager.this.adEntries.put(new JSONObject()
+                                .put("id", i + "")
+                                .put("impression", adM.getImpressionUrls())
+                                .put("click", adM.getClickData()));
+
+                            JSONObject imgSize = oneAd.optJSONObject("Image_size");
+
+                            if(imgSize==null){
+                                imgSize = new JSONObject();
+                            }
+
+                            returnData.put(new JSONObject()
+                                    .put("title", oneAd.optString("Title", ""))
+                                    .put("id", i + "") //广告素材ID
+                                    .put("desc1", oneAd.optString("Description1", ""))
+                                    .put("desc2", oneAd.optString("Description2", ""))
+                                    .put("imgurl", oneAd.optString("Image_url", ""))
+                                    .put("logourl", oneAd.optString("Logo_url", ""))
+                                    .put("account", oneAd.optString("AdName", ""))
+                                    .put("appname", oneAd.optString("AppName", ""))
+                                    .put("content_ype", oneAd.optInt("Type", -1))
+                                    .put("interaction_type", oneAd.optInt("Interaction_type", -1))
+                                    .put("w", imgSize.optInt("Width", 1))
+                                    .put("h", imgSize.optInt("Height", 1))
+                            );
+
+                        }
+
+                    }
+
+                    adView.listener.onEvent(new JSONObject().put("nativeAds", returnData).toString());
+
+                }catch(Exception e){
+                    Logger.log(e);
+                }
+
+
+            }
+        }).start();
+    }
+
+    public void reportImpression(final Context context, String index){
+
+        try{
+
+            Logger.log("NativeAds.setAdImpression id:"+index);
+            for(int i=0; i<adEntries.length();i++){
+
+                final JSONObject adEntry = adEntries.getJSONObject(i);
+
+                if(adEntry.getString("id").equals(index)){
+
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            try{
+                                JSONArray impressionUrls = adEntry.getJSONArray("impression");
+                                for(int ii=0; ii<impressionUrls.length(); ii++){
+                                    SystemUtils.requestUrl(context, impressionUrls.get(ii).toString());
+                                }
+
+                            }catch(JSONException e){
+                                Logger.log(e);
+                            }
+
+                        }
+                    }).start();
+
+                }
+
+            }
+
+        }catch(Exception e){
+            Logger.log("NativeAds.setAdImpression error:"+e);
+        }
+
+    }
+
+    public void reportClick(Context context, String index){
+
+
+        if(Looper.myLooper() != Looper.getMainLooper()){
+            System.err.println("需在UI线程中调用该方法！");
+            System.exit(-1);
+        }
+
+        try{
+
+            for(int i=0; i<adEntries.length();i++){
+
+                JSONObject adEntry = adEntries.getJSONObject(i);
+
+                if(adEntry.getString("id").equals(index)){
+                    //找到对应id 广告元素
+
+                    JSONObject clickADJson = adEntry.getJSONObject("click");
+
+                    SystemUtils.handleAdAction(context, adView, clickADJson);
+
+                }
+
+            }
+
+        }catch(Exception e){
+            Logger.log("NativeAds.setNativeAdClick error:"+e);
+        }
+
+    }
+
+}

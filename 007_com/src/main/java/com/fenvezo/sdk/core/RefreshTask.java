@@ -1,0 +1,33 @@
+package com.fenvezo.sdk.core;
+
+/*
+ * 定时重新加载广告图片的线程
+ */
+final class RefreshTask implements Runnable {
+	
+	final InterstitialAdView interstitialAdView;
+	
+	RefreshTask(InterstitialAdView interstitialAdView){
+		this.interstitialAdView = interstitialAdView;
+	}
+
+	@Override
+	public void run() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				// Never ends. Every 60 s it posts a load if the last request is more than 10
+				// minutes old.
+				while (true) {
+					if (System.currentTimeMillis() - interstitialAdView.lastRequestTime > 600000) {
+						interstitialAdView.adView.handler.post(interstitialAdView.loadTask);
+					}
+					try {
+						Thread.sleep(60000);
+					} catch (Exception e) {
+					}
+				}
+			}
+		}).start();
+	}
+}
