@@ -7,10 +7,10 @@ import android.view.View;
 import com.easou.ecom.mads.AdSwitchLayout;
 import com.easou.ecom.mads.AdSwitchListener;
 import com.easou.ecom.mads.util.LogUtils;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.b;
+import com.galribex.util.obj.Ration;
 
 /**
  * Banner adapter that also acts as its own SDK listener. Each callback is passed to the base class
@@ -29,10 +29,10 @@ public class EasouAdapter extends AdViewAdapter implements AdSwitchListener {
      * Class.forName throws rather than returning null, so registration is skipped only through the
      * catch when the SDK class is absent.
      */
-    public static void load(a registry) {
+    public static void load(AdapterRegistry registry) {
         try {
             if (Class.forName("com.easou.ecom.mads.AdSwitchLayout") != null) {
-                registry.a(networkType() + "_banner", EasouAdapter.class);
+                registry.register(networkType() + "_banner", EasouAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             // Easou SDK not bundled; adapter is not registered
@@ -41,9 +41,9 @@ public class EasouAdapter extends AdViewAdapter implements AdSwitchListener {
     }
 
     @Override
-    public void initAdapter(Context context, AdViewManager adsMogoManager, b ration) {
+    public void initAdapter(Context context, AdViewManager adsMogoManager, Ration ration) {
         super.initAdapter(context, adsMogoManager, ration);
-        key = ration.aK;
+        key = ration.suffixKey;
         activity = context;
     }
 

@@ -6,7 +6,7 @@ import com.iflytek.voiceads.AdError;
 import com.iflytek.voiceads.IFLYAdListener;
 import com.iflytek.voiceads.IFLYAdSize;
 import com.iflytek.voiceads.IFLYBannerAd;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
@@ -21,12 +21,12 @@ public class XunFeiAdapter extends AdViewAdapter {
     private IFLYBannerAd bannerView;
     private boolean isFirstClick = false;
 
-    public static void load(a registry) {
+    public static void load(AdapterRegistry registry) {
         try {
             Class adapter = Class.forName("com.iflytek.voiceads.IFLYAdListener");
             if (adapter != null) {
                 // The key is the network type followed by "_banner", for example "84_banner".
-                registry.a(networkType() + "_banner", XunFeiAdapter.class);
+                registry.register(networkType() + "_banner", XunFeiAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.galribex.adapters;
 
 import android.content.Context;
 
-import com.galribex.AdViewAdRegistry;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
@@ -30,10 +30,10 @@ public class OupengAdapter extends AdViewAdapter implements IAdBannerListener {
      * Registers as "82_banner" only when the SDK class resolves. Otherwise the exception is
      * printed and the adapter stays unregistered.
      */
-    public static void load(AdViewAdRegistry registry) {
+    public static void load(AdapterRegistry registry) {
         try {
             if (Class.forName("com.oupeng.ad.sdk.OupengAds") != null) {
-                registry.registerClass(networkType() + "_banner", OupengAdapter.class);
+                registry.register(networkType() + "_banner", OupengAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

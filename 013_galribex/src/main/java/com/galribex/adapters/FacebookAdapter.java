@@ -8,7 +8,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
@@ -104,11 +104,11 @@ public class FacebookAdapter extends AdViewAdapter {
 	/**
 	 * 注册该适配器。采用反射的方式，通过判断该类加载是否抛出ClassNotFoundException异常来确定该广告服务商是否加有jar包。 
 	 */
-	public static void load(a na) {
+	public static void load(AdapterRegistry na) {
 		try {
 			Class.forName("com.facebook.ads.AdView");
 			// The type string is built from the network number, here "83_banner".
-			na.a(networkType()+"_banner",FacebookAdapter.class);
+			na.register(networkType()+"_banner",FacebookAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}
 	}

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
@@ -32,12 +32,12 @@ public class MillennialAdapter extends AdViewAdapter implements InlineAd.InlineL
 		return 6;
 	}
 
-	public static void load(a nw) {
+	public static void load(AdapterRegistry nw) {
 		try {
 			// Registers under the key "6_banner" only when the InlineAd class loads; if it is
 			// absent, Class.forName throws and nothing is registered.
 			if (Class.forName("com.millennialmedia.InlineAd") != null) {
-				nw.a(MillennialAdapter.networkType()+"_banner", MillennialAdapter.class);
+				nw.register(MillennialAdapter.networkType()+"_banner", MillennialAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
             // gracefully fail because MMAd is not linked
@@ -56,7 +56,7 @@ public class MillennialAdapter extends AdViewAdapter implements InlineAd.InlineL
 		MMLog.setLogLevel(3);
 		try {
 			linearLayout=new LinearLayout(activity);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(50.0*com.kuaiyou.g.a.a(context)));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(50.0*context.getResources().getDisplayMetrics().density));
 			linearLayout.setLayoutParams(params);
 			// If createInstance throws, the layout is never pushed, no listener is set and
 			// inlineAd stays null, which handle() logs.

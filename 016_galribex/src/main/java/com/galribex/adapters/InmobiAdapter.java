@@ -12,9 +12,9 @@ import android.view.Gravity;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.sdk.InMobiSdk;
-import com.galribex.AdViewAdRegistry;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
-import com.galribex.util.Tools;
+import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
 
 import java.util.HashMap;
@@ -37,14 +37,14 @@ InMobiBanner.BannerAdListener {
 	/**
 	 * Load adapter to adapter register
 	 */
-	public static void load(AdViewAdRegistry registry) {
+	public static void load(AdapterRegistry registry) {
 		// The adapter is registered only when the InMobi banner class can be loaded. If it is
 		// missing, the exception is swallowed and "3_banner" is never registered.
 		try {
 			Class<?> clz = Class.forName("com.inmobi.ads.InMobiBanner");
 			if (clz != null) {
 				// Registry key is the network type plus a suffix, e.g. 3 gives "3_banner".
-				registry.registerClass("" + networkType() + "_banner",
+				registry.register("" + networkType() + "_banner",
 						InmobiAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
@@ -67,7 +67,7 @@ InMobiBanner.BannerAdListener {
 	@SuppressWarnings("ResourceType")
 	@Override
 	public void handle() {
-		Tools.logInfo("Into Inmobi");
+		AdViewUtil.logInfo("Into Inmobi");
 
 		// The manager is only weakly reachable here. If it is gone, nothing is created or loaded.
 		AdViewManager adViewManager = adViewManagerReference.get();
@@ -116,7 +116,7 @@ InMobiBanner.BannerAdListener {
 
 	@Override
 	public void onAdLoadSucceeded(InMobiBanner inMobiBanner) {
-		Tools.logInfo("InMobi success");
+		AdViewUtil.logInfo("InMobi success");
 		AdViewManager adViewManager = adViewManagerReference.get();
 		if (adViewManager == null)
 			return;
@@ -128,7 +128,7 @@ InMobiBanner.BannerAdListener {
 
 	@Override
 	public void onAdLoadFailed(InMobiBanner inMobiBanner, InMobiAdRequestStatus inMobiAdRequestStatus) {
-		Tools.logInfo("Banner ad failed to load with error: "
+		AdViewUtil.logInfo("Banner ad failed to load with error: "
 				+ inMobiAdRequestStatus.getMessage() + ",StatusCode:"
                 + inMobiAdRequestStatus.getStatusCode());
 		super.onAdFailed(activity, key, ration);
@@ -136,7 +136,7 @@ InMobiBanner.BannerAdListener {
 
 	@Override
 	public void onAdDisplayed(InMobiBanner inMobiBanner) {
-		Tools.logInfo("onAdDisplayed");
+		AdViewUtil.logInfo("onAdDisplayed");
 		// onAdDisplayed reports the same pair again.
 		super.onAdRecieved(activity, key, ration);
 		super.onAdDisplyed(activity, key, ration);
@@ -144,21 +144,21 @@ InMobiBanner.BannerAdListener {
 
 	@Override
 	public void onAdDismissed(InMobiBanner inMobiBanner) {
-		Tools.logInfo("InMobi onAdDismissed");
+		AdViewUtil.logInfo("InMobi onAdDismissed");
 	}
 
 	@Override
 	public void onAdInteraction(InMobiBanner inMobiBanner, Map<Object, Object> map) {
-		Tools.logInfo("InMobi onAdInteraction");
+		AdViewUtil.logInfo("InMobi onAdInteraction");
 	}
 
 	@Override
 	public void onUserLeftApplication(InMobiBanner inMobiBanner) {
-		Tools.logInfo("InMobi onUserLeftApplication");
+		AdViewUtil.logInfo("InMobi onUserLeftApplication");
 	}
 
 	@Override
 	public void onAdRewardActionCompleted(InMobiBanner inMobiBanner, Map<Object, Object> map) {
-		Tools.logInfo("InMobi onAdRewardActionCompleted");
+		AdViewUtil.logInfo("InMobi onAdRewardActionCompleted");
 	}
 }

@@ -3,7 +3,7 @@ package com.galribex.adapters;
 import android.content.Context;
 import android.view.View;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
@@ -26,10 +26,10 @@ public class YouMiAdapter extends AdViewAdapter {
 	 * Registers this class under networkType() + "_banner", i.e. "22_banner". Class.forName throws
 	 * when the banner SDK is absent, so the adapter is then silently left unregistered.
 	 */
-	public static void load(a extraViewFactories) {
+	public static void load(AdapterRegistry extraViewFactories) {
 		try {
 			if (Class.forName("net.youmi.android.nm.bn.BannerManager") != null)
-				extraViewFactories.a(networkType() + "_banner",
+				extraViewFactories.register(networkType() + "_banner",
 						YouMiAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}

@@ -3,7 +3,7 @@ package com.galribex.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
@@ -21,10 +21,10 @@ public class GdtAdapter extends AdViewAdapter {
 	 * Class.forName throws when the SDK banner class is absent, and that exception is swallowed,
 	 * so extraClz.a is reached only when the SDK is present. The key passed here is "59_banner".
 	 */
-	public static void load(a extraClz){
+	public static void load(AdapterRegistry extraClz){
 		try {
 			if (Class.forName("com.qq.e.ads.banner.BannerView")!=null) {	//判断类是否存在
-				extraClz.a(networkType()+"_banner", GdtAdapter.class);
+				extraClz.register(networkType()+"_banner", GdtAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 		}

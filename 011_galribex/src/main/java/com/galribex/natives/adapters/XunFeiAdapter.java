@@ -7,7 +7,7 @@ import com.iflytek.voiceads.AdError;
 import com.iflytek.voiceads.IFLYNativeAd;
 import com.iflytek.voiceads.IFLYNativeListener;
 import com.iflytek.voiceads.NativeADDataRef;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.natives.NativeAdInfo;
@@ -26,12 +26,12 @@ public class XunFeiAdapter extends AdViewAdapter implements IFLYNativeListener {
     private IFLYNativeAd nativeAd;
     private String key;
 
-    public static void load(a registry) {
+    public static void load(AdapterRegistry registry) {
         try {
             Class adapter = Class.forName("com.iflytek.voiceads.IFLYNativeListener");
             if (adapter != null) {
                 // The key is the network type followed by "_native", for example "75_native".
-                registry.a(networkType() + "_native", XunFeiAdapter.class);
+                registry.register(networkType() + "_native", XunFeiAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

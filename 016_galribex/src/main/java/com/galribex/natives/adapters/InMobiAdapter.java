@@ -12,11 +12,11 @@ import android.support.v4.app.ActivityCompat;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
 import com.inmobi.sdk.InMobiSdk;
-import com.galribex.AdViewAdRegistry;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.natives.NativeAdInfo;
-import com.galribex.util.Tools;
+import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
 
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ public class InMobiAdapter extends AdViewAdapter implements
     /**
      * Load adapter to adapter register
      */
-    public static void load(AdViewAdRegistry registry) {
+    public static void load(AdapterRegistry registry) {
         try {
             Class<?> clz = Class.forName("com.inmobi.ads.InMobiNative");
             if (clz != null) {
-                registry.registerClass("" + networkType() + "_native",
+                registry.register("" + networkType() + "_native",
                         InMobiAdapter.class);
             }
         } catch (ClassNotFoundException e) {
@@ -121,7 +121,7 @@ public class InMobiAdapter extends AdViewAdapter implements
 
     @Override
     public void onAdLoadSucceeded(InMobiNative inMobiNative) {
-        Tools.logInfo("onAdLoadSucceeded");
+        AdViewUtil.logInfo("onAdLoadSucceeded");
         // The single-entry list is handed to the base adapter.
         super.onAdReturned(activity, key, ration, toNativeInfoList(inMobiNative));
     }
@@ -131,7 +131,7 @@ public class InMobiAdapter extends AdViewAdapter implements
         // Exceptions from failure reporting are caught and printed, so they never propagate back
         // into the SDK callback.
         try {
-            Tools.logInfo("InMobiNative failure, ErrorCode=" + inMobiAdRequestStatus.getStatusCode());
+            AdViewUtil.logInfo("InMobiNative failure, ErrorCode=" + inMobiAdRequestStatus.getStatusCode());
             super.onAdFailed(activity, key, ration);
         }catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +140,7 @@ public class InMobiAdapter extends AdViewAdapter implements
 
     @Override
     public void onAdFullScreenDismissed(InMobiNative inMobiNative) {
-        Tools.logInfo("onAdDismissed");
+        AdViewUtil.logInfo("onAdDismissed");
     }
 
     @Override
@@ -148,12 +148,12 @@ public class InMobiAdapter extends AdViewAdapter implements
 
     @Override
     public void onAdFullScreenDisplayed(InMobiNative inMobiNative) {
-        Tools.logInfo("onAdDisplayed");
+        AdViewUtil.logInfo("onAdDisplayed");
     }
 
     @Override
     public void onUserWillLeaveApplication(InMobiNative inMobiNative) {
-        Tools.logInfo("onUserLeftApplication");
+        AdViewUtil.logInfo("onUserLeftApplication");
     }
 
     /**

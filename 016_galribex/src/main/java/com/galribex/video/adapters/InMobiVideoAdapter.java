@@ -7,10 +7,10 @@ import android.os.Handler;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
-import com.galribex.AdViewAdRegistry;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
-import com.galribex.util.Tools;
+import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
 
 import java.util.Map;
@@ -30,11 +30,11 @@ public class InMobiVideoAdapter extends AdViewAdapter implements
 	 * Registers this adapter under "82_video" only when the InMobi SDK class can be loaded. If the
 	 * class is absent, the exception is swallowed and nothing is registered.
 	 */
-	public static void load(AdViewAdRegistry registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			Class<?> inmobiAd = Class.forName("com.inmobi.sdk.InMobiSdk");
 			if (null != inmobiAd) {
-				registry.registerClass(networkType() + "_video",
+				registry.register(networkType() + "_video",
 						InMobiVideoAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
@@ -73,21 +73,21 @@ public class InMobiVideoAdapter extends AdViewAdapter implements
 	}
 	@Override
 	public void showInstl(Context cx) {
-		// The ad is shown here only if it is already loaded. Otherwise onAdLoadSucceeded shows it
-		// when isShow is set.
-		if (mInterstitialAd.isReady())
+		// The ad is shown here only if it is already loaded (it is made 1 s after handle).
+		// Otherwise onAdLoadSucceeded shows it when isShow is set.
+		if (mInterstitialAd != null && mInterstitialAd.isReady())
 			show();
 		super.showInstl(cx);
 	}
 	
 	public void show(){
-		Tools.logInfo("is ready "+mInterstitialAd.isReady());
+		AdViewUtil.logInfo("is ready "+mInterstitialAd.isReady());
 		mInterstitialAd.show();
 	}
 
 	public void onAdRewardActionCompleted(InMobiInterstitial mInterstitial,
 			Map<Object, Object> info) {
-		Tools.logInfo("onAdRewardActionCompleted");
+		AdViewUtil.logInfo("onAdRewardActionCompleted");
 		super.onAdEndPlay(activity, key, ration, true);
 	}
 
@@ -97,7 +97,7 @@ public class InMobiVideoAdapter extends AdViewAdapter implements
 
 	@Override
 	public void onAdDisplayed(InMobiInterstitial mInterstitial) {
-		Tools.logInfo("onAdDisplayed");
+		AdViewUtil.logInfo("onAdDisplayed");
 		super.onAdStartPlay(activity, key, ration);
 	}
 
@@ -109,12 +109,12 @@ public class InMobiVideoAdapter extends AdViewAdapter implements
 	@Override
 	public void onAdInteraction(InMobiInterstitial mInterstitial,
 			Map<Object, Object> info) {
-		Tools.logInfo("onAdClick");
+		AdViewUtil.logInfo("onAdClick");
 	}
 
 	@Override
 	public void onAdLoadSucceeded(InMobiInterstitial mInterstitial) {
-		Tools.logInfo("onAdLoadSucceeded"+mInterstitial.isReady());
+		AdViewUtil.logInfo("onAdLoadSucceeded"+mInterstitial.isReady());
 		onAdRecieved(activity, key, ration);
 		if(isShow){
 			// isShow is cleared first, so a pending request shows the ad only once.
@@ -126,7 +126,7 @@ public class InMobiVideoAdapter extends AdViewAdapter implements
 	@Override
 	public void onAdLoadFailed(InMobiInterstitial mInterstitial,
 			InMobiAdRequestStatus InMobistatus) {
-		Tools.logInfo("InMobi failure, ErrorCode="
+		AdViewUtil.logInfo("InMobi failure, ErrorCode="
 				+ InMobistatus.getMessage());
 		super.onAdFailed(activity, key, ration);
 	}

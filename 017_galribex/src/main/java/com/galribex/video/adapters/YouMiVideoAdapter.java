@@ -3,7 +3,7 @@ package com.galribex.video.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -28,10 +28,10 @@ public class YouMiVideoAdapter extends AdViewAdapter  implements VideoAdListener
 	private static int networkType() {
 		return 94;
 	}
-	  public static void load(a factorysInstl) {
+	  public static void load(AdapterRegistry factorysInstl) {
 	        try {
 	            if (Class.forName("net.youmi.android.AdManager") != null)
-	                factorysInstl.a(networkType() + "_video", YouMiVideoAdapter.class);
+	                factorysInstl.register(networkType() + "_video", YouMiVideoAdapter.class);
 	        } catch (ClassNotFoundException e) {}
 	    }
 		

@@ -3,7 +3,7 @@ package com.galribex.natives.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.natives.NativeAdInfo;
@@ -26,10 +26,10 @@ public class GDTAdapter extends AdViewAdapter implements NativeAD.NativeAdListen
 	 * The key passed here is "24_native". extraClz.a is called only when the checked SDK class
 	 * loads.
 	 */
-	public static void load(a extraClz){
+	public static void load(AdapterRegistry extraClz){
 		try {
 			if (Class.forName("com.qq.e.ads.banner.BannerView")!=null) {	//判断类是否存在
-				extraClz.a(networkType()+"_native", GDTAdapter.class);
+				extraClz.register(networkType()+"_native", GDTAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

@@ -7,11 +7,11 @@ import com.easou.ecom.mads.InterstitialAd;
 import com.easou.ecom.mads.InterstitialAdSwitch;
 import com.easou.ecom.mads.InterstitialAdSwitchListener;
 import com.easou.ecom.mads.util.LogUtils;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.b;
+import com.galribex.util.obj.Ration;
 
 /**
  * Interstitial adapter. isRecieved marks a loaded ad that has not been shown. Whichever of
@@ -28,10 +28,10 @@ public class EasouAdapter extends AdViewAdapter {
         return 33;
     }
 
-    public static void load(a registry) {
+    public static void load(AdapterRegistry registry) {
         try {
             if (Class.forName("com.easou.ecom.mads.InterstitialAdSwitch") != null) {
-                registry.a(networkType() + "_instl", EasouAdapter.class);
+                registry.register(networkType() + "_instl", EasouAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             // Easou SDK not bundled; adapter is not registered
@@ -40,9 +40,9 @@ public class EasouAdapter extends AdViewAdapter {
     }
 
     @Override
-    public void initAdapter(Context context, AdViewManager adsMogoManager, b ration) {
+    public void initAdapter(Context context, AdViewManager adsMogoManager, Ration ration) {
         super.initAdapter(context, adsMogoManager, ration);
-        key = ration.aK;
+        key = ration.suffixKey;
         // Shows and reports use the manager's context for this key, not the passed context; it
         // must be an Activity or the cast throws.
         this.activity = (Activity) AdViewManager.getAdRationContext(key);

@@ -7,7 +7,7 @@ import com.iflytek.voiceads.AdError;
 import com.iflytek.voiceads.IFLYAdListener;
 import com.iflytek.voiceads.IFLYAdSize;
 import com.iflytek.voiceads.IFLYInterstitialAd;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -25,12 +25,12 @@ public class XunFeiAdapter extends AdViewAdapter {
 	private String key;
 	private boolean isRecieved = false;
 	
-	public static void load(a registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			Class adapter = Class.forName("com.iflytek.voiceads.IFLYAdListener");
 			if (adapter != null) {
 				// The key is the network type followed by "_instl", for example "93_instl".
-				registry.a(networkType() + "_instl", XunFeiAdapter.class);
+				registry.register(networkType() + "_instl", XunFeiAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 		}

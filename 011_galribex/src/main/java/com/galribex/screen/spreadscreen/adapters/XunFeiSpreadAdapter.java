@@ -7,7 +7,7 @@ import com.iflytek.voiceads.AdError;
 import com.iflytek.voiceads.IFLYAdListener;
 import com.iflytek.voiceads.IFLYAdSize;
 import com.iflytek.voiceads.IFLYFullScreenAd;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -24,12 +24,12 @@ public class XunFeiSpreadAdapter extends AdViewAdapter {
 	private String key;
 	private Boolean isClosed = false;
 	
-	public static void load(a registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			Class adapter = Class.forName("com.iflytek.voiceads.IFLYAdListener");
 			if (adapter != null) {
 				// The key is the network type followed by "_spread", for example "20_spread".
-				registry.a(networkType() + "_spread", XunFeiSpreadAdapter.class);
+				registry.register(networkType() + "_spread", XunFeiSpreadAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 		}

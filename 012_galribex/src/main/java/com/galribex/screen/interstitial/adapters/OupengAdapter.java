@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.galribex.AdViewAdRegistry;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -35,10 +35,10 @@ public class OupengAdapter extends AdViewAdapter implements
 	 * Registers as "86_instl" only when the SDK class resolves. A missing class is silently
 	 * ignored.
 	 */
-	public static void load(AdViewAdRegistry registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			if (Class.forName("com.oupeng.ad.sdk.OupengAds") != null) {
-				registry.registerClass(networkType() + "_instl",
+				registry.register(networkType() + "_instl",
 						OupengAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {

@@ -3,7 +3,7 @@ package com.galribex.screen.spreadscreen.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galribex.AdViewAdRegistry;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.manager.AdViewSpreadManager;
@@ -31,11 +31,11 @@ public class OupengSpreadAdapter extends AdViewAdapter implements
 	 * Availability is checked through the splash listener interface, and the adapter registers as
 	 * "19_spread".
 	 */
-	public static void load(AdViewAdRegistry registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			if (Class
 					.forName("com.oupeng.ad.sdk.interfaces.IAdSplashListener") != null) {
-				registry.registerClass(networkType() + "_spread",
+				registry.register(networkType() + "_spread",
 						OupengSpreadAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
@@ -67,7 +67,7 @@ public class OupengSpreadAdapter extends AdViewAdapter implements
 		// viewGroup.
 		adSplashLoader
 				.loadSplash(
-						((AdViewSpreadManager) adViewManagerReference.get()).viewGroup,
+						((AdViewSpreadManager) adViewManagerReference.get()).viewGroup[0],
 						null, ration.key, this);
 	}
 

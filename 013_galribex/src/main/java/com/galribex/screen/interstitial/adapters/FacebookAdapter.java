@@ -7,7 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -98,11 +98,11 @@ public class FacebookAdapter extends AdViewAdapter {
 		}
 	}
 
-	public static void load(a na) {
+	public static void load(AdapterRegistry na) {
 		try {
 			Class.forName("com.facebook.ads.Ad");
 			// The type string is built from the network number, here "91_instl".
-			na.a(networkType() + "_instl", FacebookAdapter.class);
+			na.register(networkType() + "_instl", FacebookAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}
 	}

@@ -3,7 +3,7 @@ package com.galribex.screen.interstitial.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -27,11 +27,11 @@ public class MillennialAdapter extends AdViewAdapter implements InterstitialAd.I
 		return 88;
 	}
 
-	public static void load(a nw) {
+	public static void load(AdapterRegistry nw) {
 		try {
 			if (Class.forName("com.millennialmedia.InterstitialAd") != null) {
 				// Registers under the key "88_instl" only when the InterstitialAd class loads.
-				nw.a(MillennialAdapter.networkType()+"_instl", MillennialAdapter.class);
+				nw.register(MillennialAdapter.networkType()+"_instl", MillennialAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
             // gracefully fail because MMAd is not linked
@@ -144,6 +144,7 @@ public class MillennialAdapter extends AdViewAdapter implements InterstitialAd.I
 	@Override
 	public void onLoadFailed(InterstitialAd ad, InterstitialAd.InterstitialErrorStatus errorCode) {
 		AdViewUtil.logInfo("onLoadFailed, errorCode="+errorCode);
+		super.onAdFailed(activity, key, ration);
 	}
 
 	@Override
@@ -154,7 +155,6 @@ public class MillennialAdapter extends AdViewAdapter implements InterstitialAd.I
 	@Override
 	public void onShowFailed(InterstitialAd ad, InterstitialAd.InterstitialErrorStatus errorCode) {
 		AdViewUtil.logInfo("onShowFailed, errorCode="+errorCode);
-		// Failure is reported to the base adapter only from here; onLoadFailed just logs.
 		super.onAdFailed(activity, key, ration);
 	}
 

@@ -11,10 +11,10 @@ import android.support.v4.app.ActivityCompat;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
-import com.galribex.AdViewAdRegistry;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
-import com.galribex.util.Tools;
+import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
 
 import java.util.HashMap;
@@ -40,11 +40,11 @@ public class InMobiAdapter extends AdViewAdapter implements
 		return 82;
 	}
 
-	public static void load(AdViewAdRegistry registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			Class<?> clz = Class.forName("com.inmobi.sdk.InMobiSdk");
 			if (clz != null) {
-				registry.registerClass("" + networkType() + "_instl",
+				registry.register("" + networkType() + "_instl",
 						InMobiAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
@@ -110,22 +110,22 @@ public class InMobiAdapter extends AdViewAdapter implements
 
     @Override
     public void onAdRewardActionCompleted(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
-        Tools.logInfo("onAdRewardActionCompleted");
+        AdViewUtil.logInfo("onAdRewardActionCompleted");
     }
 
     @Override
     public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
-        Tools.logInfo("onAdDisplayFailed");
+        AdViewUtil.logInfo("onAdDisplayFailed");
     }
 
     @Override
     public void onAdWillDisplay(InMobiInterstitial inMobiInterstitial) {
-        Tools.logInfo("onAdWillDisplay"+inMobiInterstitial);
+        AdViewUtil.logInfo("onAdWillDisplay"+inMobiInterstitial);
     }
 
     @Override
     public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
-        Tools.logInfo("onAdDisplayed");
+        AdViewUtil.logInfo("onAdDisplayed");
     }
 
     @Override
@@ -136,7 +136,7 @@ public class InMobiAdapter extends AdViewAdapter implements
 
     @Override
     public void onAdInteraction(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
-        Tools.logInfo("onAdClick");
+        AdViewUtil.logInfo("onAdClick");
         // Any interaction is counted as a click.
         super.onAdClick(activity, key, ration);
     }
@@ -156,17 +156,17 @@ public class InMobiAdapter extends AdViewAdapter implements
 
     @Override
     public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
-        Tools.logInfo("InMobi failure, ErrorCode="+inMobiAdRequestStatus.getMessage());
+        AdViewUtil.logInfo("InMobi failure, ErrorCode="+inMobiAdRequestStatus.getMessage());
         super.onAdFailed(activity, key, ration);
     }
 
     @Override
     public void onAdReceived(InMobiInterstitial inMobiInterstitial) {
-        Tools.logInfo("onAdReceived");
+        AdViewUtil.logInfo("onAdReceived");
     }
 
     @Override
     public void onUserLeftApplication(InMobiInterstitial inMobiInterstitial) {
-        Tools.logInfo("onUserLeftApplication");
+        AdViewUtil.logInfo("onUserLeftApplication");
     }
 }

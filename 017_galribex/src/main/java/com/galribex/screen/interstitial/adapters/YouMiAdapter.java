@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -32,10 +32,10 @@ public class YouMiAdapter extends AdViewAdapter {
 	 * 
 	 * @param factorysInstl
 	 */
-	public static void load(a factorysInstl) {
+	public static void load(AdapterRegistry factorysInstl) {
 		try {
 			if (Class.forName("net.youmi.android.nm.sp.SpotListener") != null)
-				factorysInstl.a(networkType() + "_instl",
+				factorysInstl.register(networkType() + "_instl",
 						YouMiAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}

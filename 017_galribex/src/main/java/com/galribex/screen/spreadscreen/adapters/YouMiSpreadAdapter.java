@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.manager.AdViewSpreadManager;
@@ -36,10 +36,10 @@ public class YouMiSpreadAdapter extends AdViewAdapter implements SpotListener {
 	 * 
 	 * @param factories
 	 */
-	public static void load(a factories) {
+	public static void load(AdapterRegistry factories) {
 		try {
 			if (Class.forName("net.youmi.android.nm.sp.SpotManager") != null)
-				factories.a(networkType() + "_spread",
+				factories.register(networkType() + "_spread",
 						YouMiSpreadAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}

@@ -3,7 +3,7 @@ package com.galribex.screen.interstitial.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -27,10 +27,10 @@ public class GdtAdapter extends AdViewAdapter {
 	 * The key passed here is "24_instl". extraClz.a is called only when InterstitialAD can be
 	 * loaded.
 	 */
-	public static void load(a extraClz){
+	public static void load(AdapterRegistry extraClz){
 		try {
 			if (Class.forName("com.qq.e.ads.interstitial.InterstitialAD")!=null) {	//判断类是否存在
-				extraClz.a(networkType()+"_instl", GdtAdapter.class);
+				extraClz.register(networkType()+"_instl", GdtAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 		}

@@ -3,7 +3,7 @@ package com.galribex.screen.spreadscreen.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.manager.AdViewSpreadManager;
@@ -27,10 +27,10 @@ public class GdtSpreadAdapter extends AdViewAdapter implements SplashADListener{
 	/**
 	 * The key passed here is "6_spread". extraClz.a is called only when SplashAD can be loaded.
 	 */
-	public static void load(a extraClz){
+	public static void load(AdapterRegistry extraClz){
 		try {
 			if (Class.forName("com.qq.e.ads.splash.SplashAD")!=null) {	//判断类是否存在
-				extraClz.a(networkType()+"_spread", GdtSpreadAdapter.class);
+				extraClz.register(networkType()+"_spread", GdtSpreadAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 		}

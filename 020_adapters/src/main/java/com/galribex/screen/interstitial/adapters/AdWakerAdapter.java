@@ -6,40 +6,38 @@ import android.content.Context;
 import com.adwalker.wall.frame.AdFrameSDK;
 import com.adwalker.wall.init.AdWalkerListener;
 import com.adwalker.wall.platform.AdWalker;
-import com.galribex.a.b.d;
-import com.galribex.a_2;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
-import com.galribex.screen.a;
-import com.galribex.screen.interstitial.AdInstlManager;
-import com.galribex.screen.interstitial.AdInstlReportManager;
-
-import java.lang.ref.SoftReference;
+import com.galribex.manager.AdViewManager;
+import com.galribex.util.AdViewUtil;
+import com.galribex.util.obj.Ration;
 
 public class AdWakerAdapter extends AdViewAdapter {
 	private Activity activity;
+	private String key;
 	private boolean isRecieved = false;
-	private SoftReference adInstlMgr;
-	private a adReportManager;
 	private int orientation = 3;
 	private static int networkType(){
 		return 26;
 	}
-	public static void load(a_2 adViewConfig){
+	public static void load(AdapterRegistry adViewConfig){
 		try {
 			// The adapter is registered only when the AdWalker SDK class is on the classpath;
 			// without it the lookup throws and registration is skipped.
 			Class clazz = Class.forName("com.adwalker.wall.frame.AdFrameSDK");
 			if (clazz != null) {
 
-				adViewConfig.b(networkType(), AdWakerAdapter.class);
+				adViewConfig.register(networkType() + "_instl", AdWakerAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 		}
 	}
 	
-	public void initAdapter(AdInstlManager adInstlMgr,d ration) {
-		this.adInstlMgr = new SoftReference(adInstlMgr);
-		activity = adInstlMgr.activityReference;
+	@Override
+	public void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
+		super.initAdapter(context, adViewManager, ration);
+		key = ration.suffixKey;
+		activity = (Activity) AdViewManager.getAdRationContext(key);
 		AdWalker.instance().init(activity,
 				ration.key, "adview");
 	}
@@ -61,7 +59,7 @@ public class AdWakerAdapter extends AdViewAdapter {
 		AdFrameSDK.instance().initPopFrame(activity, new AdWalkerListeners(),orientation);
 	}
 	
-	public void clear() {
+	public void clean() {
 		try{
 			AdWalker.instance().release();
 		}catch(Exception e){
@@ -79,30 +77,21 @@ public class AdWakerAdapter extends AdViewAdapter {
 	}
 
 	public void show() {
-		AdFrameSDK.instance().showPopFrame(activity,new AdWalkerListener(){
-			
-		},orientation);
-		if (adReportManager == null) {
-			adReportManager = new AdInstlReportManager((AdInstlManager) adInstlMgr
-					.get());
-		}
-		// The report manager is built on first show and reused afterwards.
-		adReportManager.reportImpression(ration);
+		AdFrameSDK.instance().showPopFrame(activity,new AdWalkerListeners(),orientation);
+		onAdDisplyed(activity, key, ration);
 	}
 
 	class AdWalkerListeners extends AdWalkerListener{
 		@Override
 		public void AdClose() {
 			super.AdClose();
-			// The dismissal is posted to the UI thread; any exception here, such as from a cleared
-			// soft reference, is dropped.
+			// The dismissal is posted to the UI thread; any exception here is dropped.
 			try{
-				((AdInstlManager) adInstlMgr.get()).activityReference.runOnUiThread(new Runnable(){
+				activity.runOnUiThread(new Runnable(){
 
 					@Override
 					public void run() {
-						((AdInstlManager) adInstlMgr.get())
-						.AdDismiss();
+						onAdClosed(activity, key, ration);
 					}
 					
 				});
@@ -120,21 +109,15 @@ public class AdWakerAdapter extends AdViewAdapter {
 		@Override
 		public void callFailed(int arg0, String errorCode) {
 			super.callFailed(arg0, errorCode);
-			com.galribex.a.d.P("adwaker failure, ErrorCode="+errorCode);
-			if (adInstlMgr == null) {
-				return;
-			}
-			((AdInstlManager) adInstlMgr.get()).rotateThreadedPri();
+			AdViewUtil.logInfo("adwaker failure, ErrorCode="+errorCode);
+			onAdFailed(activity, key, ration);
 		}
 
 		@Override
 		public void initFailed() {
 			super.initFailed();
-			com.galribex.a.d.P("adwaker failure");
-			if (adInstlMgr == null) {
-				return;
-			}
-			((AdInstlManager) adInstlMgr.get()).rotateThreadedPri();
+			AdViewUtil.logInfo("adwaker failure");
+			onAdFailed(activity, key, ration);
 		}
 
 		@Override
@@ -146,12 +129,11 @@ public class AdWakerAdapter extends AdViewAdapter {
 		public void pobLoadingSucess() {
 			super.pobLoadingSucess();
 			isRecieved = true;
-			((AdInstlManager) adInstlMgr.get()).activityReference.runOnUiThread(new Runnable(){
+			activity.runOnUiThread(new Runnable(){
 
 				@Override
 				public void run() {
-					((AdInstlManager) adInstlMgr.get())
-					.AdReceiveAd(ration.type,null);
+					onAdRecieved(activity, key, ration);
 				}
 				
 			});

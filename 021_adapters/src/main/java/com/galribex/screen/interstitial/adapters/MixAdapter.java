@@ -8,12 +8,11 @@ import android.util.Log;
 
 import com.guohead.mix.MIXView;
 import com.guohead.mix.MIXViewListener;
-import com.galribex.a.b.d;
-import com.galribex.a_2;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
-import com.galribex.screen.a;
-import com.galribex.screen.interstitial.AdInstlManager;
-import com.galribex.screen.interstitial.AdInstlReportManager;
+import com.galribex.manager.AdViewManager;
+import com.galribex.util.AdViewUtil;
+import com.galribex.util.obj.Ration;
 
 /**
  * Mix插屏
@@ -21,7 +20,7 @@ import com.galribex.screen.interstitial.AdInstlReportManager;
 public class MixAdapter extends AdViewAdapter implements MIXViewListener {
 	private Context context;
 	private MIXView mixview;
-	private a adReportManager;
+	private String key;
 	private boolean isRecieved = false;
 	private Handler handler;
 
@@ -29,7 +28,7 @@ public class MixAdapter extends AdViewAdapter implements MIXViewListener {
 		return 15;
 	}
 
-	public static void load(a_2 adViewTargeting) {
+	public static void load(AdapterRegistry adViewTargeting) {
 		try {
 			Class<?> mixClass = null;
 
@@ -38,16 +37,19 @@ public class MixAdapter extends AdViewAdapter implements MIXViewListener {
 			mixClass = Class.forName("com.guohead.mix.MIXViewListener");
 
 			if (mixClass != null) {
-				adViewTargeting.b(MixAdapter.networkType(),
+				adViewTargeting.register(MixAdapter.networkType() + "_instl",
 						MixAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 		}
 	}
 
-	public void initAdapter(AdInstlManager inst, d ration) {
-		// show() casts this context to Activity, so the manager's reference must be one.
-		this.context = inst.activityReference;
+	@Override
+	public void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
+		super.initAdapter(context, adViewManager, ration);
+		key = ration.suffixKey;
+		// show() casts this context to Activity, so the slot's context must be one.
+		this.context = AdViewManager.getAdRationContext(key);
 		mixview = MIXView.initWithID(ration.key, context);
 		mixview.preloadAd("default");
 		mixview.setListener(this);
@@ -60,14 +62,14 @@ public class MixAdapter extends AdViewAdapter implements MIXViewListener {
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// Message 0 comes 500 ms after handle() and marks the ad received; if a show was
+				// Message 0 comes once the ad has loaded and marks it received; if a show was
 				// already requested it shows at once, clearing both flags so the ad shows only
 				// once.
 				if (msg.what == 0) {
 					isRecieved = true;
-					if (AdViewAdapter.isShow) {
+					if (isShow) {
 						isRecieved = false;
-						AdViewAdapter.isShow = false;
+						isShow = false;
 						show();
 					}
 				} else if (msg.what == 1) {
@@ -80,40 +82,24 @@ public class MixAdapter extends AdViewAdapter implements MIXViewListener {
 				}
 			}
 		};
-		handler.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-				Message msg = new Message();
-				msg.what = 0;
-				handler.sendMessage(msg);
-			}
-		}, 500);
 	}
 
-	public void clear() {
+	public void clean() {
 	}
 
 	// implement the interface methods defined in MIXViewListener protocol
 	// data request successfully
 	public void mixViewPreloadSucceed(String adspaceID) {
-		com.galribex.a.d.P("mixViewPreloadSucceed " + adspaceID);
-		AdInstlManager adinstManager = (AdInstlManager) adInstlMgr.get();
-		adinstManager.AdReceiveAd(ration.type, null); // tell the manager that ad data has been received
+		AdViewUtil.logInfo("mixViewPreloadSucceed " + adspaceID);
+		onAdRecieved(context, key, ration); // tell the manager that ad data has been received
+		handler.sendEmptyMessage(0);
 	}
 
 	// AD clicks
 	public void mixViewDidClickedAd(String adspaceID) {
 		Log.i("GHMIX", "mixViewDidClickedAd :" + adspaceID);
-		com.galribex.a.d.P("mixViewDidClickedAd");
-		if (adInstlMgr == null) {
-			return;
-		}
-		if (adReportManager == null) {
-			adReportManager = new AdInstlReportManager(
-					(AdInstlManager) adInstlMgr.get());
-		}
-		adReportManager.reportClick(ration);
+		AdViewUtil.logInfo("mixViewDidClickedAd");
+		onAdClick(context, key, ration);
 	}
 
 	// AD closed
@@ -121,33 +107,29 @@ public class MixAdapter extends AdViewAdapter implements MIXViewListener {
 		// Preloads again so the next show of this space has data ready.
 		mixview.preloadAd(adspaceID);
 		Log.i("GHMIX", "mixViewDidClosed :" + adspaceID);
-		AdInstlManager adinstManager = (AdInstlManager) adInstlMgr.get();
-		adinstManager.AdDismiss();
+		onAdClosed(context, key, ration);
 	}
 
 	// Ad load fails
 	public void mixViewDidFailtoLoadAd(String adspaceID) {
-		com.galribex.a.d.P("mixViewDidFailtoLoadAd " + adspaceID);
+		AdViewUtil.logInfo("mixViewDidFailtoLoadAd " + adspaceID);
+		onAdFailed(context, key, ration);
 	}
 
 	// advertising plays failure
 	public void mixViewDidFailtoShowAd(String errorCode) {
-		com.galribex.a.d.P("Mix failure, ErrorCode=" + errorCode);
-		if (adInstlMgr == null) {
-			return;
-		}
-		AdInstlManager mgr = ((AdInstlManager) adInstlMgr.get());
+		AdViewUtil.logInfo("Mix failure, ErrorCode=" + errorCode);
 		// A failed show passes the turn to the next network in rotation.
-		mgr.rotateThreadedPri();
+		onAdFailed(context, key, ration);
 	}
 
 	public void mixViewDidShowAd(String adspaceID) {
-		com.galribex.a.d.P("mixViewDidShowAd "+ adspaceID);
+		AdViewUtil.logInfo("mixViewDidShowAd "+ adspaceID);
 	}
 
 	// There is no ad displays
 	public void mixViewNoAdWillPresent(String adspaceID) {
-		com.galribex.a.d.P("mixViewNoAdWillPresent "+ adspaceID);
+		AdViewUtil.logInfo("mixViewNoAdWillPresent "+ adspaceID);
 	}
 
 	@Override
@@ -172,12 +154,7 @@ public class MixAdapter extends AdViewAdapter implements MIXViewListener {
 			Log.i("MIXDEMO", "Interstitial Ad is not ready");
 			mixview.preloadAd(adspaceID);
 		}
-		// Created lazily and shared with click reporting.
-		if (adReportManager == null) {
-			adReportManager = new AdInstlReportManager(
-					(AdInstlManager) adInstlMgr.get());
-		}
-		adReportManager.reportImpression(ration);
+		onAdDisplyed(context, key, ration);
 	}
 
 }

@@ -5,14 +5,13 @@ import android.content.Context;
 import cn.waps.AppConnect;
 import cn.waps.AppListener;
 
-import com.galribex.a.b.d;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
-import com.galribex.screen.a_2;
-import com.galribex.screen.interstitial.AdInstlManager;
-import com.galribex.screen.interstitial.AdInstlReportManager;
+import com.galribex.manager.AdViewManager;
+import com.galribex.util.obj.Ration;
 
 public class WapsAdapter extends AdViewAdapter {
-	private a_2 adReportManager;
+	private String key;
 	private boolean isRecieved = false;
 	private boolean isRunned = false;
 	private Context context;
@@ -26,21 +25,21 @@ public class WapsAdapter extends AdViewAdapter {
 	}
 
 	// Registers the adapter only when the Waps SDK is on the classpath
-	public static void load(com.galribex.a_2 registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			if (Class.forName("cn.waps.UpdatePointsNotifier") != null) {
-				registry.b(networkType(), WapsAdapter.class);
+				registry.register(networkType() + "_instl", WapsAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 			return;
 		}
 	}
 
-	public void initAdapter(final AdInstlManager adInstlMgr, final d ration) {
-		// Marked received before the SDK answers; onPopNoData clears it, so showInstl only shows
-		// while no "no data" callback has come.
-		isRecieved = true;
-		this.context = adInstlMgr.activityReference;
+	@Override
+	public void initAdapter(Context context, AdViewManager adViewManager, final Ration ration) {
+		super.initAdapter(context, adViewManager, ration);
+		key = ration.suffixKey;
+		this.context = AdViewManager.getAdRationContext(key);
 		// The keyed call comes first; the later calls fetch the instance by context alone.
 		AppConnect.getInstance(ration.key, "waps", context);
 		AppConnect.getInstance(context).initPopAd(context);
@@ -51,13 +50,16 @@ public class WapsAdapter extends AdViewAdapter {
 						super.onPopNoData();
 						isRecieved = false;
 						// No pop ad available, so rotation moves to the next network.
-						adInstlMgr.rotateThreadedPri();
+						onAdFailed(WapsAdapter.this.context, key, ration);
 					}
 					
 					@Override
 					public void onGetConfig(String arg0) {
-						adInstlMgr.AdReceiveAd(ration.type, null);
+						// Received once the SDK answers; a show asked for before shows now.
+						isRecieved = true;
+						onAdRecieved(WapsAdapter.this.context, key, ration);
 						super.onGetConfig(arg0);
+						handle();
 					}
 				});
 	}
@@ -71,7 +73,7 @@ public class WapsAdapter extends AdViewAdapter {
 		}
 	}
 
-	public void clear() {
+	public void clean() {
 		AppConnect.getInstance(context).close();
 	}
 
@@ -86,10 +88,6 @@ public class WapsAdapter extends AdViewAdapter {
 
 	public void show() {
 		AppConnect.getInstance(context).showPopAd(context);
-		// Created once and reused for every later impression report.
-		if (adReportManager == null) {
-			adReportManager = new AdInstlReportManager((AdInstlManager) adInstlMgr.get());
-		}
-		adReportManager.reportImpression(ration);
+		onAdDisplyed(context, key, ration);
 	}
 }

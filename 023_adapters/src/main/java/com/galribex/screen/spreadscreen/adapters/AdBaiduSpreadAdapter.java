@@ -7,11 +7,11 @@ import com.baidu.mobads.AdService;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
-import com.galribex.AdViewAdRegistry;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.manager.AdViewSpreadManager;
-import com.galribex.util.Tools;
+import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
 
 public class AdBaiduSpreadAdapter extends AdViewAdapter  {
@@ -21,12 +21,12 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter  {
 	private static int networkType() {
 		return 23;
 	}
-	public static void load(AdViewAdRegistry registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			// Class.forName throws when the Baidu SDK is absent, so the adapter is registered,
 			// under "23_spread", only when the SDK is on the classpath.
 			if (Class.forName("com.baidu.mobads.SplashAdListener") != null) {
-				registry.registerClass("" + networkType() + "_spread", AdBaiduSpreadAdapter.class);
+				registry.register("" + networkType() + "_spread", AdBaiduSpreadAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 		}
@@ -54,7 +54,7 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter  {
 			@Override
 			public void onAdDismissed() {
 				try {
-					Tools.logInfo("onAdDismissed");
+					AdViewUtil.logInfo("onAdDismissed");
 					AdBaiduSpreadAdapter.this.onAdClosed(activity, key, ration);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -64,7 +64,7 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter  {
 			@Override
 			public void onAdFailed(String arg0) {
 				try {
-					Tools.logInfo("onAdFailed: " + arg0);
+					AdViewUtil.logInfo("onAdFailed: " + arg0);
 					AdBaiduSpreadAdapter.this
 							.onAdFailed(activity, key, ration);
 				} catch (Exception e) {
@@ -75,7 +75,7 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter  {
 			@Override
 			public void onAdPresent() {
 				try {
-					Tools.logInfo("onAdPresent");
+					AdViewUtil.logInfo("onAdPresent");
 					// A presented splash counts as both received and displayed, reported in that
 					// order.
 					AdBaiduSpreadAdapter.this
@@ -90,7 +90,7 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter  {
 			@Override
 			public void onAdClick() {
 				try {
-					Tools.logInfo("onAdClicked");
+					AdViewUtil.logInfo("onAdClicked");
 					AdBaiduSpreadAdapter.this.onAdClick(activity, key, ration);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -100,7 +100,7 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter  {
 
 		// ration.key is the app id and ration.key2 the splash placement.
 		new SplashAd(activity,
-				((AdViewSpreadManager) adViewManagerReference.get()).viewGroup,
+				((AdViewSpreadManager) adViewManagerReference.get()).viewGroup[0],
 				listener, ration.key2, true);
 
 	}

@@ -1,0 +1,50 @@
+package com.galribex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.galribex.manager.AdViewConfiguration;
+import com.galribex.manager.AdViewListener;
+import com.galribex.manager.AdViewManager;
+import com.galribex.util.obj.Ration;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: one Activity, the core configured with the given slots, and the events heard. */
+public class Slots implements AdViewListener {
+	public static class Home extends Activity {
+	}
+
+	public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	public final List<String> events = new ArrayList<String>();
+	public final List<Object> data = new ArrayList<Object>();
+
+	/** slots: the configuration's JSON with ' for ". */
+	public Slots(String slots) throws Exception {
+		AdViewManager.setConfiguration(new AdViewConfiguration(slots.replace('\'', '"'), Home.class));
+	}
+
+	public <M extends AdViewManager> M start(M manager) {
+		manager.setAdViewListener(this);
+		manager.requestAd();
+		idle(0);
+		return manager;
+	}
+
+	public static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Override
+	public void onAdEvent(String key, String event, Ration ration, Object data) {
+		events.add(event + (ration == null ? "" : " " + ration.type));
+		this.data.add(data);
+	}
+}
