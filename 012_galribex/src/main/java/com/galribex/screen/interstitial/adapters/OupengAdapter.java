@@ -111,6 +111,7 @@ public class OupengAdapter extends AdViewAdapter implements
 	@Override
 	public void onInterstitialShown() {
 		AdViewUtil.logInfo("onInterstitialShown");
+		super.onAdDisplyed(activity, key, ration);
 	}
 
 	@Override
