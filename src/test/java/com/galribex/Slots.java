@@ -42,6 +42,30 @@ public class Slots implements AdViewListener {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A condition that await waits for. */
+	public interface Until {
+		boolean done();
+	}
+
+	/** Runs the main looper, letting background requests finish, until the condition holds (10 s at most). */
+	public static void await(Until until) throws InterruptedException {
+		for (int i = 0; i < 500 && !until.done(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until the slot has heard n events. */
+	public void awaitEvents(final int n) throws InterruptedException {
+		await(new Until() {
+			@Override
+			public boolean done() {
+				return events.size() >= n;
+			}
+		});
+	}
+
 	@Override
 	public void onAdEvent(String key, String event, Ration ration, Object data) {
 		events.add(event + (ration == null ? "" : " " + ration.type));

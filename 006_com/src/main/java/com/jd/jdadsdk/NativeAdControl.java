@@ -54,6 +54,10 @@ public class NativeAdControl extends BaseAds {
         if(retryCount <= 1) {
             retryCount++;
         } else {
+            // Past the cap the listener hears the failure, so that mediation moves on.
+            if (nativeAdListener != null) {
+                nativeAdListener.onFailed(-1, "no network or request limit reached");
+            }
             return;
         }
         if (!DeviceUtil.isNetworkAvailable(context)) {

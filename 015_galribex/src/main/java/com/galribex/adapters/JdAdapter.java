@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.jd.jdadsdk.AdListener;
 import com.jd.jdadsdk.JDBannerAdView;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.b;
+import com.galribex.util.obj.Ration;
 
 /**
  * Banner adapter, registered under the key "72_banner" for the network type returned below.
@@ -23,21 +23,21 @@ public class JdAdapter extends AdViewAdapter {
         return 72;
     }
 
-    public static void load(a adViewClassMap) {
+    public static void load(AdapterRegistry adViewClassMap) {
         try {
             // Class.forName throws instead of returning null when the class is missing. So
             // registration only happens when the SDK is on the classpath, and otherwise the
             // exception is swallowed silently.
             if (Class.forName("com.jd.jdadsdk.AdListener") != null) {
-                adViewClassMap.a(networkType() + "_banner", JdAdapter.class);
+                adViewClassMap.register(networkType() + "_banner", JdAdapter.class);
             }
         } catch (ClassNotFoundException e) {
         }
     }
 
-    public void initAdapter(Context context, AdViewManager adViewManager, b ration) {
+    public void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
         super.initAdapter(context, adViewManager, ration);
-        this.key = ration.aK;
+        this.key = ration.suffixKey;
         this.activity = context;
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galribex.manager.AdViewConfiguration;
@@ -26,13 +27,15 @@ public class ExampleActivity extends Activity {
 	/** Each slot's networks in order; the banner's first network has no id, so it fails and the slot moves on. */
 	static final String CONFIG = "{"
 			+ "\"banner\":{\"kind\":\"banner\",\"rations\":["
-			+ "{\"type\":66,\"key\":\"\"},{\"type\":59,\"key\":\"1101152570\",\"key2\":\"9079537218417626401\"},{\"type\":83,\"key\":\"fb_banner\"}]},"
+			+ "{\"type\":66,\"key\":\"\"},{\"type\":59,\"key\":\"1101152570\",\"key2\":\"9079537218417626401\"},{\"type\":83,\"key\":\"fb_banner\"},"
+			+ "{\"type\":72,\"key\":\"jd_banner\"}]},"
 			+ "\"instl\":{\"kind\":\"instl\",\"rations\":["
-			+ "{\"type\":91,\"key\":\"fb_instl\"},{\"type\":15,\"key\":\"mix_app\"},{\"type\":8,\"key\":\"waps_app\"}]},"
+			+ "{\"type\":91,\"key\":\"fb_instl\"},{\"type\":15,\"key\":\"mix_app\"},{\"type\":8,\"key\":\"waps_app\"},{\"type\":73,\"key\":\"jd_modal\"}]},"
 			+ "\"splash\":{\"kind\":\"spread\",\"rations\":["
 			+ "{\"type\":23,\"key\":\"baidu_sid\",\"key2\":\"2058622\"},{\"type\":6,\"key\":\"1101152570\",\"key2\":\"8863364436303842593\"}]},"
 			+ "\"native\":{\"kind\":\"native\",\"count\":3,\"rations\":["
-			+ "{\"type\":24,\"key\":\"1101152570\",\"key2\":\"5000709048439488\"},{\"type\":75,\"key\":\"xf_app\",\"key2\":\"xf_unit\"}]},"
+			+ "{\"type\":7,\"key\":\"jd_native\"},{\"type\":24,\"key\":\"1101152570\",\"key2\":\"5000709048439488\"},"
+			+ "{\"type\":75,\"key\":\"xf_app\",\"key2\":\"xf_unit\"}]},"
 			+ "\"video\":{\"kind\":\"video\",\"rations\":["
 			+ "{\"type\":94,\"key\":\"youmi_app\",\"key2\":\"youmi_secret\"},{\"type\":82,\"key\":\"inmobi_account\",\"key2\":\"1447912324502\"}]}"
 			+ "}";
@@ -57,8 +60,9 @@ public class ExampleActivity extends Activity {
 		root.addView(banner);
 		root.addView(splash);
 		root.addView(skip);
-		root.addView(log);
-		setContentView(root);
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(root);
+		setContentView(scroll);
 
 		try {
 			AdViewManager.setConfiguration(new AdViewConfiguration(CONFIG, Home.class));
@@ -88,6 +92,9 @@ public class ExampleActivity extends Activity {
 		}
 		slots[1].showInstl(this);
 		slots[4].showInstl(this);
+
+		JdExample.show(this, root);
+		root.addView(log);
 	}
 
 	void print(String line) {

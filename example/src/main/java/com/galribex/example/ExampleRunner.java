@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.jd.jdadsdk.BaseAds;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import standin.AdServer;
+
 /**
  * Starts the example host app under Robolectric (mvn -Pexample test): runs it for a few seconds of
  * its clock, closes the interstitial, and saves a picture of its window to target/example.png.
@@ -27,12 +31,13 @@ import java.time.Duration;
 public class ExampleRunner {
 	@Test
 	public void run() throws Exception {
+		BaseAds.serverUrl = AdServer.get().url() + "/jd";
 		ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		run(1);
 		Dialog interstitial = ShadowDialog.getShownDialogs().get(0);
 		activity.print("(the user closes the interstitial)");
 		interstitial.cancel();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		run(10);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		activity.print("next Activity: " + (next == null ? "none" : next.getComponent().getClassName()));
 
@@ -46,5 +51,13 @@ public class ExampleRunner {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("picture of the window: target/example.png");
+	}
+
+	/** Lets the app run for the given seconds of its clock, giving its requests real time to finish. */
+	private static void run(int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
 	}
 }

@@ -6,12 +6,12 @@ import android.content.Context;
 import com.jd.jdadsdk.NativeAd;
 import com.jd.jdadsdk.NativeAdListener;
 import com.jd.jdadsdk.NativeAdRef;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.natives.NativeAdInfo;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.b;
+import com.galribex.util.obj.Ration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,19 +28,19 @@ public class JdAdapter extends AdViewAdapter implements NativeAdListener {
      * Registers under "7_native" only when the SDK's NativeAd class is present. A missing SDK is
      * only logged.
      */
-    public static void load(a adViewClassMap) {
+    public static void load(AdapterRegistry adViewClassMap) {
         try {
             if (Class.forName("com.jd.jdadsdk.NativeAd") != null) {
-                adViewClassMap.a(networkType() + "_native", JdAdapter.class);
+                adViewClassMap.register(networkType() + "_native", JdAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
     }
 
-    public void initAdapter(Context context, AdViewManager adViewManager, b ration) {
+    public void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
         super.initAdapter(context, adViewManager, ration);
-        this.key = ration.aK;
+        this.key = ration.suffixKey;
         this.activity = (Activity) AdViewManager.getAdRationContext(this.key);
     }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.jd.jdadsdk.AdListener;
 import com.jd.jdadsdk.JDModalAdView;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.b;
+import com.galribex.util.obj.Ration;
 
 /**
  * Interstitial adapter, registered under "73_instl".
@@ -24,18 +24,18 @@ public class JdAdapter extends AdViewAdapter {
         return 73;
     }
 
-    public static void load(a adViewClassMap) {
+    public static void load(AdapterRegistry adViewClassMap) {
         try {
             if (Class.forName("com.jd.jdadsdk.JDModalAdView") != null) {
-                adViewClassMap.a(networkType() + "_instl", JdAdapter.class);
+                adViewClassMap.register(networkType() + "_instl", JdAdapter.class);
             }
         } catch (ClassNotFoundException e) {
         }
     }
 
-    public void initAdapter(Context context, AdViewManager adViewManager, b ration) {
+    public void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
         super.initAdapter(context, adViewManager, ration);
-        this.key = ration.aK;
+        this.key = ration.suffixKey;
         this.activity = (Activity) AdViewManager.getAdRationContext(this.key);
         // The view is created here, so show and clean rely on initAdapter having run. handle only
         // attaches the listener and starts loading.

@@ -1,0 +1,147 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * The stand-in ad server, not any ad service's code: a small HTTP server on a free localhost port
+ * that answers the bundled SDKs' requests from the data files under stubs/server/ (read from the
+ * project's folder), with "{base}" in them replaced by its own address. A path with a route is
+ * answered by the data file that the route picks; any other path by the file of that name. It keeps
+ * every request it was sent, for the example and the tests to look at.
+ */
+public class AdServer {
+	/** Picks the data file that answers a request, from its query and body; null answers 404. */
+	public interface Route {
+		String answer(Map<String, String> query, String body);
+	}
+
+	private static AdServer instance;
+	private final HttpServer server;
+	private final Map<String, Route> routes = new HashMap<String, Route>();
+	/** Every request: its path and query, then, after a blank line, its body if it has one. */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+	public static synchronized AdServer get() {
+		if (instance == null) {
+			try {
+				instance = new AdServer();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return instance;
+	}
+
+	private AdServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				answer(exchange);
+			}
+		});
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		route("/jd/ad", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				return StandIn.valid(query.get("pos")) ? "jd/" + query.get("type") + ".json" : "jd/noad.json";
+			}
+		});
+		route("/jd/track", fixed("ok.txt"));
+	}
+
+	public String url() {
+		return "http://localhost:" + server.getAddress().getPort();
+	}
+
+	public void route(String path, Route route) {
+		routes.put(path, route);
+	}
+
+	/** A route that always answers with the same data file. */
+	public static Route fixed(final String file) {
+		return new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				return file;
+			}
+		};
+	}
+
+	private void answer(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String rawQuery = exchange.getRequestURI().getRawQuery();
+		String body = new String(read(exchange.getRequestBody()), "UTF-8");
+		requests.add(path + (rawQuery == null ? "" : "?" + rawQuery) + (body.isEmpty() ? "" : "\n\n" + body));
+		Map<String, String> query = new HashMap<String, String>();
+		if (rawQuery != null) {
+			for (String pair : rawQuery.split("&")) {
+				int eq = pair.indexOf('=');
+				query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+						eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		Route route = routes.get(path);
+		String name = route == null ? path.substring(1) : route.answer(query, body);
+		File file = name == null ? null : new File("stubs/server", name);
+		if (file == null || !file.isFile()) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		byte[] data = Files.readAllBytes(file.toPath());
+		String type = type(name);
+		if (type.startsWith("text") || type.endsWith("json")) {
+			data = new String(data, "UTF-8").replace("{base}", url()).getBytes("UTF-8");
+			type += "; charset=utf-8";
+		}
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(200, data.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(data);
+		out.close();
+	}
+
+	private static String type(String name) {
+		if (name.endsWith(".json")) {
+			return "application/json";
+		} else if (name.endsWith(".html")) {
+			return "text/html";
+		} else if (name.endsWith(".png")) {
+			return "image/png";
+		} else if (name.endsWith(".gif")) {
+			return "image/gif";
+		} else if (name.endsWith(".txt")) {
+			return "text/plain";
+		}
+		return "application/octet-stream";
+	}
+
+	private static byte[] read(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+}
