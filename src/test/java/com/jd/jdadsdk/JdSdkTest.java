@@ -152,6 +152,25 @@ public class JdSdkTest {
 	}
 
 	@Test
+	public void aControlAsksTheServerTwiceAtMost() throws Exception {
+		int before = AdServer.get().requests.size();
+		NativeAdControl control = new NativeAdControl(activity, "", new java.util.HashMap<String, String>(), true, "");
+		control.nativeAdListener = new BaseAds.ResponseListener() {
+			public void onResponse(Response resp) {
+				heard.add("ad");
+			}
+
+			public void onFailed(int code, String msg) {
+				heard.add("failed " + code);
+			}
+		};
+		control.requestAd();
+		awaitHeard(3);
+		assertEquals(Arrays.asList("failed 1001", "failed 1001", "failed -1"), heard);
+		assertEquals(before + 2, AdServer.get().requests.size());
+	}
+
+	@Test
 	public void nativeListKeepsWhatItCouldParse() {
 		List<NativeAdRef> items = new NativeAdList(new Response(1000, "{\"items\":[{\"title\":\"a\"},{\"id\":2}]}")).getItems();
 		assertEquals(2, items.size());
