@@ -33,6 +33,9 @@ public class AdServer {
 		String answer(Map<String, String> query, String body);
 	}
 
+	/** The microblog token that the stand-in treats as expired. */
+	public static final String EXPIRED_TOKEN = "expired-token";
+
 	private static AdServer instance;
 	private final HttpServer server;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
@@ -67,6 +70,23 @@ public class AdServer {
 			}
 		});
 		route("/jd/track", fixed("ok.txt"));
+		route("/weibo/oauth2/authorize", fixed("weibo/authorize.html"));
+		route("/weibo/oauth2/access_token", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				return body.matches(".*\\bcode=[^&]+.*") ? "weibo/token.json" : "weibo/invalid_grant.json";
+			}
+		});
+		Route status = new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				return body.contains(EXPIRED_TOKEN) ? "weibo/expired_token.json" : "weibo/status.json";
+			}
+		};
+		route("/weibo/2/statuses/update.json", status);
+		route("/weibo/2/statuses/upload_url_text.json", status);
+		route("/weibo/2/statuses/upload.json", status);
+		route("/weibo/2/friendships/friends.json", fixed("weibo/friends.json"));
 	}
 
 	public String url() {

@@ -30,7 +30,8 @@ public class ExampleActivity extends Activity {
 			+ "{\"type\":66,\"key\":\"\"},{\"type\":59,\"key\":\"1101152570\",\"key2\":\"9079537218417626401\"},{\"type\":83,\"key\":\"fb_banner\"},"
 			+ "{\"type\":72,\"key\":\"jd_banner\"}]},"
 			+ "\"instl\":{\"kind\":\"instl\",\"rations\":["
-			+ "{\"type\":91,\"key\":\"fb_instl\"},{\"type\":15,\"key\":\"mix_app\"},{\"type\":8,\"key\":\"waps_app\"},{\"type\":73,\"key\":\"jd_modal\"}]},"
+			+ "{\"type\":91,\"key\":\"fb_instl\"},{\"type\":15,\"key\":\"mix_app\"},{\"type\":8,\"key\":\"waps_app\"},{\"type\":73,\"key\":\"jd_modal\"},"
+			+ "{\"type\":5,\"key\":\"ixrilix_app\"}]},"
 			+ "\"splash\":{\"kind\":\"spread\",\"rations\":["
 			+ "{\"type\":23,\"key\":\"baidu_sid\",\"key2\":\"2058622\"},{\"type\":6,\"key\":\"1101152570\",\"key2\":\"8863364436303842593\"}]},"
 			+ "\"native\":{\"kind\":\"native\",\"count\":3,\"rations\":["
@@ -94,6 +95,7 @@ public class ExampleActivity extends Activity {
 		slots[4].showInstl(this);
 
 		JdExample.show(this, root);
+		IxrilixExample.show(this, root);
 		root.addView(log);
 	}
 

@@ -5,9 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.ixrilix.android.share.adapter.api.SinaApiAdapter;
+import com.ixrilix.android.share.ui.OAuthDialog;
 import com.jd.jdadsdk.BaseAds;
 
 import org.junit.Test;
@@ -23,20 +30,38 @@ import java.time.Duration;
 import standin.AdServer;
 
 /**
- * Starts the example host app under Robolectric (mvn -Pexample test): runs it for a few seconds of
- * its clock, closes the interstitial, and saves a picture of its window to target/example.png.
+ * Starts the example host app under Robolectric (mvn -Pexample test), with the bundled SDKs pointed
+ * at the stand-in ad server, and plays its user: signs in to share, confirms the shares, closes the
+ * interstitial, picks a friend. Then saves a picture of its window to target/example.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExampleRunner {
+	private ExampleActivity activity;
+
 	@Test
 	public void run() throws Exception {
-		BaseAds.serverUrl = AdServer.get().url() + "/jd";
-		ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+		String server = AdServer.get().url();
+		BaseAds.serverUrl = server + "/jd";
+		SinaApiAdapter.serverUrl = server + "/weibo";
+		activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
 		run(1);
-		Dialog interstitial = ShadowDialog.getShownDialogs().get(0);
-		activity.print("(the user closes the interstitial)");
-		interstitial.cancel();
+
+		user("signs in on the sign-in page");
+		OAuthDialog signIn = (OAuthDialog) showing("OAuthDialog");
+		WebView page = (WebView) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+		shadowOf(page).getWebViewClient().onPageStarted(page, IxrilixExample.CALLBACK + "?code=example-code", null);
+		Dialog edit = showing("DialogEdit");
+		user("shares the text");
+		tap(edit, "分享");
+		edit = showing("DialogEdit");
+		user("shares the picture");
+		tap(edit, "分享");
+		user("closes the interstitial");
+		showing("Facebook").cancel();
+		user("picks a friend");
+		ListView friends = (ListView) find(activity.getWindow().getDecorView(), ListView.class, null);
+		friends.performItemClick(null, 2, 2);
 		run(10);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		activity.print("next Activity: " + (next == null ? "none" : next.getComponent().getClassName()));
@@ -46,11 +71,49 @@ public class ExampleRunner {
 				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 		window.layout(0, 0, 720, 1280);
 		Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-		window.draw(new android.graphics.Canvas(bitmap));
+		window.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream("target/example.png");
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("picture of the window: target/example.png");
+	}
+
+	private void user(String what) {
+		activity.print("(the user " + what + ")");
+	}
+
+	/** The showing dialog of that class, or holding a text of that name, once there is one (20 s at most). */
+	private static Dialog showing(String name) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && (d.getClass().getSimpleName().equals(name) || find(d.getWindow().getDecorView(), TextView.class, name) != null)) {
+					return d;
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		throw new IllegalStateException("no dialog " + name + " is showing");
+	}
+
+	private static void tap(Dialog dialog, String label) {
+		find(dialog.getWindow().getDecorView(), TextView.class, label).performClick();
+	}
+
+	/** The first view of that class under root, with that text if one is given. */
+	private static View find(View root, Class<?> type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Lets the app run for the given seconds of its clock, giving its requests real time to finish. */

@@ -7,6 +7,7 @@ import com.ixrilix.android.ads.api.AdFsListener;
 import com.ixrilix.android.ads.api.AdFullScreen;
 import com.ixrilix.android.ads.api.AdInterstitial;
 import com.ixrilix.android.ads.api.AdInterstitialListener;
+import com.galribex.AdViewTargeting;
 import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
@@ -47,7 +48,7 @@ public class IxriLixAdapter extends AdViewAdapter {
 	public void handle() {
 		AdViewUtil.logDebug("Into IxriLix");
 		if (ixriLixView == 0) {
-			// The SDK receives ration.key, while the callbacks report with the appKey held in key.
+			// The SDK receives ration.key, while the callbacks report with the slot key held in key.
 			// The context is cast to Activity, so it must be one.
 			adFs = new AdFullScreen((Activity) activity, ration.key);
 			adFs.setAdFsListener(new AdFsListener() {
@@ -135,9 +136,10 @@ public class IxriLixAdapter extends AdViewAdapter {
 	@Override
 	public void initAdapter(Context context, AdViewManager adviewView, Ration ration) {
 		super.initAdapter(context, adviewView, ration);
-		key = ration.appKey;
-		// The context is looked up by appKey, so initAdapter must run before handle().
+		key = ration.suffixKey;
+		// The context is looked up by the slot key, so initAdapter must run before handle().
 		activity = AdViewManager.getAdRationContext(key);
+		ixriLixView = AdViewTargeting.ixriLixView;
 	}
 
 	/**

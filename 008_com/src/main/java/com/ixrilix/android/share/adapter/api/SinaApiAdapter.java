@@ -39,6 +39,17 @@ import org.json.JSONObject;
  */
 public class SinaApiAdapter extends IxrilixBaseAdapter {
 	/**
+	 * The server that stands for all of the service's hosts, e.g. "http://localhost:8080/weibo";
+	 * null: the service's own hosts.
+	 */
+	public static String serverUrl = null;
+
+	/** The URL on serverUrl in place of its own host, when serverUrl is set. */
+	static String onServer(String url) {
+		return serverUrl == null ? url : serverUrl + url.substring(url.indexOf('/', "https://".length()));
+	}
+
+	/**
 	 * Client ID
 	 */
 	private String client_id;
@@ -52,26 +63,26 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 	/**
 	 * 授权网址
 	 */
-	private String authorizeURl = "https://open.weibo.cn/oauth2/authorize?client_id=%s&redirect_uri=%s&response_type=code&display=mobile";
+	private String authorizeURl = onServer("https://open.weibo.cn/oauth2/authorize?client_id=%s&redirect_uri=%s&response_type=code&display=mobile");
 
 	/**
 	 * 获取accesstoken
 	 */
-	private String access_tokenUrl = "https://api.weibo.com/oauth2/access_token";
+	private String access_tokenUrl = onServer("https://api.weibo.com/oauth2/access_token");
 
 	/**
 	 * 发表一条微博信息
 	 */
-	private String updateUrl = "https://api.weibo.com/2/statuses/update.json";
+	private String updateUrl = onServer("https://api.weibo.com/2/statuses/update.json");
 	/**
 	 * 上传图片并发布一条微博
 	 */
-	private String uploadUrl = "https://upload.api.weibo.com/2/statuses/upload.json";
+	private String uploadUrl = onServer("https://upload.api.weibo.com/2/statuses/upload.json");
 
 	/**
 	 * 发送包含URL的微博
 	 */
-	private String upload_url_text = "https://api.weibo.com/2/statuses/upload_url_text.json";
+	private String upload_url_text = onServer("https://api.weibo.com/2/statuses/upload_url_text.json");
 
 	WebView oauthWebView;// OAuth认证webview
 	/**
@@ -95,8 +106,10 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 
 	@Override
 	public void startShare() {
-		if (snsInfoMap == null)
+		if (snsInfoMap == null) {
 			sendShareFinish(false, "6", "snsInfoMap is null");
+			return;
+		}
 		// Returns "" when no token is usable. Then authorization is started instead of the edit
 		// dialog.
 		String islogin = getAccessToken();
@@ -195,7 +208,7 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 		String data = "access_token=" + act + "&uid=" + uid;
 		List<String> list = null;
 		try {
-			String result = doGet("https://api.weibo.com/2/friendships/friends.json", data);
+			String result = doGet(onServer("https://api.weibo.com/2/friendships/friends.json"), data);
 			list = analysisJson(result);
 			// Returns silently when the request or parsing failed, because doGet returns null and
 			// analysisJson then returns null.
@@ -433,7 +446,8 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 	 */
 	final void shareTextAndImgUrl(String accessToken) {
 
-		String img = (String) userShareMap.get("url");
+		// The image is the one whose URL chose this branch in share().
+		String img = (String) snsInfoMap.get("thumbnail");
 		String status = getTextWithImg();
 		HttpPoster httpPoster = new HttpPoster();
 		String text = httpPoster.post(upload_url_text,
@@ -631,7 +645,7 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 		// uid and ShareUtils.accessUid are set even when the stored token turns out to be expired.
 		uid = share.getString("spnameaccessuid", "");
 		long auxpires_in = share.getLong("spnameaccesstime", 0);
-		ShareUtils.accessTokenExpireTime = expiresIn;
+		ShareUtils.accessTokenExpireTime = auxpires_in;
 		ShareUtils.accessUid = uid;
 		if (!atoken.equals("") && !uid.equals("")) {
 			long curtime = share.getLong("spnameaccesscurrenttime", 0);

@@ -75,9 +75,9 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// The section index is the char code of the sort key's first character, not uppercased.
-		// For example, 'A' gives 65.
-		return ((ContactItem) items.get(position)).getSortKey().charAt(0);
+		// The section index is the char code of the sort key's first character, uppercased as in
+		// getPositionForSection. For example, 'a' and 'A' give 65.
+		return ((ContactItem) items.get(position)).getSortKey().toUpperCase().charAt(0);
 	}
 
 	@Override
@@ -88,7 +88,6 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getPositionForSection(int sectionIndex) {
 		for (int i = 0; i < getCount(); i++) {
-			// The first character is uppercased here but not in getSectionForPosition.
 			if (((ContactItem) items.get(i)).getSortKey().toUpperCase().charAt(0) == sectionIndex)
 				return i;
 		}

@@ -5,8 +5,10 @@ import java.util.Comparator;
 public class SectionComparator implements Comparator {
 	public int compareItems(ContactItem item1, ContactItem item2) {
 		// "@" sorts before every other key and "#" after every other key. Other keys compare as
-		// plain strings.
-		if (item1.getSortKey().equals("@") || item2.getSortKey().equals("#")) {
+		// plain strings; equal keys are equal.
+		if (item1.getSortKey().equals(item2.getSortKey())) {
+			return 0;
+		} else if (item1.getSortKey().equals("@") || item2.getSortKey().equals("#")) {
 			return -1;
 		} else if (item1.getSortKey().equals("#") || item2.getSortKey().equals("@")) {
 			return 1;

@@ -20,11 +20,11 @@ import com.ixrilix.android.ads.util.BitmapHelper;
 import com.ixrilix.android.share.listener.OnSelectShareFrienListener;
 import com.ixrilix.android.share.util.DensityUtil;
 import com.ixrilix.android.share.util.ImageUtils;
-import com.ixrilix.android.share.util.friend.FriendListAdapter;
-import com.ixrilix.android.share.util.friend.FriendSortModel;
-import com.ixrilix.android.share.util.friend.LayoutUtil;
-import com.ixrilix.android.share.util.friend.PinyinComparator;
 import com.ixrilix.android.share.util.friend.PinyinParser;
+import com.ixrilix.android.share.util.widget.BitmapUtil;
+import com.ixrilix.android.share.util.widget.ContactItem;
+import com.ixrilix.android.share.util.widget.ContactListAdapter;
+import com.ixrilix.android.share.util.widget.SectionComparator;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ public class FriendSelectView extends LinearLayout {
 	/** 汉字转换成拼音的类 */
 	private PinyinParser pinyinHelper;
 	/** 排序 */
-	private PinyinComparator pinyinComparator;
+	private SectionComparator pinyinComparator;
 	/** 数据列表 */
 	private List friends;
 	/** 列表适配器 **/
-	FriendListAdapter adapter;
+	ContactListAdapter adapter;
 	/** TitleBar的高度 */
 	private int titleBarHeight = 0;
 	/** 返回按钮图标大小 */
@@ -110,7 +110,7 @@ public class FriendSelectView extends LinearLayout {
 		String l_r = "/com/ixrilix/android/share/assets/r.png";
 		String l_c= "/com/ixrilix/android/share/assets/c.png";
 
-		int dpw = LayoutUtil.getScreenWidth(this.getContext());
+		int dpw = BitmapUtil.getScreenWidth(this.getContext());
 
 		// If the reported screen width is below 1, 320 dp converted to pixels is used as the width
 		// for the stretched search background.
@@ -125,7 +125,7 @@ public class FriendSelectView extends LinearLayout {
 		searchEdit.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(searchButton), null, null, null);
 		// The context is cast to Activity here and in dpToPx, so this view must be created with an
 		// Activity context or a ClassCastException is thrown.
-		BitmapDrawable editBK = LayoutUtil.createStretchBackground((Activity) getContext(), dpw, friend_select_show_bg, l_r, l_c);
+		BitmapDrawable editBK = BitmapUtil.createStretchedBitmap((Activity) getContext(), dpw, friend_select_show_bg, l_r, l_c);
 		searchEdit.setBackgroundDrawable(editBK);
 		LayoutParams edit_p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		edit_p.setMargins(0, searchMarginTop, 0, 0);
@@ -171,7 +171,7 @@ public class FriendSelectView extends LinearLayout {
 	/** 初始化额外功能 */
 	private void bindListeners() {
 		pinyinHelper = PinyinParser.getInstance();
-		pinyinComparator = new PinyinComparator();
+		pinyinComparator = new SectionComparator();
 
 		sideBar.setOnLetterChangedListener(new SideBarLetterListener(this));
 
@@ -186,7 +186,7 @@ public class FriendSelectView extends LinearLayout {
 		// 转换成item类型
 		friends = toFriendItems(data);
 		Collections.sort(friends, pinyinComparator);
-		adapter = new FriendListAdapter(this.getContext(), friends);
+		adapter = new ContactListAdapter(this.getContext(), friends);
 		listView.setAdapter(adapter);
 	}
 
@@ -199,7 +199,7 @@ public class FriendSelectView extends LinearLayout {
 		List r = new ArrayList();
 
 		for (int i = 0; i < data.size(); i++) {
-			FriendSortModel flf = new FriendSortModel();
+			ContactItem flf = new ContactItem();
 			flf.setName((String) data.get(i));
 			// 转换拼音
 			String pinyin = pinyinHelper.toPinyin((String) data.get(i));
@@ -208,9 +208,9 @@ public class FriendSelectView extends LinearLayout {
 
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
-				flf.setSortLetters(sortString.toUpperCase());
+				flf.setSortKey(sortString.toUpperCase());
 			} else {
-				flf.setSortLetters("#");
+				flf.setSortKey("#");
 			}
 			r.add(flf);
 		}
@@ -223,6 +223,10 @@ public class FriendSelectView extends LinearLayout {
 	 *            搜索的关键字
 	 */
 	void filterFriends(String filterStr) {
+		// Nothing to filter before setFriends.
+		if (adapter == null) {
+			return;
+		}
 		List filterDateList = new ArrayList();
 
 		if (TextUtils.isEmpty(filterStr)) {
@@ -232,7 +236,7 @@ public class FriendSelectView extends LinearLayout {
 		} else {
 			filterDateList.clear();
 			for (Iterator iter = friends.iterator(); iter.hasNext();) {
-				FriendSortModel pf = (FriendSortModel) iter.next();
+				ContactItem pf = (ContactItem) iter.next();
 				String name = pf.getName();
 				// 匹配条件：包含汉字或拼音
 				if ((name.indexOf(filterStr.toString()) != -1) || pinyinHelper.toPinyin(name).contains(filterStr.toString())) {
@@ -243,7 +247,7 @@ public class FriendSelectView extends LinearLayout {
 
 		// 根据a-z进行排序
 		Collections.sort(filterDateList, pinyinComparator);
-		adapter.updateList(filterDateList);
+		adapter.setItems(filterDateList);
 	}
 
 	BitmapDrawable loadAssetDrawable(String path) {
