@@ -63,6 +63,17 @@ public class FriendSelectViewTest {
 		assertEquals(Arrays.asList("A:alice", "B:bob", "L:李四", "W:王五", "Z:张三", "#:123", "7up"), shown(view));
 		view.listView.performItemClick(null, 3, 3);
 		assertEquals(Arrays.asList("王五"), picked);
+
+		android.view.ViewGroup content = (android.view.ViewGroup) view.getChildAt(2);
+		View sideBar = content.getChildAt(2);
+		Slots.idle(0);
+		float w = sideBar.getHeight() * 22.5f / 27;
+		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, w, 0));
+		TextView overlay = (TextView) content.getChildAt(1);
+		assertEquals("W", overlay.getText().toString());
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, w, 0));
+		assertEquals(View.INVISIBLE, overlay.getVisibility());
 	}
 
 	@Test
