@@ -47,10 +47,13 @@ public class Slots implements AdViewListener {
 		boolean done();
 	}
 
-	/** Runs the main looper, letting background requests finish, until the condition holds (10 s at most). */
+	/**
+	 * Runs the main looper, its clock going on 50 ms a turn, letting background requests finish,
+	 * until the condition holds (10 s at most).
+	 */
 	public static void await(Until until) throws InterruptedException {
 		for (int i = 0; i < 500 && !until.done(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

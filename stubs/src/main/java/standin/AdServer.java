@@ -87,6 +87,18 @@ public class AdServer {
 		route("/weibo/2/statuses/upload_url_text.json", status);
 		route("/weibo/2/statuses/upload.json", status);
 		route("/weibo/2/friendships/friends.json", fixed("weibo/friends.json"));
+		route("/fenvezo/v1/json", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				if (body.contains("\"app_id\":\"\"") || body.contains("\"slot_id\":\"\"")) {
+					return "fenvezo/noad.json";
+				}
+				String type = body.replaceAll("(?s).*\"ad_type\":\"([^\"]*)\".*", "$1");
+				return type.equals("banner") ? "fenvezo/banner.json"
+						: type.equals("interstitial") || type.equals("initial") ? "fenvezo/image.json" : "fenvezo/native.json";
+			}
+		});
+		route("/fenvezo/imp", fixed("ok.txt"));
 	}
 
 	public String url() {

@@ -9,7 +9,7 @@ import com.fenvezo.sdk.AdViewListener;
 import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.AdRation;
+import com.galribex.util.obj.Ration;
 
 public class FenvezoAdapter extends AdViewAdapter implements AdViewListener{
 
@@ -33,9 +33,9 @@ public class FenvezoAdapter extends AdViewAdapter implements AdViewListener{
 		return 71;
 	}
 	@Override
-	public void initAdapter(Context context, AdViewManager adViewManager,AdRation ration) {
+	public void initAdapter(Context context, AdViewManager adViewManager,Ration ration) {
 		super.initAdapter(context, adViewManager, ration);
-		this.key = ration.appKey;
+		this.key = ration.suffixKey;
 		this.activity = context;
 	}
 	public void handle() {

@@ -28,12 +28,13 @@ public class ExampleActivity extends Activity {
 	static final String CONFIG = "{"
 			+ "\"banner\":{\"kind\":\"banner\",\"rations\":["
 			+ "{\"type\":66,\"key\":\"\"},{\"type\":59,\"key\":\"1101152570\",\"key2\":\"9079537218417626401\"},{\"type\":83,\"key\":\"fb_banner\"},"
-			+ "{\"type\":72,\"key\":\"jd_banner\"}]},"
+			+ "{\"type\":72,\"key\":\"jd_banner\"},{\"type\":71,\"key\":\"fenvezo_app\",\"key2\":\"fenvezo_banner\"}]},"
 			+ "\"instl\":{\"kind\":\"instl\",\"rations\":["
 			+ "{\"type\":91,\"key\":\"fb_instl\"},{\"type\":15,\"key\":\"mix_app\"},{\"type\":8,\"key\":\"waps_app\"},{\"type\":73,\"key\":\"jd_modal\"},"
-			+ "{\"type\":5,\"key\":\"ixrilix_app\"}]},"
+			+ "{\"type\":5,\"key\":\"ixrilix_app\"},{\"type\":72,\"key\":\"fenvezo_app\",\"key2\":\"fenvezo_instl\"}]},"
 			+ "\"splash\":{\"kind\":\"spread\",\"rations\":["
-			+ "{\"type\":23,\"key\":\"baidu_sid\",\"key2\":\"2058622\"},{\"type\":6,\"key\":\"1101152570\",\"key2\":\"8863364436303842593\"}]},"
+			+ "{\"type\":23,\"key\":\"baidu_sid\",\"key2\":\"2058622\"},{\"type\":6,\"key\":\"1101152570\",\"key2\":\"8863364436303842593\"},"
+			+ "{\"type\":14,\"key\":\"fenvezo_app\",\"key2\":\"fenvezo_splash\"}]},"
 			+ "\"native\":{\"kind\":\"native\",\"count\":3,\"rations\":["
 			+ "{\"type\":7,\"key\":\"jd_native\"},{\"type\":24,\"key\":\"1101152570\",\"key2\":\"5000709048439488\"},"
 			+ "{\"type\":75,\"key\":\"xf_app\",\"key2\":\"xf_unit\"}]},"
@@ -96,6 +97,7 @@ public class ExampleActivity extends Activity {
 
 		JdExample.show(this, root);
 		IxrilixExample.show(this, root);
+		FenvezoExample.show(this, root);
 		root.addView(log);
 	}
 

@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvezo.sdk.core.InterstitialAdView;
+import com.fenvezo.sdk.utils.AdConfig;
 import com.ixrilix.android.share.adapter.api.SinaApiAdapter;
 import com.ixrilix.android.share.ui.OAuthDialog;
 import com.jd.jdadsdk.BaseAds;
@@ -44,6 +47,7 @@ public class ExampleRunner {
 		String server = AdServer.get().url();
 		BaseAds.serverUrl = server + "/jd";
 		SinaApiAdapter.serverUrl = server + "/weibo";
+		AdConfig.serverUrl = server + "/fenvezo/v1/json";
 		activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
 		run(1);
 
@@ -59,6 +63,9 @@ public class ExampleRunner {
 		tap(edit, "分享");
 		user("closes the interstitial");
 		showing("Facebook").cancel();
+		user("closes the Fenvezo interstitial");
+		find(activity.getWindow().getDecorView(), InterstitialAdView.class, null)
+				.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		user("picks a friend");
 		ListView friends = (ListView) find(activity.getWindow().getDecorView(), ListView.class, null);
 		friends.performItemClick(null, 2, 2);

@@ -80,7 +80,7 @@ final class AdContainer extends WebView {
 			}
 
 			// 重新加载
-			Logger.log("AdContainer,refresh html: " + content.getHtml());
+			Logger.debug("AdContainer,refresh html: " + content.getHtml());
 
 			loadUrl(String.format(refreshScript, content.getHtml()));
 			this.adView.listener.onAdShow();
@@ -139,13 +139,13 @@ final class AdContainer extends WebView {
 		setVerticalScrollBarEnabled(false);
 		setWebChromeClient(new WebChromeClient());
 
-		Logger.log("AdContainer.type="+adView.adSize);
+		Logger.debug("AdContainer.type="+adView.adSize);
 
 		
 		jsInterface = new JsInterface(this, adView.handler);
 		addJavascriptInterface(jsInterface, "JesgooSDK");
 		
-		Logger.log("AdContainer.constructor threadid:"+Thread.currentThread().getId());
+		Logger.debug("AdContainer.constructor threadid:"+Thread.currentThread().getId());
 
 		
 		// web view client
@@ -153,7 +153,7 @@ final class AdContainer extends WebView {
 			@Override
 			public void onLoadResource(WebView view, String url) {
 
-				Logger.log("onLoadResource:", url);
+				Logger.debug("onLoadResource:", url);
 
 				super.onLoadResource(view, url);
 			}
@@ -167,7 +167,7 @@ final class AdContainer extends WebView {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				Logger.log("AdContainer shouldOverrideUrlLoading", url);
+				Logger.debug("AdContainer shouldOverrideUrlLoading", url);
 
 				return super.shouldOverrideUrlLoading(view, url);
 
@@ -177,7 +177,7 @@ final class AdContainer extends WebView {
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 
-				Logger.log("AdContainer onReceivedError", errorCode, description,
+				Logger.debug("AdContainer onReceivedError", errorCode, description,
 						failingUrl);
 				super.onReceivedError(view, errorCode, description, failingUrl);
 
@@ -188,7 +188,7 @@ final class AdContainer extends WebView {
 					SslError error) {
 				// 证书无效时中止加载
 				handler.cancel();
-				Logger.log("AdContainer ssl error & cancel!");
+				Logger.debug("AdContainer ssl error & cancel!");
 			}
 		});
 		loadDataWithBaseURL(null, htmlTemplate,
@@ -217,7 +217,7 @@ final class AdContainer extends WebView {
             }
             
         } catch (Exception e) {
-            Logger.log("hasParentGoneSetting","AdContainer没有设置为Gone的父控件");
+            Logger.debug("hasParentGoneSetting","AdContainer没有设置为Gone的父控件");
         }
         
         return hasParentGone;
@@ -233,11 +233,11 @@ final class AdContainer extends WebView {
         }
 
         boolean hasParentGone = hasGoneParent();
-        Logger.log("AdContainer.onAttachedToWindow:" + hasParentGone);
+        Logger.debug("AdContainer.onAttachedToWindow:" + hasParentGone);
 
         if(hasParentGone){
             htmlLoaded = true;
-            Logger.log("AdContainer.Constructor.onAttachedToWindow Load from", htmlTemplate);
+            Logger.debug("AdContainer.Constructor.onAttachedToWindow Load from", htmlTemplate);
         }
     }
 	
@@ -247,7 +247,7 @@ final class AdContainer extends WebView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         
-        Logger.log(this+" AdContainer.Constructor.onLayout", changed, left, top, right, bottom, htmlLoaded);
+        Logger.debug(this+" AdContainer.Constructor.onLayout", changed, left, top, right, bottom, htmlLoaded);
         
         if(htmlLoaded){
             return;

@@ -42,13 +42,13 @@ public class AdRotator {
 
 		//广告素材队列（阻塞队列已经确保线程安全）
 		if (adQueue.isEmpty()) {
-			Logger.log("requestThread requesting... & cause of AdView initialized");
+			Logger.debug("requestThread requesting... & cause of AdView initialized");
 			// adQueue is static, so nothing is requested when another rotator has already filled
 			// it.
 			adView.handler.post(requestTask);
 		}
 		
-		Logger.log("AdView initialized");
+		Logger.debug("AdView initialized");
 	}
 
 	//水印图片路径
@@ -63,18 +63,18 @@ public class AdRotator {
 		boolean firstAd = true;
 		@Override
 		public void run() {
-			Logger.log("swithThread start running,id:" + Thread.currentThread()
+			Logger.debug("swithThread start running,id:" + Thread.currentThread()
 					+ " rest:" + adQueue);
 			// poll does not block; null means the queue is empty.
 			AdContent adContent = adQueue.poll();
-			Logger.log("switchThread：end of polling from adQueue:" + adContent);
+			Logger.debug("switchThread：end of polling from adQueue:" + adContent);
 			//从队列中获取广告素材，并同步向远端请求广告素材
 			if (adContent != null) {
 				contentView.adContent = adContent;
 				// A refill is requested as soon as the last item is taken, so the next switch 30 s
 				// later can find content.
 				if (adQueue.isEmpty()) {
-					Logger.log("requestThread requesting... & the last ad is taken out");
+					Logger.debug("requestThread requesting... & the last ad is taken out");
 					adView.handler.post(requestTask);
 				}
 
@@ -100,7 +100,7 @@ public class AdRotator {
 				adView.handler.postDelayed(this, Math.min(
 						AdConfig.retryDelay, 30000));
 			}
-			Logger.log("swithThread end running,id:" + Thread.currentThread());
+			Logger.debug("swithThread end running,id:" + Thread.currentThread());
 		}
 	};
 	
@@ -112,7 +112,7 @@ public class AdRotator {
 		String savedPath = null;
 		final String dstPath = context.getFilesDir().getAbsolutePath();
 		final String dstName = dstPath + "/droi_water_img.png";
-		Bitmap bitmap = SystemUtils.loadAssetBitmap("droi_water_img.png");
+		Bitmap bitmap = SystemUtils.loadResourceBitmap("droi_water_img.png");
 		File aFile = new File(dstName);
 		// An existing file is reused as is and is not rewritten.
 		if(aFile.exists()){
@@ -121,7 +121,7 @@ public class AdRotator {
 		try {
 			aFile.createNewFile();
 		} catch (IOException e) {
-			Logger.log("savebit", "error creating file", e);
+			Logger.debug("savebit", "error creating file", e);
 		}
 		if (aFile.exists() && aFile.canWrite()) {
 			FileOutputStream out = null;
@@ -129,7 +129,7 @@ public class AdRotator {
 				out = new FileOutputStream(aFile);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} catch (Exception e) {
-				Logger.log("savebit", "ERROR", e);
+				Logger.debug("savebit", "ERROR", e);
 			} finally {
 				if (out != null) {
 					try {
@@ -142,7 +142,7 @@ public class AdRotator {
 				}
 			}
 		} else {
-			Logger.log("savebit", "error writing to file");
+			Logger.debug("savebit", "error writing to file");
 		}
 		return savedPath;
 	}

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.fenvezo.sdk.utils.AdDownloadListener;
+import com.fenvezo.sdk.utils.ActionDownloadListener;
 import com.fenvezo.sdk.utils.Logger;
 
 import org.json.JSONObject;
@@ -55,17 +55,17 @@ public class AdWebView extends WebView {
             Method m = c.getMethod("setWebContentsDebuggingEnabled", boolean.class);
             boolean debuggable = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             m.invoke(this, debuggable);
-            Logger.log("setWebContentsDebuggingEnabled(" + debuggable + ")");
+            Logger.debug("setWebContentsDebuggingEnabled(" + debuggable + ")");
         } catch (Exception e) {
-            Logger.log("no setWebContentsDebuggingEnabled");
+            Logger.debug("no setWebContentsDebuggingEnabled");
         }
 
         addJavascriptInterface(new LPJsInterface(this, handler), "JesgooSDK");
-        setDownloadListener(new AdDownloadListener(activity, new JSONObject()));
+        setDownloadListener(new ActionDownloadListener(activity, new JSONObject()));
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.log("AdContainer shouldOverrideUrlLoading", url);
+                Logger.debug("AdContainer shouldOverrideUrlLoading", url);
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:") || url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     activity.startActivity(intent);
@@ -77,14 +77,14 @@ public class AdWebView extends WebView {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Logger.log("AdContainer onReceivedError", errorCode, description, failingUrl);
+                Logger.debug("AdContainer onReceivedError", errorCode, description, failingUrl);
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
-                Logger.log("AdContainer ssl error & cancel!");
+                Logger.debug("AdContainer ssl error & cancel!");
             }
 
             @Override

@@ -50,7 +50,7 @@ class AppHeaderBar extends LinearLayout {
 	        labelContainer.addView(text, labelParams);
 	        
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger.log(e);
+			Logger.debug(e);
 		}
         
         // The icon column is always logoSide wide, even when it is empty.

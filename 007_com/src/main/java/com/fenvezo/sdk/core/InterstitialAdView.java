@@ -108,10 +108,10 @@ public class InterstitialAdView extends RelativeLayout {
 				public void onClick(View v) {
 					try {
 						adView.listener.onAdClick();
-						SystemUtils.handleClick(getContext(), adView,
+						SystemUtils.handleActionUrl(getContext(), adView,
 								material.getClickData());
 					} catch (Exception e) {
-						Logger.log(e);
+						Logger.debug(e);
 					}
 				}
 			});
@@ -128,17 +128,17 @@ public class InterstitialAdView extends RelativeLayout {
 			// The fixed id lets the close icon be placed to the right of the image.
 			imageView.setId(9999998);
 			addView(imageView, params);
-			Logger.log("Interstial.addAdImage");
+			Logger.debug("Interstial.addAdImage");
 
 			// 添加关闭图标，显示在广告图片右侧
 			ImageView closeImage = new ImageView(context);
-			Bitmap bitmap = SystemUtils.loadAssetBitmap("lp_close_btn.png");
+			Bitmap bitmap = SystemUtils.loadResourceBitmap("lp_close_btn.png");
 			closeImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					(int)(30*AdRequestUtils.getDisplayMetrics(context).density), (int)(30*AdRequestUtils.getDisplayMetrics(context).density));
 			layoutParams.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
 			addView(closeImage, layoutParams);
-			Logger.log("Interstial.closeImage");
+			Logger.debug("Interstial.closeImage");
 			closeImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -169,9 +169,9 @@ public class InterstitialAdView extends RelativeLayout {
 			adBitmap = null;
 			adView.handler.post(loadTask);
 			adView.listener.onDismiss();
-			Logger.log("Interstial.onClosed");
+			Logger.debug("Interstial.onClosed");
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.debug(e);
 		}
 	}
 
@@ -180,7 +180,7 @@ public class InterstitialAdView extends RelativeLayout {
 		// Both press and release of back reach here and are consumed.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			close();
-			Logger.log("Interstial.onBack");
+			Logger.debug("Interstial.onBack");
 			return true;
 		}
 		return super.dispatchKeyEvent(event);

@@ -22,14 +22,14 @@ public class JsInterface {
 	@JavascriptInterface
 	public void doAction(final String json) {
 
-	    Logger.log("JsInterface.doAction,"+json+" thread:"+Thread.currentThread());
+	    Logger.debug("JsInterface.doAction,"+json+" thread:"+Thread.currentThread());
 
 	    handler.post( new Runnable(){
                @Override
                public void run() {
                    try {
                        JSONObject adJson = new JSONObject(json);
-                       JSONObject ret = SystemUtils.handleAdAction(container.getContext(), container.adView, adJson);
+                       JSONObject ret = SystemUtils.handleActionUrl(container.getContext(), container.adView, adJson);
 
                        if(ret.optBoolean("actOk")){
                             container.adView.listener.onAdClick();
@@ -38,7 +38,7 @@ public class JsInterface {
                            container.adView.listener.onAdFailed(ret.toString());
                        }
                    }catch(Exception e){
-                       Logger.log(e);;
+                       Logger.debug(e);;
                    }
                }
 	    });

@@ -24,16 +24,16 @@ public class LPJsInterface {
 	@JavascriptInterface
 	public void doAction(final String json) {
 
-	    Logger.log("JsInterface.doAction,"+json+" thread:"+Thread.currentThread());
+	    Logger.debug("JsInterface.doAction,"+json+" thread:"+Thread.currentThread());
 
 	    handler.post( new Runnable(){
                @Override
                public void run() {
                    try {
                        JSONObject adJson = new JSONObject(json);
-                       SystemUtils.handleAdAction(webView.getContext(), (AdView) null, adJson);
+                       SystemUtils.handleActionUrl(webView.getContext(), (AdView) null, adJson);
                    }catch(Exception e){
-                       Logger.log(e);;
+                       Logger.debug(e);;
                    }
                }
 	    });

@@ -125,7 +125,7 @@ public class LandingPageLayout extends LinearLayout implements View.OnClickListe
 
             activity.finish();
         }catch(Exception e){
-            Logger.log(e);
+            Logger.debug(e);
         }
     }
 
@@ -133,7 +133,7 @@ public class LandingPageLayout extends LinearLayout implements View.OnClickListe
     public boolean dispatchKeyEvent(KeyEvent event) {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == 4) {
-            Logger.log("landingPage.backPressed");
+            Logger.debug("landingPage.backPressed");
             close();
             return true;
         }
@@ -143,22 +143,22 @@ public class LandingPageLayout extends LinearLayout implements View.OnClickListe
     @SuppressWarnings("deprecation")
     private void setupButtons() {
 
-        Bitmap b1 = SystemUtils.loadBitmap("left_down.png");
+        Bitmap b1 = SystemUtils.loadResourceBitmap("left_down.png");
         BitmapDrawable bd1 = new BitmapDrawable(getResources(), b1);
 
-        Bitmap b2 = SystemUtils.loadBitmap("enable_left.png");
+        Bitmap b2 = SystemUtils.loadResourceBitmap("enable_left.png");
         BitmapDrawable bd2 = new BitmapDrawable(getResources(), b2);
 
-        Bitmap b3 = SystemUtils.loadBitmap("disable_left.png");
+        Bitmap b3 = SystemUtils.loadResourceBitmap("disable_left.png");
         BitmapDrawable bd3 = new BitmapDrawable(getResources(), b3);
 
-        Bitmap b4= SystemUtils.loadBitmap("right_down.png");
+        Bitmap b4= SystemUtils.loadResourceBitmap("right_down.png");
         BitmapDrawable bd4 = new BitmapDrawable(getResources(), b4);
 
-        Bitmap b5= SystemUtils.loadBitmap("enable_right.png");
+        Bitmap b5= SystemUtils.loadResourceBitmap("enable_right.png");
         BitmapDrawable bd5 = new BitmapDrawable(getResources(), b5);
 
-        Bitmap b6= SystemUtils.loadBitmap("disable_right.png");
+        Bitmap b6= SystemUtils.loadResourceBitmap("disable_right.png");
         BitmapDrawable bd6 = new BitmapDrawable(getResources(), b6);
 
 
@@ -183,13 +183,13 @@ public class LandingPageLayout extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onBackStateChanged(boolean isEnable) {
-        Logger.log("is back enable = " + isEnable);
+        Logger.debug("is back enable = " + isEnable);
         backButton.setEnabled(isEnable);
     }
 
     @Override
     public void onForwardStateChanged(boolean isEnable) {
-        Logger.log("is forward enable = " + isEnable);
+        Logger.debug("is forward enable = " + isEnable);
         forwardButton.setEnabled(isEnable);
     }
 

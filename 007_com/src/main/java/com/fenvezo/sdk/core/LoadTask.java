@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import com.fenvezo.sdk.utils.AdConfig;
 import com.fenvezo.sdk.utils.AdRequestUtils;
 import com.fenvezo.sdk.utils.Logger;
 import com.fenvezo.sdk.utils.SystemUtils;
@@ -51,21 +52,22 @@ final class LoadTask implements Runnable {
 					interstitialAdView.adView.adSize.setHeight((int)(screenWidth / density));
 					interstitialAdView.adView.adSize.setWidth((int)(screenHeight / density));
 				}
-				JSONObject req = AdRequestUtils.getAdRequestJson(
-						interstitialAdView.adView.getContext(), interstitialAdView.adView.adSize);
+				JSONObject req = AdRequestUtils.buildAdRequest(
+						interstitialAdView.adView.getContext(), interstitialAdView.adView.adSize, null);
+				boolean ready = false;
 				String content = SystemUtils
-						.postJson(interstitialAdView.adView.getContext(), "https://api.adserver.example/v1/json",
+						.httpPostJson(interstitialAdView.adView.getContext(), AdConfig.serverUrl,
 								req);
 				content = content.replaceAll("[\\t\\n\\r]", " ");
 				try {
 					JSONObject json = new JSONObject(content);
-					Logger.log("response>>>" + content);
+					Logger.debug("response>>>" + content);
 					JSONArray array = json.getJSONArray("Ads");
 					// Only the first ad in the response is used.
 					if (array != null && array.length() > 0) {
 						JSONObject material = (JSONObject) ((JSONObject) array
 								.get(0)).get("Native_material");
-						Logger.log("interstialAd:" + material);
+						Logger.debug("interstialAd:" + material);
 						interstitialAdView.material.parseAd(material);
 						String src = material.getString("Image_url");
 						interstitialAdView.adBitmap = SystemUtils.downloadBitmap(src);
@@ -83,14 +85,25 @@ final class LoadTask implements Runnable {
 						matrix.reset();
 						interstitialAdView.adBitmap  = Bitmap.createBitmap(interstitialAdView.adBitmap, 
 								0, 0, width, height, matrix, true);
-						// Called from the background thread, not the UI thread.
-						interstitialAdView.adView.listener.onAdReady();
+						ready = true;
 					}
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.debug(e);
 				}
 				// Cleared after a success or a caught failure, allowing the next load.
 				InterstitialAdView.loading.set(false);
+				// The listener hears of the load, or of its failure, on the UI thread.
+				final boolean loaded = ready;
+				interstitialAdView.adView.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (loaded) {
+							interstitialAdView.adView.listener.onAdReady();
+						} else {
+							interstitialAdView.adView.listener.onAdFailed("{\"reason\":\"no ad\"}");
+						}
+					}
+				});
 			}
 		}).start();
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.fenvezo.sdk.AdView;
+import com.fenvezo.sdk.utils.AdConfig;
 import com.fenvezo.sdk.utils.AdRequestUtils;
 import com.fenvezo.sdk.utils.Logger;
 import com.fenvezo.sdk.utils.SystemUtils;
@@ -36,16 +37,16 @@ public class NativeAdManager {
                adView.adSize.setNeedRender(false);
                JSONObject adJson = AdRequestUtils.buildAdRequest(adView.getContext(), adView.adSize, adType);
 
-               String url = "http://api.adserver.example/v1/json";
+               String url = AdConfig.serverUrl;
 
 
-               String res = SystemUtils.postJson(adView.getContext(), url, adJson);
+               String res = SystemUtils.httpPostJson(adView.getContext(), url, adJson);
 
                res = res.replaceAll("[\\t\\n\\r]"," ");
 
                 try{
                     JSONObject jres = new JSONObject(res);
-                    Logger.log("NativeAds res:"+jres);
+                    Logger.debug("NativeAds res:"+jres);
 
                     JSONArray returnData = new JSONArray();
 
@@ -90,10 +91,17 @@ public class NativeAdManager {
 
                     }
 
-                    adView.listener.onEvent(new JSONObject().put("nativeAds", returnData).toString());
+                    final String event = new JSONObject().put("nativeAds", returnData).toString();
+                    // The app hears the list on the UI thread.
+                    adView.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adView.listener.onEvent(event);
+                        }
+                    });
 
                 }catch(Exception e){
-                    Logger.log(e);
+                    Logger.debug(e);
                 }
 
 
@@ -105,7 +113,7 @@ public class NativeAdManager {
 
         try{
 
-            Logger.log("NativeAds.setAdImpression id:"+index);
+            Logger.debug("NativeAds.setAdImpression id:"+index);
             for(int i=0; i<adEntries.length();i++){
 
                 final JSONObject adEntry = adEntries.getJSONObject(i);
@@ -119,11 +127,11 @@ public class NativeAdManager {
                             try{
                                 JSONArray impressionUrls = adEntry.getJSONArray("impression");
                                 for(int ii=0; ii<impressionUrls.length(); ii++){
-                                    SystemUtils.requestUrl(context, impressionUrls.get(ii).toString());
+                                    SystemUtils.httpGet(context, impressionUrls.get(ii).toString());
                                 }
 
                             }catch(JSONException e){
-                                Logger.log(e);
+                                Logger.debug(e);
                             }
 
                         }
@@ -134,7 +142,7 @@ public class NativeAdManager {
             }
 
         }catch(Exception e){
-            Logger.log("NativeAds.setAdImpression error:"+e);
+            Logger.debug("NativeAds.setAdImpression error:"+e);
         }
 
     }
@@ -158,14 +166,14 @@ public class NativeAdManager {
 
                     JSONObject clickADJson = adEntry.getJSONObject("click");
 
-                    SystemUtils.handleAdAction(context, adView, clickADJson);
+                    SystemUtils.handleActionUrl(context, adView, clickADJson);
 
                 }
 
             }
 
         }catch(Exception e){
-            Logger.log("NativeAds.setNativeAdClick error:"+e);
+            Logger.debug("NativeAds.setNativeAdClick error:"+e);
         }
 
     }

@@ -58,9 +58,9 @@ public class NativeMaterial {
                 for(int i=0; i< NativeMaterial.this.impressionUrls.length();i++){
                     try {
                         String url = NativeMaterial.this.impressionUrls.get(i).toString();
-                        SystemUtils.requestUrl(context, url);
+                        SystemUtils.httpGet(context, url);
                     }catch(JSONException je){
-                        Logger.log(je);
+                        Logger.debug(je);
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.fenvezo.sdk.core;
 
+import com.fenvezo.sdk.utils.AdConfig;
 import com.fenvezo.sdk.utils.AdRequestUtils;
 import com.fenvezo.sdk.utils.Logger;
 import com.fenvezo.sdk.utils.SystemUtils;
@@ -21,19 +22,19 @@ final class RequestTask implements Runnable{
 	@Override
 	public void run() {
 
-		Logger.log("requestThread requesting...");
+		Logger.debug("requestThread requesting...");
 		// run() is posted to the UI handler, so the network call is moved onto its own thread.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				JSONObject req = AdRequestUtils.getAdRequestJson(
-						adRotator.adView.getContext(), adRotator.adView.adSize);
-				String content = SystemUtils.postJson(adRotator.adView.getContext(),
-						"https://api.adserver.example/v1/json", req);
+				JSONObject req = AdRequestUtils.buildAdRequest(
+						adRotator.adView.getContext(), adRotator.adView.adSize, null);
+				String content = SystemUtils.httpPostJson(adRotator.adView.getContext(),
+						AdConfig.serverUrl, req);
 				content = content.replaceAll("[\\t\\n\\r]", " ");
 				try {
 					JSONObject json = new JSONObject(content);
-					Logger.log("response>>>" + content);
+					Logger.debug("response>>>" + content);
 					// 以下解析广告内容
 					JSONArray array = json.optJSONArray("Ads");
 					// A missing "Ads" array adds nothing. If the queue is full, add throws, and
@@ -46,13 +47,13 @@ final class RequestTask implements Runnable{
 						// breaks into spaces.
 						html = html.replaceAll("\"", "\\\\\"")
 								.replaceAll("[\\t\\n\\r]", " ");
-						Logger.log("add2AdQueue:" + html);
+						Logger.debug("add2AdQueue:" + html);
 						// 以下把广告内容添加到队列中
 						AdContent content2 = new AdContent(html);
 						AdRotator.adQueue.add(content2);
 					}
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.debug(e);
 				}
 			}
 		}).start();

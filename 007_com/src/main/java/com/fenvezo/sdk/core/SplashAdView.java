@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fenvezo.sdk.AdView;
+import com.fenvezo.sdk.utils.AdConfig;
 import com.fenvezo.sdk.utils.AdRequestUtils;
 import com.fenvezo.sdk.utils.Logger;
 import com.fenvezo.sdk.utils.SystemUtils;
@@ -109,17 +110,17 @@ public class SplashAdView extends RelativeLayout {
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
 		
-		Logger.log("InitialAd.setOnClickListener");
+		Logger.debug("InitialAd.setOnClickListener");
 		setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
-					Logger.log("InitialAd.onClick");
+					Logger.debug("InitialAd.onClick");
 					adView.listener.onAdClick();
 
 					JSONObject clickData = material.getClickData();
 					if (material.getClickData().optString("url") != null) {
-						SystemUtils.handleClick(getContext(), adView, clickData);
+						SystemUtils.handleActionUrl(getContext(), adView, clickData);
 					}
 					// A missing "extra" object throws here and is only logged. act equal to 1 asks
 					// the host through onEvent to finish.
@@ -128,7 +129,7 @@ public class SplashAdView extends RelativeLayout {
 								"needFinish", true).toString());
 					}
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.debug(e);
 				}
 			}
 		});
@@ -151,7 +152,7 @@ public class SplashAdView extends RelativeLayout {
 				parent.removeView(SplashAdView.this);
 				adView.listener.onDismiss();
 			} catch (Exception e) {
-				Logger.log(e);
+				Logger.debug(e);
 			}
 		}
 	};
@@ -169,7 +170,7 @@ public class SplashAdView extends RelativeLayout {
 				material.reportImpressions(getContext());
 				//最多停留6s
 				handler.postDelayed(dismissTask, 6000);
-				Logger.log("initialAd showed");
+				Logger.debug("initialAd showed");
 			} else {
 				try {
 					// Reason 1 is sent when no image is available at show time.
@@ -177,7 +178,7 @@ public class SplashAdView extends RelativeLayout {
 					handler.post(dismissTask);
 					Logger.warn("initialAd failed");
 				}catch(Exception e){
-					Logger.log(e);
+					Logger.debug(e);
 				}
 			}
 		}
@@ -202,10 +203,10 @@ public class SplashAdView extends RelativeLayout {
 				final float density = AdRequestUtils.getDisplayMetrics(activity).density;
 				adView.adSize.setHeight((int) (screenHeight / density));
 				adView.adSize.setWidth((int) (screenWidth / density));
-				JSONObject req = AdRequestUtils.getAdRequestJson(activity,
-						adView.adSize);
-				String content = SystemUtils.postJson(activity,
-						"https://api.adserver.example/v1/json", req);
+				JSONObject req = AdRequestUtils.buildAdRequest(activity,
+						adView.adSize, null);
+				String content = SystemUtils.httpPostJson(activity,
+						AdConfig.serverUrl, req);
 				content = content.replaceAll("[\\t\\n\\r]", " ");
 				JSONObject json = new JSONObject(content);
 				JSONArray array = json.getJSONArray("Ads");
@@ -213,22 +214,32 @@ public class SplashAdView extends RelativeLayout {
 				if (array != null && array.length() > 0) {
 					JSONObject material = (JSONObject) ((JSONObject) array
 							.get(0)).get("Native_material");
-					Logger.log("initialAd:" + material);
+					Logger.debug("initialAd:" + material);
 					SplashAdView.this.material.parseAd(material);
 					String src = material.getString("Image_url");
 					adImage = SystemUtils.downloadBitmap(src);
 					adImage = AdRequestUtils.addWatermark(adImage);
-					// Called from the background thread, not the UI thread.
-					adView.listener.onAdReady();
+					// The listener hears it on the UI thread.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							adView.listener.onAdReady();
+						}
+					});
 					//全屏广告，图片完全加载后才显示
 					if(fullScreen){
 						handler.post(showTask);
 					}
 				}
 			} catch (Exception e) {
-				// Any failure reports onAdFailed with null, from the background thread.
-				adView.listener.onAdFailed(null);
-				Logger.log(e);
+				// Any failure reports onAdFailed with null, on the UI thread.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						adView.listener.onAdFailed(null);
+					}
+				});
+				Logger.debug(e);
 			}
 		}
 	};

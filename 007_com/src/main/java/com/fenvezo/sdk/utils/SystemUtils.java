@@ -446,11 +446,12 @@ public final class SystemUtils {
                         AppActivity.adView = adView;
                         context.startActivity(intent);
                     } else {
-                        openUrlByType(context, url, code);
+                        // Without AppActivity the page opens in the browser.
+                        openUrlByType(context, url, 1);
                     }
 
                 } catch (Exception ee) {
-                    openUrlByType(context, url, code);
+                    openUrlByType(context, url, 1);
                     resInfo.put("actOk", false);
                 }
                 break;

@@ -10,7 +10,7 @@ import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.AdRation;
+import com.galribex.util.obj.Ration;
 
 public class FenvezoAdapter extends AdViewAdapter {
 	
@@ -35,15 +35,15 @@ public class FenvezoAdapter extends AdViewAdapter {
 		return 72;
 	}
 	@Override
-	public void initAdapter(Context context, AdViewManager adViewManager,AdRation ration) {
+	public void initAdapter(Context context, AdViewManager adViewManager,Ration ration) {
 		super.initAdapter(context, adViewManager,ration);
-		this.key = ration.appKey;
+		this.key = ration.suffixKey;
 		activity = (Activity) AdViewManager.getAdRationContext(key);
 		AdView.preLoad(context,ration.key);
 		interstialAdView = new AdView(context,AdSize.Interstitial,ration.key2);
 	}
 	public void handle() {
-		com.kuaiyou.util.AdLogger.logInfo("interstial setListener");
+		AdViewUtil.logInfo("interstial setListener");
 		interstialAdView.setListener(new AdViewListener(){
 			@Override
 			public void onEvent(String event) {				
@@ -73,6 +73,8 @@ public class FenvezoAdapter extends AdViewAdapter {
 			@Override
 			public void onAdShow() {
 				AdViewUtil.logInfo("interstial onAdShow");
+				// Displayed only once the SDK has shown the ad.
+				onAdDisplyed(activity, key, ration);
 			}
 			@Override
 			public void onDismiss() {
@@ -96,6 +98,5 @@ public class FenvezoAdapter extends AdViewAdapter {
 	
 	public void show(){
 		interstialAdView.showInterstialAd();
-		onAdDisplyed(activity, key, ration);
 	}
 }

@@ -9,8 +9,9 @@ import com.fenvezo.sdk.AdViewListener;
 import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
+import com.galribex.manager.AdViewSpreadManager;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.AdRation;
+import com.galribex.util.obj.Ration;
 
 public class FenvezoSpreadAdapter extends AdViewAdapter implements AdViewListener{
 	
@@ -34,19 +35,20 @@ public class FenvezoSpreadAdapter extends AdViewAdapter implements AdViewListene
 		return 14;
 	}
 	@Override
-	public void initAdapter(Context context, AdViewManager adViewManager,AdRation ration) {
+	public void initAdapter(Context context, AdViewManager adViewManager,Ration ration) {
 		super.initAdapter(context, adViewManager, ration);
-		this.key = ration.appKey;
+		this.key = ration.suffixKey;
 		this.activity = (Activity)context;
 	}
 	public void handle() {
-		com.kuaiyou.util.AdLogger.logInfo("spread setListener");
+		AdViewUtil.logInfo("spread setListener");
 		if(activity == null){
 			super.onAdFailed(activity, key, ration);
 			return;
 		}
 		spreadAdView = new AdView(activity,AdSize.Initial,ration.key2);
 		spreadAdView.setListener(this);
+		((AdViewSpreadManager) adViewManagerReference.get()).viewGroup[0].addView(spreadAdView);
 	}
 	@Override
 	public void onEvent(String event) {		
