@@ -184,6 +184,10 @@ public class FenvezoSdkTest {
 		assertEquals("s", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
 
 		assertFalse(SystemUtils.handleActionUrl(context, null, action("x", "{\"act\":9}")).getBoolean("actOk"));
+
+		new com.fenvezo.sdk.utils.ActionDownloadListener(context, new JSONObject()).onDownloadStart("http://apps/a.apk", "", "", "application/vnd.android.package-archive", 10);
+		android.app.DownloadManager downloads = (android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
 	}
 
 	@Test

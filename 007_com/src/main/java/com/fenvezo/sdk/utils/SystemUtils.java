@@ -351,7 +351,8 @@ public final class SystemUtils {
                         .getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 final String fileName = md5(url)+".apk";
-                request.setDestinationInExternalPublicDir("fenvezo",fileName);
+                // The app's own external folder: a public folder of another name is refused from Android 10 on.
+                request.setDestinationInExternalFilesDir(context, "fenvezo", fileName);
                 request.setVisibleInDownloadsUi(true);
                 final long downloadId = downloadManager.enqueue(request);
                 new Thread() {
@@ -370,18 +371,19 @@ public final class SystemUtils {
                                             .getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                                     long totalSize = mCursor.getLong(fileSizeIdx);
                                     
-                                    String localFilename = "/sdcard/fenvezo/"+fileName;
-                                    File apkFile = new File(localFilename);
-                                    if(!apkFile.exists()) {
+                                    File apkFile = new File(context.getExternalFilesDir("fenvezo"), fileName);
+                                    // Until the download has written its file, the poll goes on.
+                                    if (status == DownloadManager.STATUS_FAILED) {
                                         return;
                                     }
                                     long length = apkFile.length();
                                     if (length == totalSize && totalSize != -1
                                             && status == DownloadManager.STATUS_SUCCESSFUL) {
-                                        Uri uri = Uri.fromFile(apkFile);
+                                        // A content URI that the download manager lets the installer read.
+                                        Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
                                         Intent localIntent = new Intent("android.intent.action.VIEW");
                                         localIntent.addCategory("android.intent.category.DEFAULT");
-                                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         localIntent.setDataAndType(uri,
                                                 "application/vnd.android.package-archive");
                                         context.startActivity(localIntent);
