@@ -28,10 +28,22 @@ import java.util.concurrent.Executors;
  * every request it was sent, for the example and the tests to look at.
  */
 public class AdServer {
-	/** Picks the data file that answers a request, from its query and body; null answers 404. */
+	/**
+	 * Picks the data file that answers a request, from its query and body; null answers 404. A
+	 * file named *.err.* answers with status 400.
+	 */
 	public interface Route {
 		String answer(Map<String, String> query, String body);
 	}
+
+	/** Turns a data file into the answer's body, for a protocol that wraps its answers. */
+	public interface Wrap {
+		byte[] wrap(byte[] data, Map<String, String> query);
+	}
+
+	/** The AdPro app that the stand-in knows, and the key its requests and answers are sealed with. */
+	public static final String ADPRO_APP = "adpro-app";
+	public static final String ADPRO_KEY = "adpro-key";
 
 	/** The microblog token that the stand-in treats as expired. */
 	public static final String EXPIRED_TOKEN = "expired-token";
@@ -39,6 +51,7 @@ public class AdServer {
 	private static AdServer instance;
 	private final HttpServer server;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final Map<String, Wrap> wraps = new HashMap<String, Wrap>();
 	/** Every request: its path and query, then, after a blank line, its body if it has one. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -99,6 +112,35 @@ public class AdServer {
 			}
 		});
 		route("/fenvezo/imp", fixed("ok.txt"));
+		route("/adpro/sbid", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				String request;
+				try {
+					request = ((cn.taldelix.sdk.internal.ad.f) cn.taldelix.sdk.internal.ad.f.b(query.get("q").getBytes("UTF-8"), ADPRO_KEY)).data;
+				} catch (Exception e) {
+					request = "";
+				}
+				if (!ADPRO_APP.equals(query.get("appID")) || !(request.startsWith("{") && request.endsWith("}"))) {
+					return "adpro/badapp.err.json";
+				}
+				String slot = request.replaceAll("(?s).*\"slotId\":\"([^\"]*)\".*", "$1");
+				return !request.contains("\"slotId\":\"") ? "adpro/nofill.err.json"
+						: slot.equals("text") || slot.equals("image") ? "adpro/" + slot + ".json" : "adpro/text-image.json";
+			}
+		});
+		wraps.put("/adpro/sbid", new Wrap() {
+			@Override
+			public byte[] wrap(byte[] data, Map<String, String> query) {
+				try {
+					return ((String) cn.taldelix.sdk.internal.ad.f.a(new String(data, "UTF-8"), ADPRO_KEY)).getBytes("UTF-8");
+				} catch (java.io.UnsupportedEncodingException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
+		route("/adpro/ntf", fixed("ok.txt"));
+		route("/adpro/view", fixed("ok.txt"));
 	}
 
 	public String url() {
@@ -146,8 +188,13 @@ public class AdServer {
 			data = new String(data, "UTF-8").replace("{base}", url()).getBytes("UTF-8");
 			type += "; charset=utf-8";
 		}
+		Wrap wrap = wraps.get(path);
+		if (wrap != null && !name.contains(".err.")) {
+			data = wrap.wrap(data, query);
+			type = "text/plain";
+		}
 		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(200, data.length);
+		exchange.sendResponseHeaders(name.contains(".err.") ? 400 : 200, data.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(data);
 		out.close();

@@ -80,7 +80,7 @@ import java.lang.ref.WeakReference;
 						// passed to the callback first.
 						public final void onError(int code, String url) {
 							if (adCallback != null) {
-								adCallback.onAdEvent(code, url);
+								adCallback.onError(code, url);
 							}
 
 							if (code == 0) {
@@ -104,12 +104,9 @@ import java.lang.ref.WeakReference;
 								(viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url))).setFlags(268435456);
 								appContext.getApplicationContext().startActivity(viewIntent);
 							} else if (code == 1) {
-								if (adCallback != null) {
-									adCallback.onAdEvent(1, null);
-									// Clearing the callback makes the close event fire at most
-									// once, even if back is pressed later.
-									adCallback = null;
-								}
+								// The close has reached the callback above; clearing it makes the
+								// close event fire at most once, even if back is pressed later.
+								adCallback = null;
 
 								AdActivity.this.finish();
 							}
@@ -118,7 +115,7 @@ import java.lang.ref.WeakReference;
 
 						public final void onFinished() {
 							if (adCallback != null) {
-								adCallback.onAdFinished();
+								adCallback.onFinished();
 								adCallback.onDismissed();
 							}
 
@@ -126,7 +123,7 @@ import java.lang.ref.WeakReference;
 
 						public final void onFailed() {
 							if (adCallback != null) {
-								adCallback.onAdFailed();
+								adCallback.onFailed();
 							}
 
 							AdActivity.this.finish();
@@ -140,7 +137,7 @@ import java.lang.ref.WeakReference;
 		// Close path: report event 1 once, drop the callback, then finish.
 		Object activity = this;
 		if (adCallback != null) {
-			((AdActivity) activity).adCallback.onAdEvent(1, null);
+			((AdActivity) activity).adCallback.onError(1, null);
 			((AdActivity) activity).adCallback = null;
 		}
 
@@ -205,7 +202,7 @@ import java.lang.ref.WeakReference;
 		if (keyCode == 4 && event.getRepeatCount() == 0) {
 			Object activity = this;
 			if (adCallback != null) {
-				((AdActivity) activity).adCallback.onAdEvent(1, null);
+				((AdActivity) activity).adCallback.onError(1, null);
 				((AdActivity) activity).adCallback = null;
 			}
 
@@ -220,7 +217,7 @@ import java.lang.ref.WeakReference;
 		super.onBackPressed();
 		Object activity = this;
 		if (adCallback != null) {
-			((AdActivity) activity).adCallback.onAdEvent(1, null);
+			((AdActivity) activity).adCallback.onError(1, null);
 			((AdActivity) activity).adCallback = null;
 		}
 
@@ -251,7 +248,7 @@ import java.lang.ref.WeakReference;
 		public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(webView, errorCode, description, failingUrl);
 			if (activity.adCallback != null) {
-				activity.adCallback.onAdEvent(1, null);
+				activity.adCallback.onError(1, null);
 				activity.adCallback = null;
 			}
 

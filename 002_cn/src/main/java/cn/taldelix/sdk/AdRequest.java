@@ -35,19 +35,27 @@ public class AdRequest {
 	   return extraData.accuracy;
 	}
 
+	/**
+	 * The server that stands for the ad server and the click tracker, e.g.
+	 * "http://localhost:8080/adpro"; null: their own hosts.
+	 */
+	public static String serverUrl = null;
+
 	public static void setDebug(boolean debug) {
 		AdLog.setDebug(debug);
 	}
 
-	/**
-	 * The latitude value lives in the longitude field, matching setLatitude below.
-	 */
+	/** The URL on serverUrl in place of its own host, when serverUrl is set. */
+	public static String onServer(String url) {
+		return serverUrl == null ? url : serverUrl + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+	}
+
 	public double getLatitude() {
-		return extraData.longitude;
+		return extraData.latitude;
 	}
 
 	public double getLongitude() {
-		return extraData.latitude;
+		return extraData.longitude;
 	}
 
 	public String getAddress() {
@@ -82,12 +90,12 @@ public class AdRequest {
 		}
 
 		public final Builder setLatitude(double latitude) {
-			extraData.longitude = latitude;
+			extraData.latitude = latitude;
 			return this;
 		}
 
 		public final Builder setLongitude(double longitude) {
-			extraData.latitude = longitude;
+			extraData.longitude = longitude;
 			return this;
 		}
 

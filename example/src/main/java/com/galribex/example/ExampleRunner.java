@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.taldelix.sdk.AdRequest;
+
 import com.fenvezo.sdk.core.InterstitialAdView;
 import com.fenvezo.sdk.utils.AdConfig;
 import com.ixrilix.android.share.adapter.api.SinaApiAdapter;
@@ -48,6 +50,7 @@ public class ExampleRunner {
 		BaseAds.serverUrl = server + "/jd";
 		SinaApiAdapter.serverUrl = server + "/weibo";
 		AdConfig.serverUrl = server + "/fenvezo/v1/json";
+		AdRequest.serverUrl = server + "/adpro";
 		activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
 		run(1);
 

@@ -153,7 +153,7 @@ public final class AdViewAssembler extends BaseAssembler implements AdCreatorLis
             }
 			// 点击上报
             EventTracker.getInstance(getContext()).trackOpened(payload.id + ",CLICK",
-                "http://s.tracker.example/ntf");
+                new String[] { AdRequest.onServer("http://s.tracker.example/ntf") });
 			// A banner listener receives click events only if it also implements AdClickListener.
 			if (listener != null && listener instanceof AdClickListener) {
 				AdLog.warn("AdViewAssembler", "OnAdClick");

@@ -45,7 +45,7 @@ public class InterstitialAdAssembler extends BaseAssembler {
 						clickListener.onAdClicked();
 					}
                    EventTracker.getInstance(getContext()).trackOpened(payload.id + ",CLICK",
-                       "http://s.tracker.example/ntf");
+                       new String[] { AdRequest.onServer("http://s.tracker.example/ntf") });
 				} else if (errorCode == 1) {
 					AdLog.warn("InterstitialAdAssembler", "InterstitialAd onAdClosed");
 					if (listener != null) {

@@ -4,8 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
- * Values are held weakly, so get and remove return null once collected; an absent key makes them
- * throw NullPointerException.
+ * Values are held weakly, so get and remove return null once collected, or for an absent key.
  */
 public final class WeakValueMap {
     private static HashMap cache = new HashMap();
@@ -15,10 +14,12 @@ public final class WeakValueMap {
     }
 
     public static Object get(String key) {
-        return ((WeakReference) cache.get(key)).get();
+        WeakReference ref = (WeakReference) cache.get(key);
+        return ref == null ? null : ref.get();
     }
 
     public static Object remove(String key) {
-        return ((WeakReference) cache.remove(key)).get();
+        WeakReference ref = (WeakReference) cache.remove(key);
+        return ref == null ? null : ref.get();
     }
 }

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import cn.taldelix.sdk.AdRequest;
 import cn.taldelix.sdk.AdSize;
-import cn.taldelix.sdk.internal.AdLoadCallback;
 import cn.taldelix.sdk.internal.AdLog;
 import cn.taldelix.sdk.internal.h;
-import cn.taldelix.sdk.internal.admodel.item.ItemBuilder;
 import cn.taldelix.sdk.internal.device.LocationInfo;
 import cn.taldelix.sdk.internal.image.AdRequestBase;
 import cn.taldelix.sdk.internal.model.ImageMaterial;
@@ -30,13 +29,13 @@ public final class AdLoader extends AdRequestBase {
 	private String slotId;
 	private String appId;
 	private String appKey;
-	private AdLoadCallback listener;
+	private LoaderListener listener;
 	/**
 	 * 对当前是否有网络请求的标记
 	 */
 	private volatile boolean loading = false;
 	
-	public AdLoader(Context context, AdLoadCallback loaderListener) {
+	public AdLoader(Context context, LoaderListener loaderListener) {
 		super(context);
 		// Only the application context is kept, so the loader does not hold on to an Activity that
 		// was passed in.
@@ -146,7 +145,7 @@ public final class AdLoader extends AdRequestBase {
 
 		// Uri.Builder percent-encodes the appID and q values.
 		final String autoPostUrl = Uri
-				.parse("https://s.adserver.example/sbid")
+				.parse(AdRequest.onServer("https://s.adserver.example/sbid"))
 				.buildUpon()
 				.appendQueryParameter("appID",appId)
 				.appendQueryParameter("q",srtBid)
@@ -185,10 +184,10 @@ public final class AdLoader extends AdRequestBase {
 	public final void onSuccess(byte[] src) {
 		loading = false;
 		AdLog.warn("AdLoader", "Get ad data from server : success");
-		ItemBuilder gotResponse = null;
+		f gotResponse = null;
 		try {
 			// A decode failure leaves gotResponse null, which is reported below as code 3.
-			gotResponse= (ItemBuilder) f.b(src,appKey);
+			gotResponse= (f) f.b(src,appKey);
 		} catch (Exception e) {
 			// 解析失败时按空结果处理
 		}

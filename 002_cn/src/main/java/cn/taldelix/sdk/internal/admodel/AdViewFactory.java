@@ -290,12 +290,12 @@ public class AdViewFactory {
 		// 按需创建creator的视图工厂
 		AdCreatorBase base = creator;
 		// One factory per creator, created on first use and then reused.
-		if (creator.viewFactory == null) {
-			base.viewFactory = new AdViewFactory(base.context, base.listener);
+		if (creator.adModel == null) {
+			base.adModel = new AdViewFactory(base.context, base.listener);
 		}
 
 		// 创建一个单图片view
-		View imageView = base.viewFactory.createNetworkImageView(creative.materials[0]);
+		View imageView = base.adModel.createNetworkImageView(creative.materials[0]);
 		// The image click reports code 0 with curl, and the close button reports 1 with null.
 		imageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -398,10 +398,10 @@ public class AdViewFactory {
 			if (materials != null) {
 				for (ImageMaterial material : materials) {
 					AdCreatorBase base = creator;
-					if (creator.viewFactory == null) {
-						base.viewFactory = new AdViewFactory(base.context, base.listener);
+					if (creator.adModel == null) {
+						base.adModel = new AdViewFactory(base.context, base.listener);
 					}
-					scrollView.addView(base.viewFactory.createNetworkImageView(material), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+					scrollView.addView(base.adModel.createNetworkImageView(material), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				}
 			}
 		}
@@ -496,12 +496,16 @@ public class AdViewFactory {
 		layoutText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		layoutText.setOrientation(LinearLayout.VERTICAL);
 
-		// OneText returns null for an empty string, and that null is what gets added below.
+		// OneText returns null for an empty string, which is left out.
 		View topView = OneText(ctx, topStr, topColor, topSize);
 		View downView = OneText(ctx, downStr, downColor, downSize);
 
-		layoutText.addView(topView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		layoutText.addView(downView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		if (topView != null) {
+			layoutText.addView(topView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+		if (downView != null) {
+			layoutText.addView(downView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
 
 		return layoutText;
 	}

@@ -43,7 +43,7 @@ public final class AdViewCreator extends AdCreatorBase {
 					}
 				} else if ("image".equals(adCreative.type)) {
 					contentView =
-							AdViewFactory.buildImageBlock(this, wdpi, hdpi, adCreative, isAutoSzie);
+							AdViewFactory.buildAdLayout(this, wdpi, hdpi, adCreative, isAutoSzie);
 				} else if ("text-image".equals(adCreative.type)) {
 					contentView = ItemBuilder.buildItem(this, wdpi, hdpi, adCreative, isAutoSzie);
 				} else {

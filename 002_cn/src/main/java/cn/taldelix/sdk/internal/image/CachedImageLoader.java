@@ -20,25 +20,28 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.ref.WeakReference;
 
 /**
- * The loader holds only the most recent listener, through a weak reference, and clears it once a
- * request completes.
+ * Each request answers the listener it was made with; the base loader batches the listeners of
+ * one URL.
  */
 public final class CachedImageLoader extends ImageLoader {
-	WeakReference listenerRef;
+	private final BitmapLruCache imageCache;
 
 	public CachedImageLoader(RequestQueue queue, BitmapLruCache imageCache) {
 		super(queue, imageCache);
-
+		this.imageCache = imageCache;
 	}
 
-	@Override
+	public final BitmapLruCache getImageCache() {
+		return imageCache;
+	}
+
+	/**
+	 * Kept for the views that let go of the loader: the pending requests belong to their own
+	 * listeners, so there is nothing to release.
+	 */
 	public final void destroy() {
-		if (listenerRef != null) {
-			this.listenerRef = null;
-		}
 	}
 
 	/**
@@ -52,8 +55,6 @@ public final class CachedImageLoader extends ImageLoader {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			throw new IllegalStateException("ImageLoader must be invoked from the main thread.");
 		}
-		// This replaces the listener of any earlier call that is still loading.
-		this.listenerRef = new WeakReference<ImageListener>(listener);
 		// Try to look up the request in the cache of remote images.
 		Bitmap cachedBitmap = null;
 		if (getImageCache() != null) {
@@ -110,14 +111,13 @@ public final class CachedImageLoader extends ImageLoader {
 			// The container has no cache key or listener, and the listener is called synchronously
 			// with isImmediate true.
 			ImageContainer imageContainer = new ImageContainer(image, requestUrl, null, null);
-			((ImageListener) listenerRef.get()).onResponse(imageContainer, true);
-			destroy();
+			listener.onResponse(imageContainer, true);
 			return imageContainer;
 		} else {
 			// A local bitmap is cached under the URL only when it loads. The listener is called
 			// even when the bitmap is null.
 			if (!TextUtils.isEmpty(requestUrl) && !requestUrl.startsWith("http")) {
-				cachedBitmap = AdLoadListener.loadLocalBitmap(this, requestUrl);
+				cachedBitmap = AdLoadListener.loadBitmap(this, requestUrl);
 				if (cachedBitmap != null) {
 					if (getImageCache() != null) {
 						getImageCache().putBitmap(requestUrl, cachedBitmap);
@@ -125,11 +125,10 @@ public final class CachedImageLoader extends ImageLoader {
 				}
 				ImageContainer imageContainer =
 						new ImageContainer(cachedBitmap, requestUrl, null, null);
-				((ImageListener) listenerRef.get()).onResponse(imageContainer, true);
-				destroy();
+				listener.onResponse(imageContainer, true);
 				return imageContainer;
 			} else {
-				return super.get(requestUrl, (ImageListener) listenerRef.get(), maxWidth, maxHeight, scaleType);
+				return super.get(requestUrl, listener, maxWidth, maxHeight, scaleType);
 			}
 		}
 	}
@@ -140,26 +139,16 @@ public final class CachedImageLoader extends ImageLoader {
 			final int maxHeight,
 			final ScaleType scaleType,
 			final String cacheKey) {
-		// With no bounds, the result is cached under the raw URL, the same key get() looks up.
-		// Bounded results go through the base loader's cache-key path.
+		// With no bounds, the result is also cached under the raw URL, the same key get() looks
+		// up. Every result then reaches the listeners of its cache key through the base loader.
 		final Response.Listener<Bitmap> loadlistener = new Response.Listener<Bitmap>() {
 
 			@Override
 			public final void onResponse(Bitmap response) {
 				if (maxHeight == 0 && maxWidth == 0) {
-					if (getImageCache() != null) {
-						getImageCache().putBitmap(requestUrl, response);
-					}
-					if (listenerRef != null) {
-						ImageContainer imageContainer =
-								new ImageContainer(response, requestUrl, requestUrl,
-										(ImageListener) listenerRef.get());
-						((ImageListener) listenerRef.get()).onResponse(imageContainer, true);
-					}
-					destroy();
-				} else {
-					onGetImageSuccess(cacheKey, response);
+					getImageCache().putBitmap(requestUrl, response);
 				}
+				onGetImageSuccess(cacheKey, response);
 			}
 		};
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -191,20 +180,6 @@ public final class CachedImageLoader extends ImageLoader {
 		};
 	}
 
-	/**
-	 * The base class handles the result first, then the listener reference is released.
-	 */
-	@Override
-	protected final void onGetImageSuccess(String cacheKey, Bitmap response) {
-		super.onGetImageSuccess(cacheKey, response);
-		destroy();
-	}
-
-	@Override
-	protected final void onGetImageError(String cacheKey, VolleyError error) {
-		super.onGetImageError(cacheKey, error);
-		destroy();
-	}
 
 	/**
 	 * A length of 0 means unspecified. For example, requesting 0x200 from an 800x600 image gives

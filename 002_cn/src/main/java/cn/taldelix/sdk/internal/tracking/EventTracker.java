@@ -26,12 +26,12 @@ public final class EventTracker extends AdRequestBase {
 	}
 
 	@Override
-	public final void handleResponse(byte[] responseData) {
+	public final void onSuccess(byte[] responseData) {
 
 	}
 
 	@Override
-	public final void handleError(VolleyError error, String retry) {
+	public final void onFailure(VolleyError error, String retry) {
 
 	}
 
@@ -45,7 +45,7 @@ public final class EventTracker extends AdRequestBase {
 		}
 		for (String tk : tracks) {
 			if (!TextUtils.isEmpty(tk)) {
-				sendRequest(did + ",OPENED", tk);
+				request(did + ",OPENED", tk);
 			}
 		}
 	}

@@ -48,8 +48,8 @@ public class AdProAdapter extends AdViewAdapter {
     @Override
     public void initAdapter(Context context, AdViewManager adManager, Ration ration) {
         super.initAdapter(context, adManager, ration);
-        key = ration.viewKey;
-        // The cast requires the context stored for this view key to be an Activity.
+        key = ration.suffixKey;
+        // The cast requires the context stored for this slot key to be an Activity.
         activity = (Activity) AdViewManager.getAdRationContext(key);
         interstitialAd = new InterstitialAd(activity, ration.key2, ration.key, ration.key3);
     }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class CardBuilder {
 	public List items;
-	public int style;
+	public int type;
 	public boolean visible;
 
 	/**
@@ -66,7 +66,7 @@ public final class CardBuilder {
 					@Override
 					public void onClick(View v) {
 						if (creator.listener != null) {
-							creator.listener.onAdEvent(0, creative.curl);
+							creator.listener.onError(0, creative.curl);
 						}
 					}
 				});
@@ -134,7 +134,7 @@ public final class CardBuilder {
 			public void onClick(View v) {
 				if (creator.listener != null) {
 					// Event 1 with a null URL signals close.
-					creator.listener.onAdEvent(1, null);
+					creator.listener.onError(1, null);
 				}
 			}
 		});
@@ -190,7 +190,7 @@ public final class CardBuilder {
 			@Override
 			public void onClick(View v) {
 				if (creator.listener != null) {
-					creator.listener.onAdEvent(0,
+					creator.listener.onError(0,
 							creative.curl);
 				}
 			}
@@ -200,7 +200,7 @@ public final class CardBuilder {
 		view.addView(mNetworkImageView, new LayoutParams(viewWidth, viewWidth));
 		// Image creatives skip the border and background styling.
 		if (!"image".equals(creative.type)) {
-			AdViewFactory.applyStyle(view, creative.style == null ? null : creative.style.borderColor,
+			AdViewFactory.setStrokeFromHex(view, creative.style == null ? null : creative.style.borderColor,
 					creative.style == null ? null : creative.style.backgroundColor);
 		}
 		return view;

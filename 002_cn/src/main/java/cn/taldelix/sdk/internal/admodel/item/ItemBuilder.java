@@ -47,7 +47,7 @@ public final class ItemBuilder {
 			creator.adModel = new AdViewFactory(creator.context, creator.listener);
 		}
 		// materials must be non-null and hold at least one entry. Otherwise this throws.
-		View icon = creator.adModel.getNetWorkImageView(creative.materials[0]);
+		View icon = creator.adModel.createNetworkImageView(creative.materials[0]);
 		view.addView(icon,new LayoutParams(100,100));
 
 
@@ -69,7 +69,7 @@ public final class ItemBuilder {
 			@Override
 			public void onClick(View v) {
 				if(creator.listener != null) {
-					creator.listener.onAdEvent(0, creative.curl);
+					creator.listener.onError(0, creative.curl);
 				}
 			}
 		});
@@ -95,7 +95,7 @@ public final class ItemBuilder {
 				public void onClick(View v) {
 					if (creator.listener != null) {
 						// Event 1 with a null URL signals close, the same as the card layout.
-						creator.listener.onAdEvent(1, null);
+						creator.listener.onError(1, null);
 					}
 				}
 			});
@@ -109,7 +109,7 @@ public final class ItemBuilder {
 			drawable.setColor(Color.parseColor(TextUtils.isEmpty(bgColor) ? "#323232" : bgColor));
 			root.setBackgroundDrawable(drawable);
 		} else if (!"image".equals(creative.type)) {
-			AdViewFactory.applyStyle(root, creative.style == null ? null : creative.style.borderColor, creative.style == null ? null : creative.style.backgroundColor);
+			AdViewFactory.setStrokeFromHex(root, creative.style == null ? null : creative.style.borderColor, creative.style == null ? null : creative.style.backgroundColor);
 		}
 		return root;
 	}
