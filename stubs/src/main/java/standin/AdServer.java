@@ -139,6 +139,22 @@ public class AdServer {
 				}
 			}
 		});
+		route("/o2o/ad", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				String key = query.get("api_key");
+				if (!StandIn.valid(key)) {
+					return "o2o/noad.json";
+				}
+				if ("7".equals(query.get("show_type_value"))) {
+					return "o2o/float.json";
+				}
+				return key.equals("countdown") || key.equals("countdown_dialog") || key.equals("shake") || key.equals("exit")
+						? "o2o/" + key + ".json" : "o2o/web.json";
+			}
+		});
+		route("/o2o/track", fixed("ok.txt"));
+		route("/o2o/upload", fixed("o2o/upload.txt"));
 		route("/adpro/ntf", fixed("ok.txt"));
 		route("/adpro/view", fixed("ok.txt"));
 	}

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.talrelor.ad.config.StorageDirs;
+import com.talrelor.ad.storage.StorageDirs;
 import com.talrelor.ad.model.AdData;
 import com.talrelor.ad.net.HttpCallback;
 import com.talrelor.ad.net.UploadTask;
@@ -85,7 +85,7 @@ public class AdActivity extends Activity {
 
 		contentView = new AdBrowserView(this, clzCallbacks); 
 		if (advert != null) {
-			contentView.setAdvert(advert);
+			contentView.setAdConfig(advert);
 		}
 		setContentView(contentView);
 		
@@ -155,13 +155,13 @@ public class AdActivity extends Activity {
 		switch (requestCode) {
 		// 跳转相机的requestCode
 		case 101:
-			// Code 101 is the camera return. The upload runs only if a file exists at
-			// StorageDirs.imageDir once any earlier image has been deleted.
+			// Code 101 is the camera return. The upload runs only if the camera wrote the photo
+			// to StorageDirs.capturePath, once any earlier image has been deleted.
 			if(imageFile!=null && imageFile.exists()){
 				imageFile.delete();
 				DebugLog.info("删除图片");
 			}
-			imageFile = new File(StorageDirs.imageDir);
+			imageFile = new File(StorageDirs.capturePath);
 			if (imageFile.exists()) {
 				try{
 					// 上传图片

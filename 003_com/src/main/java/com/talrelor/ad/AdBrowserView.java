@@ -72,7 +72,7 @@ public final class AdBrowserView extends BaseAdView {
 		toolsBar.setBackgroundDrawable(toolbarBm);
 
 		int pixWh = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, 40, ownerActivity.getResources()
+				TypedValue.COMPLEX_UNIT_DIP, 40, activity.getResources()
 						.getDisplayMetrics());
 		backButton = createToolButton("oto_back_normal.png",
 				"oto_back_pressed.png", pixWh, pixWh, backListener);
@@ -109,7 +109,7 @@ public final class AdBrowserView extends BaseAdView {
 
 		RelativeLayout.LayoutParams progressBarLp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				DensityUtil.dpToPx(ownerActivity, 8.0F));
+				DensityUtil.dpToPx(activity, 8.0F));
 		progressBarLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rootLayout.addView(progressBar, progressBarLp);
 

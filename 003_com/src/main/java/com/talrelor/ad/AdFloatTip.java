@@ -86,6 +86,22 @@ public class AdFloatTip implements AdListener, AdEventListener{
 	}
 
 	@Override
+	public final void onLoaded() {
+	}
+
+	@Override
+	public final void onShow() {
+	}
+
+	@Override
+	public final void onHide() {
+	}
+
+	@Override
+	public final void onDismiss() {
+	}
+
+	@Override
 	public final void onAdPaused() {
 		
 	}

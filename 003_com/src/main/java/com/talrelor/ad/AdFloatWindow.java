@@ -97,13 +97,13 @@ public class AdFloatWindow extends LinearLayout {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("url", url);
 				intent.putExtra("advertObj", advert);
-				intent.putExtra("idn_callback", advert.getCloseUrls());
-				intent.putExtra("clz_callback", advert.getStartUrls());
-				intent.putExtra("advertId", advert.getTitle());
+				intent.putExtra("idn_callback", advert.getImpressionUrls());
+				intent.putExtra("clz_callback", advert.getCloseUrls());
+				intent.putExtra("advertId", advert.getAdvertId());
 				intent.putExtra("iswebview", true);
 				getContext().startActivity(intent);
 				//发送点击回调
-				new CallbackSender(getContext(), advert.getDownloadUrls(), null);
+				new CallbackSender(getContext(), advert.getClickUrls(), null);
 				
 				if (listener != null){
 					listener.onClick();

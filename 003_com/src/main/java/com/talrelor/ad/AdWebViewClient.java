@@ -17,7 +17,9 @@ import android.widget.Toast;
 
 import com.talrelor.ad.storage.StorageDirs;
 import com.talrelor.ad.dialog.BaseAdView;
+import com.talrelor.ad.model.AppDownloadInfo;
 import com.talrelor.ad.util.DebugLog;
+import com.talrelor.ad.util.PrefsStore;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -110,7 +112,10 @@ public final class AdWebViewClient extends WebViewClient {
                 openInAdActivity(address);
 
             } else if ("openShakeWithStatus:".equals(functionName)) {
-                getArg(1, args);
+                // "1" turns the shake and blow detection on; anything else turns it off.
+                boolean on = "1".equals(getArg(1, args));
+                adHost.toggleShake(on);
+                adHost.toggleBlow(on);
 
             } else if ("hideToolsBar:".equals(functionName)) { // hide the bottom tools bar
                 if(adHost != null) {
@@ -130,9 +135,9 @@ public final class AdWebViewClient extends WebViewClient {
 					String posY = getArg(3, args);
 					String logRequest = getArg(4, args);
 
-					adHost.getAdvert().getClickTrackUrls().clear();
+					adHost.getAdConfig().getClickUrls().clear();
 					if (!TextUtils.isEmpty(logRequest)) {
-						adHost.getAdvert().getClickTrackUrls().add(logRequest);
+						adHost.getAdConfig().getClickUrls().add(logRequest);
 					}
 
 					reportClick(posX, posY);
@@ -144,9 +149,9 @@ public final class AdWebViewClient extends WebViewClient {
 					String posY = getArg(2, args);
 					String logRequest = getArg(3, args);
 
-					adHost.getAdvert().getClickTrackUrls().clear();
+					adHost.getAdConfig().getClickUrls().clear();
 					if (!TextUtils.isEmpty(logRequest)) {
-						adHost.getAdvert().getClickTrackUrls().add(logRequest);
+						adHost.getAdConfig().getClickUrls().add(logRequest);
 					}
 
 					reportClick(posX, posY);
@@ -159,9 +164,9 @@ public final class AdWebViewClient extends WebViewClient {
 					String posY = getArg(4, args);
 					String logRequest = getArg(5, args);
 
-					adHost.getAdvert().getClickTrackUrls().clear();
+					adHost.getAdConfig().getClickUrls().clear();
 					if (!TextUtils.isEmpty(logRequest)) {
-						adHost.getAdvert().getClickTrackUrls().add(logRequest);
+						adHost.getAdConfig().getClickUrls().add(logRequest);
 					}
 
 					reportClick(posX, posY);
@@ -177,15 +182,15 @@ public final class AdWebViewClient extends WebViewClient {
 						DebugLog.error("overload json:" + json);
 					}
 					String logRequest = getArg(6, args);
-					adHost.getAdvert().getClickTrackUrls().clear();
+					adHost.getAdConfig().getClickUrls().clear();
 					if (!TextUtils.isEmpty(logRequest)) {
-						adHost.getAdvert().getClickTrackUrls().add(logRequest);
+						adHost.getAdConfig().getClickUrls().add(logRequest);
 					}
 
 					String logClick = getArg(7, args);
-					adHost.getAdvert().getDownloadTrackUrls().clear();
+					adHost.getAdConfig().getDownloadUrls().clear();
 					if (!TextUtils.isEmpty(logClick)) {
-						adHost.getAdvert().getDownloadTrackUrls().add(logClick);
+						adHost.getAdConfig().getDownloadUrls().add(logClick);
 					}
 
 					reportClick(posX, posY);
@@ -196,9 +201,9 @@ public final class AdWebViewClient extends WebViewClient {
 					String posY = getArg(3, args);
 					String logRequest = getArg(4, args);
 					
-					adHost.getAdvert().getClickTrackUrls().clear();
+					adHost.getAdConfig().getClickUrls().clear();
 					if (!TextUtils.isEmpty(logRequest)) {
-						adHost.getAdvert().getClickTrackUrls().add(logRequest);
+						adHost.getAdConfig().getClickUrls().add(logRequest);
 					}			
 					reportClick(posX, posY);
 					openInBrowser(targetUrl);
@@ -210,21 +215,21 @@ public final class AdWebViewClient extends WebViewClient {
 					String posY = getArg(3, args);
 					String logRequest = getArg(4, args);
 
-					adHost.getAdvert().getClickTrackUrls().clear();
+					adHost.getAdConfig().getClickUrls().clear();
 					if (!TextUtils.isEmpty(logRequest)) {
-						adHost.getAdvert().getClickTrackUrls().add(logRequest);
+						adHost.getAdConfig().getClickUrls().add(logRequest);
 					}				
 					
 					String logOpen = getArg(5, args);
-					adHost.getAdvert().getCallbackUrls().clear();
+					adHost.getAdConfig().getCloseUrls().clear();
 					if (!TextUtils.isEmpty(logOpen)) {
-						adHost.getAdvert().getCallbackUrls().add(logOpen);
+						adHost.getAdConfig().getCloseUrls().add(logOpen);
 					}
 					
 					String logClick = getArg(6, args);
-					adHost.getAdvert().getDownloadTrackUrls().clear();
+					adHost.getAdConfig().getDownloadUrls().clear();
 					if (!TextUtils.isEmpty(logClick)) {
-						adHost.getAdvert().getDownloadTrackUrls().add(logClick);
+						adHost.getAdConfig().getDownloadUrls().add(logClick);
 					}
 					
 					reportClick(posX, posY);
@@ -236,9 +241,9 @@ public final class AdWebViewClient extends WebViewClient {
 					String posY = getArg(3, args);
 					String logRequest = getArg(4, args);
 					
-					adHost.getAdvert().getClickTrackUrls().clear();
+					adHost.getAdConfig().getClickUrls().clear();
 					if (!TextUtils.isEmpty(logRequest)) {
-						adHost.getAdvert().getClickTrackUrls().add(logRequest);
+						adHost.getAdConfig().getClickUrls().add(logRequest);
 					}
 					
 					reportClick(posX, posY);
@@ -253,7 +258,9 @@ public final class AdWebViewClient extends WebViewClient {
             return true;
 
         } else if (!url.startsWith("gmsg") && url.startsWith("http")) {
+            // Loaded here, so the WebView must not load it a second time.
             view.loadUrl(url);
+            return true;
         }
         return false;
     }
@@ -270,7 +277,7 @@ public final class AdWebViewClient extends WebViewClient {
         DebugLog.error("posY=" + posY);
         if (adHost.getAdTracker() != null) {
             adHost.getAdTracker().recordClick();
-            if (adHost.getAdvert() != null) {
+            if (adHost.getAdConfig() != null) {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("advert_size", adHost.getAdWidth() + "*" + adHost.getAdHeight());
                 params.put("user_agent", adHost.getUserAgent());
@@ -282,7 +289,7 @@ public final class AdWebViewClient extends WebViewClient {
                     posY = "";
                 }
                 params.put("clk_pos_y", posY);
-                new CallbackSender(activity, adHost.getAdvert().getClickTrackUrls(), params);
+                new CallbackSender(activity, adHost.getAdConfig().getClickUrls(), params);
             }
         }
     }
@@ -356,24 +363,32 @@ public final class AdWebViewClient extends WebViewClient {
                     dmRequest.setTitle(description);
                 }
 
-                File top = new File(StorageDirs.downloadDir + File.separator + filename);
+                File top = new File(StorageDirs.getDownloadDir(activity), filename);
 
                 Toast.makeText(activity, "开始下载,保存目录:" + top.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                 top.getParentFile().mkdirs();
-                dmRequest.setDestinationInExternalPublicDir("/OTOSDK/", filename);
-                if (adHost != null && adHost.getAdvert().getDownloadTrackUrls() != null
-                        && adHost.getAdvert().getDownloadTrackUrls().size() > 0
+                // The app's own external folder: a public folder of another name is refused from
+                // Android 10 on.
+                dmRequest.setDestinationInExternalFilesDir(activity, "OTOSDK", filename);
+                if (adHost != null && adHost.getAdConfig().getDownloadUrls() != null
+                        && adHost.getAdConfig().getDownloadUrls().size() > 0
                         && !TextUtils.isEmpty(json)) {
-                    dmRequest.setDescription("o2o://||" + adHost.getAdvert().getDownloadTrackUrls().get(0) + "||" + json);
+                    String trackDescription = "o2o://||" + adHost.getAdConfig().getDownloadUrls().get(0) + "||" + json;
+                    dmRequest.setDescription(trackDescription);
+                    // APPReceiver finds the install's callbacks under the app's package.
+                    AppDownloadInfo appInfo = AppDownloadInfo.fromJson(json);
+                    if (appInfo != null && !TextUtils.isEmpty(appInfo.packageName)) {
+                        PrefsStore.putString2(activity, appInfo.packageName + "_ad", trackDescription);
+                    }
                 }
                 try {
                     dm.enqueue(dmRequest);
 
-                    if (adHost != null && adHost.getAdvert().getDownloadTrackUrls() != null
-                            && adHost.getAdvert().getDownloadTrackUrls().size() > 0) {
+                    if (adHost != null && adHost.getAdConfig().getDownloadUrls() != null
+                            && adHost.getAdConfig().getDownloadUrls().size() > 0) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("act_type", "128");
-                        new CallbackSender(activity, adHost.getAdvert().getDownloadTrackUrls(), params);
+                        new CallbackSender(activity, adHost.getAdConfig().getDownloadUrls(), params);
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -399,9 +414,9 @@ public final class AdWebViewClient extends WebViewClient {
         try {
             Intent intent = new Intent();
             intent.setClass(activity, AdActivity.class);
-            intent.putExtra("advertObj", adHost.getAdvert());
-            intent.putExtra("advertId", adHost.getAdvert().getAdvertId());
-            intent.putExtra("clz_callback", adHost.getAdvert().getCallbackUrls());
+            intent.putExtra("advertObj", adHost.getAdConfig());
+            intent.putExtra("advertId", adHost.getAdConfig().getAdvertId());
+            intent.putExtra("clz_callback", adHost.getAdConfig().getCloseUrls());
             intent.putExtra("url", url);
             activity.startActivity(intent);
         } catch (Exception e) {

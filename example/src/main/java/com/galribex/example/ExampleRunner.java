@@ -21,6 +21,7 @@ import com.fenvezo.sdk.utils.AdConfig;
 import com.ixrilix.android.share.adapter.api.SinaApiAdapter;
 import com.ixrilix.android.share.ui.OAuthDialog;
 import com.jd.jdadsdk.BaseAds;
+import com.talrelor.ad.AdRequestStarter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,7 @@ public class ExampleRunner {
 		SinaApiAdapter.serverUrl = server + "/weibo";
 		AdConfig.serverUrl = server + "/fenvezo/v1/json";
 		AdRequest.serverUrl = server + "/adpro";
+		AdRequestStarter.serverUrl = server + "/o2o";
 		activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
 		run(1);
 

@@ -35,6 +35,7 @@ public abstract class BaseAdView extends RelativeLayout {
     protected boolean pageLoaded = false;
     // Callback to client code
     protected AdEventListener listener;
+    private final AdTracker adTracker = new AdTracker(this);
     protected String userAgent;
 
     public BaseAdView(Activity activity) {
@@ -67,6 +68,20 @@ public abstract class BaseAdView extends RelativeLayout {
      */
     public final AdEventListener getListener() {
         return listener;
+    }
+
+    /** Counts the ad's clicks and tells the listener of each. */
+    public final AdTracker getAdTracker() {
+        return adTracker;
+    }
+
+    /** The ad's size as the server gave it, 0 without an ad. */
+    public final int getAdWidth() {
+        return adConfig == null ? 0 : adConfig.getWidth();
+    }
+
+    public final int getAdHeight() {
+        return adConfig == null ? 0 : adConfig.getHeight();
     }
 
     /**

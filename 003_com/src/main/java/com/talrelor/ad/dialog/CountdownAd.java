@@ -78,7 +78,7 @@ public final class CountdownAd extends BaseAdView implements
 
         ImageView dismiss = new ImageView(activity);
 
-        dismiss.setBackgroundDrawable(AssetBitmaps.loadDrawable(this.getContext(), "oto_close_ad.png"));
+        dismiss.setBackgroundDrawable(AssetBitmaps.loadAssetBitmap(this.getContext(), "oto_close_ad.png"));
         // Despite the name, this is 30dp in pixels (60 px at density 2). It sizes the close
         // button, the count circle and its oval background.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, activity.getResources().getDisplayMetrics());
@@ -175,7 +175,7 @@ public final class CountdownAd extends BaseAdView implements
      * window came back, so the dialog closes.
      */
     @Override
-    public final void onHide() {
+    public final void requestDismiss() {
         // Dismiss the dialog when shown again after the first time
         if (counter.incrementAndGet() > 1) {
             try {
@@ -194,7 +194,7 @@ public final class CountdownAd extends BaseAdView implements
      * and nothing here restarts it.
      */
     @Override
-    public final void onPause() {
+    public final void stopCountdown() {
         // Remove queued up countdown task, if any.
         mainHandler.removeCallbacks(countdownTask);
     }

@@ -13,13 +13,13 @@ final class CountdownTask implements Runnable {
         // dismisses at 0. It stops only at exactly 0, and an exception skips the repost and ends
         // the countdown.
         try {
-            owner.countView.setText(String.valueOf(--owner.remaining));
-            if (owner.remaining == 0) {
+            owner.countdownText.setText(String.valueOf(--owner.secondsLeft));
+            if (owner.secondsLeft == 0) {
                 if (owner.dialog != null) {
                     owner.dialog.dismiss();
                 }
             } else {
-                owner.mainHandler.postDelayed(owner.countdownTask, 1000);
+                owner.handler.postDelayed(owner.countdownTask, 1000);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ final class DismissOwnerListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         // Every dismiss path, countdown or otherwise, reaches the owner's listener through here.
         if (owner.listener != null) {
-            owner.listener.onDismissed();
+            owner.listener.onDismiss();
         }
     }
 }

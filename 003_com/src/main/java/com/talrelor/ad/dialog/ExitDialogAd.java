@@ -71,7 +71,7 @@ public final class ExitDialogAd extends BaseAdView implements AdCloseListener {
         // 设置半透明背景
         layout.setBackgroundColor(Color.parseColor("#BB000000"));
 
-        VisibilityLinearLayout dialogView = new VisibilityLinearLayout(activity, this);
+        VisibilityLayout2 dialogView = new VisibilityLayout2(activity, this);
         // orientation
         dialogView.setOrientation(LinearLayout.VERTICAL);
 
@@ -236,14 +236,14 @@ public final class ExitDialogAd extends BaseAdView implements AdCloseListener {
     }
 
     /**
-     * Visibility callbacks from VisibilityLinearLayout are deliberately ignored here.
+     * Visibility callbacks from VisibilityLayout2 are deliberately ignored here.
      */
     @Override
-    public final void onHide() {
+    public final void requestDismiss() {
     }
 
     @Override
-    public final void onPause() {
+    public final void stopCountdown() {
     }
 
     /**

@@ -25,7 +25,7 @@ public final class ProgressWebChromeClient extends WebChromeClient {
         // call until the flag is cleared.
         if (progress == 100 && !self.pageLoaded) {
             if (self.listener != null) {
-                self.listener.onPageLoaded();
+                self.listener.onLoaded();
             }
             self.pageLoaded = true;
         } else if (self.listener != null) {

@@ -13,7 +13,7 @@ final class ShakeDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         // Every dismiss path, countdown or otherwise, reaches the owner's listener through here.
         if (this.owner.listener != null) {
-            this.owner.listener.onDismissed();
+            this.owner.listener.onDismiss();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ShakeWebChromeClient extends WebChromeClient {
         // load, and loadUrl clears it.
         if (progress == 100 && !self.pageLoaded) {
             if (self.listener != null) {
-                self.listener.onPageLoaded();
+                self.listener.onLoaded();
             }
 
             self.pageLoaded = true;

@@ -16,17 +16,17 @@ public final class VisibilityLayout extends RelativeLayout {
 	}
 	
     /**
-     * Becoming visible calls onHide, and INVISIBLE or GONE calls onPause. This runs on every
-     * change, not just once.
+     * Becoming visible asks for a dismiss, and INVISIBLE or GONE stops the countdown. This runs on
+     * every change, not just once.
      */
     @Override
     protected final void onWindowVisibilityChanged(int visibility) {
     	super.onWindowVisibilityChanged(visibility);
     	if(listener != null){
     		if(visibility == View.VISIBLE){
-    			listener.onHide();
+    			listener.requestDismiss();
     		}else{
-    			listener.onPause();
+    			listener.stopCountdown();
     		}
     	}
     }

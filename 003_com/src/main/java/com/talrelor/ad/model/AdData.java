@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public final class AdData implements Serializable {
 
 	/**
-	 * Only title, height, duration, adType and the tracking lists have getters; content, imageUrl,
-	 * width, clickUrl and priority can be set but not read back here.
+	 * content, imageUrl and priority can be set but not read back here.
 	 */
+	private String advertId; // 广告id
 	private String title; // 广告标题
 	private String content; // 广告描述
 	private String imageUrl; // 广告图片
@@ -32,6 +32,19 @@ public final class AdData implements Serializable {
 	private ArrayList startUrls; //开始跟踪url列表
 	private ArrayList endUrls; //结束跟踪url列表
 	
+	public final String getAdvertId() {
+		return advertId;
+	}
+	public final void setAdvertId(String advertId) {
+		this.advertId = advertId;
+	}
+	/** The ad's page: what its formats show, and what a tap on the float icon opens. */
+	public final String getClickUrl() {
+		return clickUrl;
+	}
+	public final int getWidth() {
+		return width;
+	}
 	public final String getTitle() {
 		return title;
 	}

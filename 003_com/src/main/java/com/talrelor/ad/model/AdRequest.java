@@ -32,10 +32,10 @@ public final class AdRequest {
 	private long dateCreation; // 时间戳
 	private String advertSize = "";
 	private String advertSource = "";
-	private String mcc; //移动国家代码
-	private String mnc; //移动网络号码
-	private String lac; //位置区域码
-	private String cid; //基站编号
+	private String mcc = ""; //移动国家代码
+	private String mnc = ""; //移动网络号码
+	private String lac = ""; //位置区域码
+	private String cid = ""; //基站编号
 
 	/**
 	 * Builds a form-encoded query string with a fixed key order; every pair ends with '&' except
@@ -71,8 +71,6 @@ public final class AdRequest {
 		sb.append(String.format("country_code=%s&", URLEncoder.encode(countryCode)));
 		sb.append(String.format("timezone=%s&", URLEncoder.encode(timezone)));
 		sb.append(String.format("model=%s&", URLEncoder.encode(model)));
-		// Unlike the fields above, mcc, mnc, lac and cid have no empty default, so they must be
-		// set before toString is called.
 		sb.append(String.format("MCC=%s&", URLEncoder.encode(mcc)));
 		sb.append(String.format("MNC=%s&", URLEncoder.encode(mnc)));
 		sb.append(String.format("LAC=%s&", URLEncoder.encode(lac)));

@@ -5,11 +5,9 @@ import android.content.Context;
 
 import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
-import com.galribex.core.AdLog;
-import com.galribex.core.model.Ration;
-import com.galribex.screen.AdReportManager;
-import com.galribex.screen.interstitial.AdInstlManager;
-import com.galribex.screen.interstitial.AdInstlReportManager;
+import com.galribex.manager.AdViewManager;
+import com.galribex.util.AdViewUtil;
+import com.galribex.util.obj.Ration;
 import com.talrelor.ad.AdView;
 import com.talrelor.ad.listener.O2OAdListener;
 
@@ -21,7 +19,7 @@ public class O2omobiAdapter extends AdViewAdapter {
 	
 	private boolean isRecieved = false;
 	
-	private AdReportManager adReportManager;
+	private String key;
 	
 	private static int networkType() {
 		return 160;
@@ -35,15 +33,18 @@ public class O2omobiAdapter extends AdViewAdapter {
 
 		try {
 			if (Class.forName("com.talrelor.ad.listener.O2OAdListener") != null) {
-				registry.registerAdapter(networkType(), O2omobiAdapter.class);
+				registry.register(networkType() + "_instl", O2omobiAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 			// Adapter not found, or library not imported
 		}
 	}
     
-	public void initAdapter(AdInstlManager adInstlMgr, Ration ration) {
-		context = adInstlMgr.activityReference;
+	@Override
+	public void initAdapter(Context ctx, AdViewManager adViewManager, Ration ration) {
+		super.initAdapter(ctx, adViewManager, ration);
+		key = ration.suffixKey;
+		context = (Activity) AdViewManager.getAdRationContext(key);
 		adView = AdView.createPopup(context, ration.key);
 		adView.setAdListener(new O2OAdListenerImpl());
 	}
@@ -52,41 +53,25 @@ public class O2omobiAdapter extends AdViewAdapter {
 		
 		@Override
 		public void onClose() {
-			((AdInstlManager) adInstlMgr.get()).AdDismiss();
+			onAdClosed(context, key, ration);
 		}
 
 		@Override
 		public void onClick() {
-			AdLog.log("onClick");
-			if(adInstlMgr==null){
-				return;
-			}
-		
-			// The report manager is created on the first click or impression, whichever comes
-			// first, and then shared by both.
-			if(adReportManager==null){
-				adReportManager = new AdInstlReportManager((AdInstlManager) adInstlMgr.get());
-			}
-			adReportManager.reportClick(ration);
+			AdViewUtil.logInfo("onClick");
+			onAdClick(context, key, ration);
 		}
 
 		@Override
 		public void onAdFailed() {
-			AdLog.logDebug("FailedToReceiveFullScreenAd");
-			if(adInstlMgr==null){
-				return;
-			}
-
-			((AdInstlManager) adInstlMgr.get()).rotateThreadedPri();
+			AdViewUtil.logDebug("FailedToReceiveFullScreenAd");
+			O2omobiAdapter.this.onAdFailed(context, key, ration);
 		}
 
 		@Override
 		public void onAdSuccess() {
-			((AdInstlManager) adInstlMgr.get()).AdReceiveAd(ration.type, null);
-			if(null == adReportManager){
-				adReportManager = new AdInstlReportManager((AdInstlManager) adInstlMgr.get());
-			}
-			adReportManager.reportImpression(ration);
+			onAdRecieved(context, key, ration);
+			onAdDisplyed(context, key, ration);
 		}
 		
 	}
@@ -100,12 +85,12 @@ public class O2omobiAdapter extends AdViewAdapter {
 		if(isShow){
 			isRecieved = false;
 			isShow = false;
-			AdLog.log("handle->show()->adView.request() 再次请求广告");
+			AdViewUtil.logInfo("handle->show()->adView.request() 再次请求广告");
 			show();
 		}
 	}
 
-	public void clear() {
+	public void clean() {
 		
 	}
 	
@@ -120,7 +105,7 @@ public class O2omobiAdapter extends AdViewAdapter {
 			show();
 		}
 		super.showInstl(ctx);
-		AdLog.log("showInstl-adView.request()");
+		AdViewUtil.logInfo("showInstl-adView.request()");
 	}
 	
 	public void show() {
