@@ -155,6 +155,33 @@ public class AdServer {
 		});
 		route("/o2o/track", fixed("ok.txt"));
 		route("/o2o/upload", fixed("o2o/upload.txt"));
+		route("/yjf/visit/initE.do", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				return StandIn.valid(query.get("appId")) ? "yjf/init.json" : "yjf/badapp.json";
+			}
+		});
+		route("/yjf/visit/page_adlistE.do", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				if (query.containsKey("appId") && !StandIn.valid(query.get("appId"))) {
+					return "yjf/badapp.json";
+				}
+				String pageType = query.get("page_type");
+				return "5".equals(pageType) ? "yjf/plaque.json" : "4".equals(pageType) ? "yjf/banner.json" : "yjf/list.json";
+			}
+		});
+		route("/yjf/visit/ad_detailsE.do", fixed("yjf/detail.json"));
+		route("/yjf/visit/uuid_addScoreE.do", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				return "301".equals(query.get("id")) ? "yjf/score.json" : "yjf/score_error.json";
+			}
+		});
+		route("/yjf/visit/uuid_actionlogE.do", fixed("yjf/ok.json"));
+		route("/yjf/visit/eventCollect.do", fixed("yjf/ok.json"));
+		route("/yjf/visit/uuid_softlistE.do", fixed("yjf/ok.json"));
+		route("/yjf/track", fixed("ok.txt"));
 		route("/adpro/ntf", fixed("ok.txt"));
 		route("/adpro/view", fixed("ok.txt"));
 	}
@@ -225,6 +252,8 @@ public class AdServer {
 			return "image/png";
 		} else if (name.endsWith(".gif")) {
 			return "image/gif";
+		} else if (name.endsWith(".apk")) {
+			return "application/vnd.android.package-archive";
 		} else if (name.endsWith(".txt")) {
 			return "text/plain";
 		}

@@ -7,10 +7,10 @@ import com.ralvatro.offer.banner.BannerSDK;
 import com.ralvatro.offer.sdk.YjfSDK;
 import com.ralvatro.offer.sdk.view.BannerView;
 import com.ralvatro.offer.sdk.widget.UpdateScordNotifier;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.b;
+import com.galribex.util.obj.Ration;
 
 /**
  * Banner adapter, registered under networkType() + "_banner", which is "64_banner".
@@ -22,19 +22,18 @@ public class YijifenAdapter extends AdViewAdapter implements
 	private Activity activity;
 
 	@Override
-	public void initAdapter(Context context, AdViewManager adViewManager,
-			b ration) {
+	public void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
 		super.initAdapter(context, adViewManager, ration);
-		key = ration.aK;
+		key = ration.suffixKey;
 		activity = (Activity) context;
 	}
 
-	public static void load(a adMods) {
+	public static void load(AdapterRegistry adMods) {
 		try {
 			// Registers only when the SDK class is present; a missing SDK is swallowed so other
 			// adapters still load.
 			if (Class.forName("com.ralvatro.offer.sdk.YjfSDK") != null) {
-				adMods.a(networkType() + "_banner", YijifenAdapter.class);
+				adMods.register(networkType() + "_banner", YijifenAdapter.class);
 			}
 		} catch (ClassNotFoundException carryImpErr) {
 
@@ -59,7 +58,7 @@ public class YijifenAdapter extends AdViewAdapter implements
 		// The SDK must be initialised before the banner is requested; results come back through
 		// the notifier callbacks.
 		YjfSDK.getInstance(activity, YijifenAdapter.this).initInstance(
-				ration.key, ration.key2, ration.aO, "adview");
+				ration.key, ration.key2, ration.key3, "adview");
 		bannerView = BannerSDK.getInstance(activity).getBanner();
 
 		BannerSDK.getInstance(activity, YijifenAdapter.this).setInterval(1000);

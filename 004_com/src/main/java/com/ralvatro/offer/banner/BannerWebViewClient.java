@@ -1,5 +1,6 @@
 package com.ralvatro.offer.banner;
 
+import com.ralvatro.offer.sdk.SdkConfig;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,7 +18,7 @@ class BannerWebViewClient extends WebViewClient
       WallInfo wallInfo = BannerModel.getShowAdWallInfo(BannerModel.currentAdId);
       // Only a current ad with resType 3 opens the link in the web activity, storing it in ad_url;
       // the fixed page URL is excluded.
-      if ((wallInfo != null) && (wallInfo.resType == 3) && (url != null) && (!url.equals("http://sdk.offers.example/EScore_Service/vm1/dsppage.html")))
+      if ((wallInfo != null) && (wallInfo.resType == 3) && (url != null) && (!url.equals(SdkConfig.serverUrl + "/vm1/dsppage.html")))
       {
         wallInfo.ad_url = url;
         BannerModel.gotoWebActivity(BannerModel.appContext, wallInfo);

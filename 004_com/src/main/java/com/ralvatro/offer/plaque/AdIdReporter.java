@@ -12,7 +12,7 @@ class AdIdReporter implements Runnable {
     	String adIds = "";
         int pageType = 0, bannerTag = 0, adType = 0, resType = 0;
         for (int i = 0; i < PlaqueModel.wallInfoList.size(); i ++){
-        	WallInfo wi = PlaqueModel.wallInfoList.get(i);
+        	WallInfo wi = (WallInfo) PlaqueModel.wallInfoList.get(i);
         	if (wi != null && (wi.id == PlaqueModel.currentWallInfo.id || wi.is_dj==1)){
         		pageType = wi.page_type;
                 bannerTag = wi.bannerTag;

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ralvatro.offer.sdk.util.CommonUtil;
+import com.ralvatro.offer.sdk.util.DeviceInfo;
 import com.ralvatro.offer.sdk.widget.UpdateScordNotifier;
 
 /**
@@ -69,9 +69,12 @@ class PlaqueLoadTask implements Runnable {
 	        		          }
 	        		        });
 	        		      } else if (PlaqueModel.plaqueLayout != null) {
+	        		    	  // The page's HTML and the download button serve the new ad.
+	        		    	  PlaqueModel.plaqueWebView.addJavascriptInterface(new HtmlContentBridge(PlaqueModel.currentWallInfo), "dspcontent");
+	        		    	  PlaqueModel.downButton.setOnClickListener(new WallInfoClickListener(PlaqueModel.currentWallInfo, context));
 	        		    	  // Half the image size plus 6 dp, e.g. width 600 gives dip2px(306).
-	        		    	  PlaqueModel.plaqueLayout.getLayoutParams().width = CommonUtil.dip2px(context, PlaqueModel.currentWallInfo.adimage_width/2+6);
-	        		    	  PlaqueModel.plaqueLayout.getLayoutParams().height = CommonUtil.dip2px(context, PlaqueModel.currentWallInfo.adimage_height/2+6);
+	        		    	  PlaqueModel.plaqueLayout.getLayoutParams().width = DeviceInfo.dipToPx(context, PlaqueModel.currentWallInfo.adimage_width/2+6);
+	        		    	  PlaqueModel.plaqueLayout.getLayoutParams().height = DeviceInfo.dipToPx(context, PlaqueModel.currentWallInfo.adimage_height/2+6);
 	        		    	  // A visible download button means the earlier ad added children.
 	        		    	  // Index 3 is removed before 2 so that index 2 still names the
 	        		    	  // intended view.

@@ -183,7 +183,7 @@ public class PlaqueModel {
 		StringBuffer params = new StringBuffer();
 		params.append("pageNo=").append(pageNumber).append("&pageSize=")
 				.append(10).append("&page_type=").append(type).append("&image_type=").append(image_type);
-		responsedDataBytes = HttpClient.request(ctx, "http://sdk.offerwall.example/EScore_Service/visit/page_adlistE.do", params.toString());
+		responsedDataBytes = HttpClient.request(ctx, SdkConfig.serverUrl + "/visit/page_adlistE.do", params.toString());
 
 		// 异常1
 		if (responsedDataBytes == null)
@@ -244,7 +244,7 @@ public class PlaqueModel {
 	/**
 	 * 将json转成WallInfo
 	 */
-	private static WallInfo json2WallInfo(JSONObject json, int type) {
+	public static WallInfo json2WallInfo(JSONObject json, int type) {
 
 		try {
 			WallInfo wallInfo = new WallInfo();
@@ -525,7 +525,7 @@ public class PlaqueModel {
 				if(currentWallInfo.resType != 3)
 				{
 					if(!isPlaqueViewUrl(plaqueWebView.getUrl())) {
-						plaqueWebView.loadUrl("http://sdk.offerwall.example/EScore_Service/vm1/interstitialview.html");
+						plaqueWebView.loadUrl(SdkConfig.serverUrl + "/vm1/interstitialview.html");
 					}
 					else {
 						plaqueWebView.loadUrl("javascript:refreshView()");
@@ -533,7 +533,7 @@ public class PlaqueModel {
 				}
 				else
 				{
-					plaqueWebView.loadUrl("http://sdk.offerwall.example/EScore_Service/vm1/dsppage.html");
+					plaqueWebView.loadUrl(SdkConfig.serverUrl + "/vm1/dsppage.html");
 				}				
 			}
 		}
@@ -808,7 +808,7 @@ public class PlaqueModel {
 		 * url=dspmap.html?param=geo1}geo2}geo3
 	 	 * geo1=lng,lat,localpathTitle
 		 */
-		String url = "http://sdk.offerwall.example/EScore_Service/vm1/dspmap.html?param=";
+		String url = SdkConfig.serverUrl + "/vm1/dspmap.html?param=";
 		DSPGeo otherGeo;
 		for(int i=0; i<wallInfo.geosInfo.size(); i++){
 			otherGeo = (DSPGeo)wallInfo.geosInfo.get(i);
@@ -889,7 +889,7 @@ public class PlaqueModel {
 		if(wvUrl==null) {
 			return false;
 		}
-		if((wvUrl.indexOf("http://sdk.offerwall.example/EScore_Service/vm1/interstitialview.html") > -1)){
+		if((wvUrl.indexOf(SdkConfig.serverUrl + "/vm1/interstitialview.html") > -1)){
 			return true;
 		}
 		return false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralvatro.offer.sdk.YjfSDK;
-import com.ralvatro.offer.sdk.util.CommonUtil;
+import com.ralvatro.offer.sdk.util.DeviceInfo;
 import com.ralvatro.offer.sdk.widget.UpdateScordNotifier;
 
 /**
@@ -51,7 +51,7 @@ public class PlaqueSDK {
 
 	public void preloadingPlaque(final int plaque_flag){    	
 		// A null or empty app id both mean the SDK is not initialized yet.
-		if (CommonUtil.getAppId(context)==null || CommonUtil.getAppId(context).equals("") ){
+		if (DeviceInfo.getAppId(context)==null || DeviceInfo.getAppId(context).equals("") ){
 			// SDK not initialized yet: initialize first, then preload on success
 			YjfSDK.getInstance(context,new UpdateScordNotifier() {				
 				@Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.widget.Toast;
 
 import com.ralvatro.offer.score.AppSession;
@@ -157,12 +158,16 @@ public class RecommendAdListSDK {
 	 */
 	public void gotoDetail(WallInfo wallInfo) {
 		Intent i = new Intent(this.context, DetailActivity.class);
+		i.putExtra("wallInfo", (Parcelable) wallInfo);
+		i.putParcelableArrayListExtra("wallInfos", new java.util.ArrayList(bufInfos));
+		i.putExtra("adType", 1);
+		i.putExtra("adIndex", bufInfos.indexOf(wallInfo));
 		context.startActivity(i);
 	}
 
 	final List adListFromServer(Context paramContext, int pageNo,
 	                            int pageType, int imageType) {
-		String url = "http://sdk.offerwall.example/EScore_Service/visit/page_adlistE.do";
+		String url = SdkConfig.serverUrl + "/visit/page_adlistE.do";
 		if (pageNo < 1) {
 			pageNo = 1;
 		}
@@ -301,7 +306,7 @@ public class RecommendAdListSDK {
 	}
 
 	public int getPageSize() {
-		return pageNumber;
+		return pageSize;
 	}
 
 	public int getPageCount() {

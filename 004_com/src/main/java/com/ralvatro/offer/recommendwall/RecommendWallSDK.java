@@ -1,5 +1,6 @@
 package com.ralvatro.offer.recommendwall;
 
+import com.ralvatro.offer.sdk.SdkConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,7 @@ public class RecommendWallSDK {
 			Toast.makeText(context, "请检查您的网络！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		String url = "http://sdk.offerwall.example/EScore_Service/" + "vm5/recommendwall.html";
+		String url = SdkConfig.serverUrl + "/" + "vm5/recommendwall.html";
 		if (DeviceInfo.getUuid(context) == null
 				|| DeviceInfo.getUuid(context).equals("")) {
 			try {
@@ -108,7 +109,7 @@ public class RecommendWallSDK {
 			return;
 		}
 		String recoUrl = sp.getString("recoUrl","vm1/recommendwall.html");
-		String url = "http://sdk.offerwall.example/EScore_Service/" + recoUrl;
+		String url = SdkConfig.serverUrl + "/" + recoUrl;
 		if (DeviceInfo.getUuid(context) == null
 				|| DeviceInfo.getUuid(context).equals("")) {
 			try {

@@ -19,7 +19,7 @@ class WallOpenCallback implements UpdateScordNotifier {
 	public void updateScoreSuccess(int i, int j, int k, String s) {
 		Intent intent = new Intent(sdk.context, WallActivity.class);
 		intent.putExtra("url", url);
-		intent.putExtra("pageType", 0);
+		intent.putExtra("pageType", 1);
 		sdk.context.startActivity(intent);
 	}
 

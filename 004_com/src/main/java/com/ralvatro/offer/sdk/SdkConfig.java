@@ -9,6 +9,10 @@ public class SdkConfig {
     public static String coopInfo = null;
     public static boolean doNotify = Boolean.TRUE;
 
+	/** The ad server's base address, before /visit/..., /vm1/... and /vm5/...: the one place that names it. */
+	public static String serverUrl = "http://sdk.offerwall.example/EScore_Service";
+
+	public static String appId = "";
 	public static String channelId = "";
 	public static String deviceId = "";
 	public static String imei = "";

@@ -8,11 +8,11 @@ import android.os.Message;
 import com.ralvatro.offer.plaque.PlaqueSDK;
 import com.ralvatro.offer.sdk.YjfSDK;
 import com.ralvatro.offer.sdk.widget.UpdateScordNotifier;
-import com.galribex.a;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
-import com.galribex.util.obj.b;
+import com.galribex.util.obj.Ration;
 
 /**
  * Interstitial adapter, registered under networkType() + "_instl", which is "7_instl".
@@ -42,10 +42,10 @@ public class YijifenAdapter extends AdViewAdapter implements
 		};
 	};
 
-	public static void load(a adMods) {
+	public static void load(AdapterRegistry adMods) {
 		try {
 			if (Class.forName("com.ralvatro.offer.sdk.YjfSDK") != null) {
-				adMods.a(networkType() + "_instl", YijifenAdapter.class);
+				adMods.register(networkType() + "_instl", YijifenAdapter.class);
 			}
 		} catch (ClassNotFoundException carryImpErr) {
 
@@ -75,24 +75,28 @@ public class YijifenAdapter extends AdViewAdapter implements
 			}
 		}
 
+		// Shown (1001) is the display; closed (1002) reports the close and preloads the next
+		// plaque, which a later showInstl shows.
 		if (type == 5) {
-			if (event_code == 1006) {
+			if (event_code == 1001) {
+				super.onAdDisplyed(activity, key, ration);
+			} else if (event_code == 1002) {
+				super.onAdClosed(activity, key, ration);
 				PlaqueSDK.getInstance(activity, YijifenAdapter.this).preloadingPlaque(3);
 			}
 		}
 	}
 
 	@Override
-	public void initAdapter(Context context, AdViewManager adViewManager,
-			b ration) {
+	public void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
 		super.initAdapter(context, adViewManager, ration);
-		key = ration.aK;
+		key = ration.suffixKey;
 		// Context comes from the manager by key, not the passed one; the cast throws if it isn't
 		// an Activity.
 		activity = (Activity) AdViewManager.getAdRationContext(key);
 		
 		YjfSDK.getInstance(activity, YijifenAdapter.this).initInstance(
-				ration.key, ration.key2, ration.aO, "adview");
+				ration.key, ration.key2, ration.key3, "adview");
 
 		PlaqueSDK.getInstance(activity, YijifenAdapter.this).preloadingPlaque(
 				3);
@@ -120,7 +124,6 @@ public class YijifenAdapter extends AdViewAdapter implements
 	public void show() {
 		PlaqueSDK.getInstance(activity, null).getPlaque(
 				3);
-		super.onAdDisplyed(activity, key, ration);
 	}
 
 	private static int networkType() {

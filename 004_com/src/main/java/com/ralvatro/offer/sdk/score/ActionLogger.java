@@ -20,8 +20,8 @@ public class ActionLogger {
    public static void reportEvent(Context context, String sid, int flag) {
       if(DeviceInfo.isNetworkAvailable(context)) {
          String params = "uuid=" + DeviceInfo.getUuid(context) + "&sid=" + DeviceInfo.getSid(context) + "&ac=" + sid + "&page_type=" + flag + "&wifimac=" + DeviceInfo.getBssid(context);
-         String url = "http://sdk.adservice.example/EScore_Service/visit/eventCollect.do";
-         byte[] rst = HttpClient.sendRequest(context, url, params);
+         String url = SdkConfig.serverUrl + "/visit/eventCollect.do";
+         byte[] rst = HttpClient.request(context, url, params);
          if(rst != null) {
             try {
                JSONObject json = Util.Bytes2Json(rst);
@@ -47,7 +47,7 @@ public class ActionLogger {
                   DeviceInfo.clearActivityRecord(context, SdkConfig.eventCode4000);
                }
             } catch (Exception e) {
-               Logger.error("[ERR]", "errorLogToServer: " + e);
+               Logger.error("[ERR]", "errorLogToServer: " + e, e);
             }
 
             return;
@@ -197,10 +197,10 @@ public class ActionLogger {
          return false;
       } else {
          String params = "ac=" + ac + "&id=" + id + "&page_type=" + page_type + "&bannerTag=" + bannerTag + "&ids=" + ids + "&ad_type=" + ad_type + "&res_type=" + resType;
-         String url = "http://sdk.adservice.example/EScore_Service/visit/uuid_actionlogE.do";
+         String url = SdkConfig.serverUrl + "/visit/uuid_actionlogE.do";
 
          try {
-            byte[] rst = HttpClient.sendRequest(context, url, params);
+            byte[] rst = HttpClient.request(context, url, params);
             boolean result = false;
             if(rst != null) {
                JSONObject json = Util.Bytes2Json(rst);
@@ -226,16 +226,16 @@ public class ActionLogger {
    public static void logRetention(Context context, int ac, int id, int page_type, long retention_time, int bannerTag, String ids, int ad_type, int resType) {
       if(DeviceInfo.isNetworkAvailable(context)) {
          String params = "ac=" + ac + "&id=" + id + "&page_type=" + page_type + "&bannerTag=" + bannerTag + "&ids=" + ids + "&retention_time=" + retention_time + "&ad_type=" + ad_type + "&res_type=" + resType;
-         String url = "http://sdk.adservice.example/EScore_Service/visit/uuid_actionlogE.do";
-         HttpClient.sendRequest(context, url, params);
+         String url = SdkConfig.serverUrl + "/visit/uuid_actionlogE.do";
+         HttpClient.request(context, url, params);
       }
    }
 
    public static void logClick(Context context, int ac, int id, int page_type, int ad_type, int bannerTag, String ids, int clickResult, int resType) {
       if(DeviceInfo.isNetworkAvailable(context)) {
          String params = "ac=" + ac + "&id=" + id + "&page_type=" + page_type + "&bannerTag=" + bannerTag + "&ids=" + ids + "&ad_type=" + ad_type + "&click_result=" + clickResult + "&res_type=" + resType;
-         String url = "http://sdk.adservice.example/EScore_Service/visit/uuid_actionlogE.do";
-         HttpClient.sendRequest(context, url, params);
+         String url = SdkConfig.serverUrl + "/visit/uuid_actionlogE.do";
+         HttpClient.request(context, url, params);
       }
    }
 
@@ -244,8 +244,8 @@ public class ActionLogger {
          return null;
       } else {
          String params = "sid=" + DeviceInfo.getSid(context) + "&uuid=" + DeviceInfo.getUuid(context) + "&adId=" + id + "&ad_type=" + adType;
-         String url = "http://sdk.adservice.example/EScore_Service/visit/ad_detailsE.do";
-         byte[] rst = HttpClient.fetchBytes(context, url, params);
+         String url = SdkConfig.serverUrl + "/visit/ad_detailsE.do";
+         byte[] rst = HttpClient.request(context, url, params);
          if(rst == null) {
             return null;
          } else {
@@ -267,7 +267,7 @@ public class ActionLogger {
 
                detail = DetailParser.parse(offer);
             } catch (Exception e) {
-               Logger.error("[ERR]", "detailFromServer: " + e);
+               Logger.error("[ERR]", "detailFromServer: " + e, e);
                return null;
             }
 

@@ -94,6 +94,7 @@ public class DownloadManager {
 							.valueOf(wi.id)) == null)) {
 				if (DownloadClient.getInstance().enqueue(wi.downloadInfo,
 						context, null)) {
+					wi.state = 1;
 					startDownloadTask(context, wi, false);
 					Toast.makeText(context, wi.title + ErrorMessages.downloadStarted,
 							Toast.LENGTH_SHORT).show();

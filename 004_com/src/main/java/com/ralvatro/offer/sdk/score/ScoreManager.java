@@ -14,6 +14,8 @@ import com.ralvatro.offer.sdk.widget.OfferRecord;
 import com.ralvatro.offer.sdk.widget.UpdateScordNotifier;
 import com.ralvatro.offer.sdk.widget.WallInfo;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 public class ScoreManager {
@@ -35,6 +37,11 @@ public class ScoreManager {
 
    public void setScoreNotifier(UpdateScordNotifier notifier) {
       this.scoreNotifier = notifier;
+   }
+
+   // Sends the server the packages that were installed or removed, as InstalledApps.toJson gives them
+   public void uploadSoftList(Context context, String softList) {
+      HttpClient.request(context, SdkConfig.serverUrl + "/visit/uuid_softlistE.do", "softList=" + URLEncoder.encode(softList));
    }
 
    public void claimScore(Context context, WallInfo info) {
@@ -111,12 +118,12 @@ public class ScoreManager {
          }
 
          String params = this.buildScoreParams(info, beginTime + "", ac);
-         String url = "http://sdk.adservice.example/EScore_Service/visit/uuid_addScoreE.do";
+         String url = SdkConfig.serverUrl + "/visit/uuid_addScoreE.do";
          byte[] rst = null;
          if(info.isDp <= 0) {
-            rst = HttpClient.sendRequest(context, url, params);
+            rst = HttpClient.request(context, url, params);
          } else {
-            rst = HttpClient.sendDpRequest(context, url, params, info.isDp + "");
+            rst = HttpClient.request(context, url, params);
          }
 
          if(rst == null) {

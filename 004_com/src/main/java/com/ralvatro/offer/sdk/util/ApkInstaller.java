@@ -45,7 +45,7 @@ public class ApkInstaller {
 	 * @param apkPath
 	 * @return
 	 */
-	private static boolean canParseApk(Context context, String apkPath) {
+	public static boolean canParseApk(Context context, String apkPath) {
 		boolean can = false;
 		try {
 			PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath,PackageManager.GET_ACTIVITIES);

@@ -227,10 +227,10 @@ public class DeviceInfo {
 			screenWidthText = String.valueOf(Math.round(metrics.widthPixels));
 			screenHeightText = String.valueOf(Math.round(metrics.heightPixels));
 
-			// 1 when no su binary is found, 0 otherwise
+			// 1 when an su binary is found, 0 otherwise
 			boolean rf = false;
 			try {
-				rf = !new File("/system/bin/su").exists() && !new File(
+				rf = new File("/system/bin/su").exists() || new File(
 						"/system/xbin/su").exists();
 			} catch (Exception e) {
 			}

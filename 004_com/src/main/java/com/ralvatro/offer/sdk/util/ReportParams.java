@@ -30,6 +30,7 @@ public class ReportParams
     public static String wifiName = "wifiName", wifiMac = "wifimac", aid = "aid", channel = "channel";;
     public static String terminalType = "terminalType";
     public static String imsi = "imsi", imei = "imei", aik = "aik", os = "os", sw = "sw", sh = "sh";
+    public static String operatorName = "operatorName", apnType = "apnType", packageName = "packageName", scale = "scale";
     public static String operator = "operator", areaCode = "areaCode", telNum = "telNum", brand = "brand";
     public static String mac = "mac", sid = "sid";
     public static String itemId = "id", pageType = "page_type", pageNo = "pageNo", pageSize = "pageSize", step = "step";
@@ -84,6 +85,10 @@ public class ReportParams
             device.put(ReportParams.imei, DeviceInfo.deviceId == null ? "" : DeviceInfo.deviceId);// imei
             device.put(ReportParams.os, DeviceInfo.osVersion == null ? "" : DeviceInfo.osVersion);// 系统版本
             device.put(ReportParams.operator, DeviceInfo.operatorName == null ? "" : DeviceInfo.operatorName);
+            device.put(ReportParams.operatorName, DeviceInfo.operatorName == null ? "" : DeviceInfo.operatorName);
+            device.put(ReportParams.apnType, DeviceInfo.apnType == null ? "" : DeviceInfo.apnType);
+            device.put(ReportParams.packageName, DeviceInfo.packageName == null ? "" : DeviceInfo.packageName);
+            device.put(ReportParams.scale, String.valueOf(DeviceInfo.getScale(context)));
 
             device.put(ReportParams.sw, DeviceInfo.screenWidthText == null ? "" : DeviceInfo.screenWidthText);// 屏幕宽
             device.put(ReportParams.sh, DeviceInfo.screenHeightText == null ? "" : DeviceInfo.screenHeightText);

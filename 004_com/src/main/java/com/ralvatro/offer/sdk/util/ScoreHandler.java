@@ -23,7 +23,7 @@ class ScoreHandler extends Handler {
 				String desc = service.currentTaskDesc(service.wallInfo);
 				if (desc == null || desc.equals("")) break;
 				Toast.makeText(service.context,
-					"任务完成条件: " + service.wallInfo.score_msg,2000).show();
+					"任务完成条件: " + desc,2000).show();
 			}
 		}
 		super.handleMessage(msg);

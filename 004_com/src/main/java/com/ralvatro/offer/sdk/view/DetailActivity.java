@@ -97,6 +97,7 @@ public class DetailActivity extends Activity {
 		if (wallInfo == null) {
 			Toast.makeText(this, "服务器忙..稍后再试", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		if (wallInfo != null
 				&& (wallInfo.page_type == 4 || wallInfo.page_type == 5)) {

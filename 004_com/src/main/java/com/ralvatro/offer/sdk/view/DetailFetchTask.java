@@ -19,7 +19,7 @@ class DetailFetchTask implements Runnable {
 		this.sdk.info = this.sdk.detailFromServer(this.context, this.wallInfo.id);
 		if ((this.sdk.info != null) && (this.sdk.mHandler != null)){
 			this.sdk.mHandler.sendEmptyMessage(0);
-			new Thread(new WallReportTask(this, this.context, this.wallInfo)).start();
+			new Thread(new WallReportTask(this.context, this.wallInfo)).start();
 			return;
 		}
 		this.sdk.mHandler.sendEmptyMessage(1);

@@ -116,7 +116,7 @@ public class DetailSDK {
 			return null;
 		}
 		byte[] arrayOfByte = HttpClient.request(paramContext,
-				"http://sdk.offers.example/EScore_Service/visit/ad_detailsE.do",
+				SdkConfig.serverUrl + "/visit/ad_detailsE.do",
 				"sid=" + DeviceInfo.getSid(paramContext) + "&uuid="
 						+ DeviceInfo.getUuid(paramContext) + "&adId=" + id);
 		if (arrayOfByte == null) {

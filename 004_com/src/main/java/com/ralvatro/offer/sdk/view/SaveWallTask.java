@@ -3,8 +3,8 @@ package com.ralvatro.offer.sdk.view;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ralvatro.offer.score.ScoreManager;
 import com.ralvatro.offer.sdk.db.InstalledAppDbHelper;
+import com.ralvatro.offer.sdk.score.ScoreManager;
 import com.ralvatro.offer.sdk.util.InstalledApps;
 import com.ralvatro.offer.sdk.widget.AppInfo;
 
@@ -21,13 +21,13 @@ class SaveWallTask implements Runnable {
     public void run() {
         try {
             final InstalledAppDbHelper helper = new InstalledAppDbHelper(receiver.context);
-            // exists and saveRecord read the static database, so it must be opened before either
-            // is called.
+            // isNewPackage and savePackage read the static database, so it must be opened before
+            // either is called.
             InstalledAppDbHelper.database = helper.getWritableDatabase();
-            // Only a key that exists does not report is saved and then uploaded, as a list holding
+            // Only a new package is saved and then uploaded, as a list holding
             // one AppInfo with just the package name.
-            if (!InstalledAppDbHelper.exists(key)) {
-                InstalledAppDbHelper.saveRecord(helper, "", key);
+            if (InstalledAppDbHelper.isNewPackage(key)) {
+                InstalledAppDbHelper.savePackage(helper, "", key);
                 final ScoreManager scoreManager = ScoreManager.getInstance();
                 final AppInfo appInfo = new AppInfo();
                 appInfo.packageName = key;

@@ -37,6 +37,7 @@ class WallItemClickListener implements View.OnClickListener {
         bundle.putParcelableArrayList("wallInfos", (ArrayList) wallInfos);
         // adType carries the mode of the detail view that built this item.
         bundle.putInt("adType", adType);
+        bundle.putInt("adIndex", wallInfos.indexOf(wallInfo));
         intent.putExtras(bundle);
         intent.setClass(context, DetailActivity.class);
         // CLEAR_TOP finishes activities above an existing DetailActivity in the task instead of

@@ -61,7 +61,7 @@ public class WebActivity extends Activity {
 	private LinearLayout buildLayout() {
 		LinearLayout linearLayout = new LinearLayout(this);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
-		linearLayout.setBackgroundColor(android.R.color.white);
+		linearLayout.setBackgroundColor(Color.WHITE);
 		// create return bar
 		RelativeLayout relativeLayout = new RelativeLayout(this);
 		LayoutParams layoutParams = new LinearLayout.LayoutParams(
