@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -16,22 +21,43 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.galribex.Slots;
+import com.galribex.manager.AdViewManager;
 import com.ralvatro.offer.banner.BannerSDK;
+import com.ralvatro.offer.plaque.PlaqueModel;
 import com.ralvatro.offer.plaque.PlaqueSDK;
+import com.ralvatro.offer.recommendwall.BadgeView;
+import com.ralvatro.offer.recommendwall.RecommendAdListSDK;
+import com.ralvatro.offer.recommendwall.RecommendWallSDK;
 import com.ralvatro.offer.sdk.SdkConfig;
+import com.ralvatro.offer.score.AppSession;
 import com.ralvatro.offer.sdk.YjfSDK;
+import com.ralvatro.offer.sdk.score.ScoreManager;
 import com.ralvatro.offer.sdk.view.BannerView;
+import com.ralvatro.offer.sdk.view.DetailActivity;
+import com.ralvatro.offer.sdk.view.DetailSDK;
+import com.ralvatro.offer.sdk.view.RalvatroReceiver;
+import com.ralvatro.offer.sdk.view.WallActivity;
+import com.ralvatro.offer.sdk.view.WallDetailView;
+import com.ralvatro.offer.sdk.widget.DSPGeo;
+import com.ralvatro.offer.sdk.widget.DSPnurl;
+import com.ralvatro.offer.sdk.widget.OfferRecord;
+import com.ralvatro.offer.sdk.widget.WallInfo;
 import com.ralvatro.offer.sdk.widget.UpdateScordNotifier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -59,11 +85,16 @@ public class YijifenSdkTest {
 	@Before
 	public void setUp() throws Exception {
 		SdkConfig.serverUrl = AdServer.get().url() + "/yjf";
+		AdServer.get().requests.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		set("plaque.PlaqueModel", "dialog", null);
 		set("plaque.PlaqueModel", "needsPreload", true);
 		set("banner.BannerModel", "adList", null);
 		set("banner.BannerModel", "rotationLimit", 0);
+		SdkConfig.appId = "";
+		RecommendAdListSDK.instance = null;
+		AppSession.offers.clear();
+		AppSession.cachedOffers.clear();
 	}
 
 	/** Starts the SDK as the app does, and waits for the server's answer. */
@@ -77,7 +108,8 @@ public class YijifenSdkTest {
 		init("yjf-app");
 		assertEquals("ok 0 0 0", heard.get(0));
 		String request = awaitRequest("/yjf/visit/initE.do?policy=adview&appId=yjf-app");
-		assertTrue(request, request.contains("&aik=yjf-key&") && request.contains("&channel=store&") && request.contains("&need_task=1&isDp=1"));
+		assertTrue(request, request.contains("&aik=yjf-key&") && request.contains("&channel=store&") && request.contains("&isRoot=0&")
+				&& request.contains("&packageName=" + activity.getPackageName() + "&scale=") && request.endsWith("&need_task=1&isDp=1"));
 		android.content.SharedPreferences prefs = activity.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0);
 		assertEquals("yjf-device-1", prefs.getString("uuid", ""));
 		assertEquals("1", prefs.getString("plaqueShow", ""));
@@ -131,18 +163,10 @@ public class YijifenSdkTest {
 		init("yjf-app");
 		PlaqueSDK plaque = PlaqueSDK.getInstance(activity, notifier);
 		plaque.getPlaque(3);
-		plaque.preloadingPlaque(3);
-		await(new Slots.Until() {
-			public boolean done() {
-				return get("plaque.PlaqueModel", "plaqueWebView") != null
-						&& (SdkConfig.serverUrl + "/vm1/interstitialview.html").equals(shadowOf((WebView) get("plaque.PlaqueModel", "plaqueWebView")).getLastLoadedUrl());
-			}
-		});
-		Dialog dialog = (Dialog) get("plaque.PlaqueModel", "dialog");
-		WebView page = (WebView) get("plaque.PlaqueModel", "plaqueWebView");
-		js(page, "load", "loadViewResult", 301, 1);
-		Slots.idle(0);
+		assertEquals("failed 5 1005 插屏数据加载中...", heard.get(heard.size() - 1));
+		preload();
 		assertEquals("ok 5 1000 0", heard.get(heard.size() - 1));
+		Dialog dialog = (Dialog) get("plaque.PlaqueModel", "dialog");
 		plaque.getPlaque(3);
 		Slots.idle(0);
 		assertTrue(dialog.isShowing());
@@ -152,6 +176,312 @@ public class YijifenSdkTest {
 		dialog.dismiss();
 		Slots.idle(0);
 		assertEquals("ok 5 1002 0", heard.get(heard.size() - 1));
+	}
+
+	@Test
+	public void wallOpensTheServersPageAndTheBadgeShowsOnceADay() throws Exception {
+		init("yjf-app");
+		RecommendWallSDK wall = RecommendWallSDK.getInstance(activity);
+		wall.showRecommendWall();
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SdkConfig.serverUrl + "/vm5/recommendwall.html", open.getStringExtra("url"));
+		WallActivity page = Robolectric.buildActivity(WallActivity.class, open).setup().get();
+		assertEquals(SdkConfig.serverUrl + "/vm5/recommendwall.html?page_type=1&uuid=yjf-device-1&sid=yjf-session-1",
+				shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+
+		View button = new View(activity);
+		((ViewGroup) activity.findViewById(android.R.id.content)).addView(button);
+		wall.showYiJiHuaNum(activity, button);
+		BadgeView badge = find(activity.getWindow().getDecorView(), BadgeView.class);
+		assertTrue(badge.isShown() && Integer.parseInt(badge.getText().toString()) >= 5);
+		wall.showYiJiHuaWall(0, 0, 0);
+		assertTrue(!badge.isShown());
+		assertEquals(SdkConfig.serverUrl + "/vm1/recommendwall.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+		View other = new View(activity);
+		((ViewGroup) activity.findViewById(android.R.id.content)).addView(other);
+		wall.showYiJiHuaNum(activity, other);
+		assertTrue(other.getParent() == activity.findViewById(android.R.id.content));
+	}
+
+	/** The ad list of an app-built wall, once the handler hears it is ready. */
+	List<WallInfo> adList(RecommendAdListSDK ads) throws Exception {
+		final List<Integer> messages = new ArrayList<Integer>();
+		ads.getAdInitInfo(10, 1, new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				messages.add(msg.what);
+			}
+		});
+		await(new Slots.Until() {
+			public boolean done() {
+				return !messages.isEmpty();
+			}
+		});
+		assertEquals(Integer.valueOf(4), messages.get(0));
+		return ads.getAdList();
+	}
+
+	@Test
+	public void adListForAnAppBuiltWallOpensItsDetailPage() throws Exception {
+		init("yjf-app");
+		RecommendAdListSDK ads = RecommendAdListSDK.getInstance(activity);
+		List<WallInfo> list = adList(ads);
+		assertEquals(3, list.size());
+		assertEquals(2, ads.getPageCount());
+		assertEquals(10, ads.getPageSize());
+		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=0&page_type=1&bannerTag=0&ids=301,302,303&"));
+		ads.gotoDetail(list.get(1));
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(1, detail.getIntExtra("adIndex", -1));
+		assertEquals(Integer.valueOf(302), ((WallInfo) detail.getParcelableExtra("wallInfo")).id);
+		ads.downloadAd(list.get(2));
+		assertEquals("com.ralvatro.offer.sdk.view.WebActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void detailPageShowsTheAppAndGoesOnToTheNext() throws Exception {
+		init("yjf-app");
+		List<WallInfo> list = adList(RecommendAdListSDK.getInstance(activity));
+		final List<Integer> messages = new ArrayList<Integer>();
+		DetailSDK.getInstance(activity).initDetailInfo(activity, list.get(0), new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				messages.add(msg.what);
+			}
+		});
+		await(new Slots.Until() {
+			public boolean done() {
+				return !messages.isEmpty();
+			}
+		});
+		assertEquals("[0]", messages.toString());
+		assertEquals("Rewarded Demo", DetailSDK.getInstance(activity).getDetailInfo().detail_first);
+
+		RecommendAdListSDK.getInstance(activity).gotoDetail(list.get(0));
+		final DetailActivity page = Robolectric.buildActivity(DetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		await(new Slots.Until() {
+			public boolean done() {
+				return find(page.getWindow().getDecorView(), WallDetailView.class) != null;
+			}
+		});
+		View window = page.getWindow().getDecorView();
+		assertNotNull(text(window, "Rewarded Demo"));
+		assertNotNull(text(window, "KB|v1.0"));
+		assertNotNull(text(window, "Second Demo"));
+		assertNotNull(text(window, "Third Demo"));
+		assertNotNull(text(window, "下载"));
+		text(window, "下一个").performClick();
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(1, next.getIntExtra("adIndex", -1));
+		assertEquals(Integer.valueOf(302), ((WallInfo) next.getParcelableExtra("wallInfo")).id);
+	}
+
+	@Test
+	public void rewardedInstallDownloadsInstallsOpensAndClaimsTheScore() throws Exception {
+		init("yjf-app");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
+		RecommendAdListSDK ads = RecommendAdListSDK.getInstance(activity);
+		final WallInfo app = adList(ads).get(0);
+		assertEquals(0, app.state);
+		ads.downloadAd(app);
+		assertEquals(1, app.state);
+		await(new Slots.Until() {
+			public boolean done() {
+				return shadowOf(activity.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals(2, app.state);
+		File apk = new File(app.downloadInfo.savePath + "rewarded.apk");
+		assertTrue(apk.length() > 0);
+		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=5&id=301&"));
+
+		ComponentName main = new ComponentName("com.example.rewarded", "com.example.rewarded.Main");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.rewarded"));
+		List<String> receivers = new ArrayList<String>();
+		for (ResolveInfo receiver : activity.getPackageManager().queryBroadcastReceivers(added, 0)) {
+			receivers.add(receiver.activityInfo.name);
+		}
+		assertTrue(receivers.contains("com.ralvatro.offer.sdk.view.RalvatroReceiver"));
+		new RalvatroReceiver().onReceive(activity, added);
+		awaitHeard(2);
+		assertEquals("ok 3 120 20", heard.get(1));
+		assertEquals(3, app.state);
+		assertEquals("com.example.rewarded.Main", shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=0&id=301&"));
+		assertNotNull(awaitRequest("/yjf/visit/uuid_addScoreE.do?id=301&bannerTag=0&strategyId=0&isDp=0&step=0&page_type=1&"));
+
+		new RalvatroReceiver().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.rewarded")));
+		assertNotNull(awaitRequest("/yjf/visit/uuid_softlistE.do?softList=%5B%7B%22packageName%22%3A%22com.example.rewarded%22"));
+	}
+
+	@Test
+	public void adaptersServeThroughTheCore() throws Exception {
+		Slots s = new Slots("{'b':{'kind':'banner','rations':[{'type':64,'key':'yjf-app','key2':'yjf-key','key3':'store'}]},"
+				+ "'i':{'kind':'instl','rations':[{'type':7,'key':'yjf-app','key2':'yjf-key','key3':'store'}]}}");
+		FrameLayout container = new FrameLayout(s.activity);
+		s.start(new AdViewManager(s.activity, "b", container));
+		await(new Slots.Until() {
+			public boolean done() {
+				WebView page = (WebView) get("banner.BannerModel", "webView");
+				return page != null && (SdkConfig.serverUrl + "/vm1/bannerview.html").equals(shadowOf(page).getLastLoadedUrl());
+			}
+		});
+		js((WebView) get("banner.BannerModel", "webView"), "load", "loadViewResult", 401, 1);
+		s.awaitEvents(2);
+		assertEquals("[received 64, displayed 64]", s.events.toString());
+		assertTrue(find(container, BannerView.class) != null);
+
+		s.events.clear();
+		AdViewManager instl = s.start(new AdViewManager(s.activity, "i", null));
+		await(new Slots.Until() {
+			public boolean done() {
+				WebView page = (WebView) get("plaque.PlaqueModel", "plaqueWebView");
+				return page != null && shadowOf(page).getLastLoadedUrl() != null;
+			}
+		});
+		js((WebView) get("plaque.PlaqueModel", "plaqueWebView"), "load", "loadViewResult", 301, 1);
+		s.awaitEvents(1);
+		instl.showInstl(s.activity);
+		s.awaitEvents(2);
+		((Dialog) get("plaque.PlaqueModel", "dialog")).dismiss();
+		s.awaitEvents(3);
+		assertEquals("[received 7, displayed 7, closed 7]", s.events.toString());
+	}
+
+	/** Preloads the interstitial, the page telling that it has drawn the ad. */
+	WebView preload() throws Exception {
+		PlaqueSDK.getInstance(activity, notifier).preloadingPlaque(3);
+		await(new Slots.Until() {
+			public boolean done() {
+				return get("plaque.PlaqueModel", "plaqueWebView") != null
+						&& (SdkConfig.serverUrl + "/vm1/interstitialview.html").equals(shadowOf((WebView) get("plaque.PlaqueModel", "plaqueWebView")).getLastLoadedUrl());
+			}
+		});
+		WebView page = (WebView) get("plaque.PlaqueModel", "plaqueWebView");
+		js(page, "load", "loadViewResult", 301, 1);
+		Slots.idle(0);
+		return page;
+	}
+
+	@Test
+	public void adParserReadsTheDspFieldsAndRejectsAnAdWithoutItsText() throws Exception {
+		JSONObject ad = new JSONObject(new String(java.nio.file.Files.readAllBytes(new File("stubs/server/yjf/plaque.json").toPath()), "UTF-8"))
+				.getJSONObject("data").getJSONArray("adList").getJSONObject(0);
+		ad.put("poi", new JSONArray("[[\"116.3\",\"39.9\",\"Shop\"],[\"121.4\",\"31.2\"],[\"1\"]]"));
+		ad.put("nurl", new JSONObject("{\"5\":[\"a\",\"b\"],\"soon\":[\"c\"]}"));
+		ad.put("curl", new JSONArray("[\"x\",\"y\"]"));
+		WallInfo info = PlaqueModel.json2WallInfo(ad, 5);
+		assertEquals(2, info.geosInfo.size());
+		assertEquals("Shop", ((DSPGeo) info.geosInfo.get(0)).locationDesc);
+		assertNull(((DSPGeo) info.geosInfo.get(1)).locationDesc);
+		List<String> nurls = new ArrayList<String>();
+		for (Object n : info.dspnurlList) {
+			nurls.add(((DSPnurl) n).delayTime + ":" + ((DSPnurl) n).urlInfos);
+		}
+		Collections.sort(nurls);
+		assertEquals("[0:c, 5:a,b]", nurls.toString());
+		assertEquals("x,y", info.dspClickUrl);
+		ad.remove("words");
+		assertNull(PlaqueModel.json2WallInfo(ad, 5));
+	}
+
+	@Test
+	public void adListErrorsReachTheHandlerByTheirCode() throws Exception {
+		activity.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0).edit().putString("uuid", "yjf-device-1").commit();
+		final List<Message> messages = new ArrayList<Message>();
+		RecommendAdListSDK.getInstance(activity).getAdInitInfo(10, 1, new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				messages.add(Message.obtain(msg));
+			}
+		});
+		await(new Slots.Until() {
+			public boolean done() {
+				return messages.size() >= 2;
+			}
+		});
+		assertEquals(6, messages.get(0).what);
+		assertEquals("应用未注册", messages.get(0).getData().getString("message"));
+	}
+
+	@Test
+	public void interstitialClickActsByTheAdsType() throws Exception {
+		init("yjf-app");
+		WebView page = preload();
+		PlaqueSDK.getInstance(activity, notifier).getPlaque(3);
+		Slots.idle(0);
+		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=301&"));
+		WallInfo ad = (WallInfo) get("plaque.PlaqueModel", "currentWallInfo");
+		ad.ad_type = 0;
+		js(page, "click", "clickView", 301);
+		Slots.idle(0);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.ralvatro.offer.sdk.view.DetailActivity", detail.getComponent().getClassName());
+		assertEquals(4, detail.getIntExtra("adType", -1));
+		assertNotNull(awaitRequest("/yjf/track?e=click&id=301"));
+
+		ad.ad_type = 5;
+		DSPGeo geo = new DSPGeo();
+		geo.longStr = "116.3";
+		geo.latStr = "39.9";
+		geo.locationDesc = "Shop";
+		ad.geosInfo.add(geo);
+		js(page, "click", "clickView", 301);
+		Slots.idle(0);
+		assertEquals("com.ralvatro.offer.sdk.view.WebActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SdkConfig.serverUrl + "/vm1/dspmap.html?param=116.3,39.9,Shop", SdkConfig.wallInfo.ad_url);
+
+		ad.ad_type = 9;
+		ad.targetPhone = "10086";
+		js(page, "click", "clickView", 301);
+		Slots.idle(0);
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:10086", dial.getDataString());
+		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=2&id=301&"));
+
+		ad.ad_type = 7;
+		ad.dspMessage = "hi";
+		js(page, "click", "clickView", 301);
+		Slots.idle(0);
+		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=20&id=301&"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		Slots.idle(0);
+		assertEquals("smsto:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		ad.ad_type = 2;
+		js(page, "click", "clickView", 301);
+		Slots.idle(0);
+		assertEquals(View.VISIBLE, ((View) get("plaque.PlaqueModel", "downButton")).getVisibility());
+		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=4&id=301&"));
+	}
+
+	@Test
+	public void scoreAnswerOkOrErrorReachesTheNotifier() throws Exception {
+		init("yjf-app");
+		ScoreManager.getInstance().setScoreNotifier(notifier);
+		WallInfo unknown = new WallInfo();
+		unknown.id = 302;
+		ScoreManager.getInstance().claimScore(activity, unknown);
+		assertEquals("failed 3 2001 重复激活", heard.get(heard.size() - 1));
+		assertNotNull(awaitRequest("/yjf/visit/uuid_addScoreE.do?id=302&bannerTag=0&strategyId=0&isDp=0&step=0&page_type=0&strategyDetailId=0&duringtime=-1&errorCode=15&"));
+
+		OfferRecord steps = new OfferRecord("301");
+		steps.setFirstStepState(2);
+		steps.setSecondStepState(2);
+		steps.setThirdStepState(2);
+		AppSession.cachedOffers.put("301", steps);
+		WallInfo known = new WallInfo();
+		known.id = 301;
+		ScoreManager.getInstance().claimScore(activity, known);
+		assertEquals("ok 3 120 20", heard.get(heard.size() - 1));
+		assertNotNull(awaitRequest("/yjf/visit/uuid_addScoreE.do?id=301&bannerTag=0&strategyId=0&isDp=0&step=0&page_type=0&strategyDetailId=0&duringtime=-1&errorCode=&"));
+		assertNull(AppSession.cachedOffers.get("301"));
 	}
 
 	/** Calls a bridge of the page's script as the page would. */
@@ -180,6 +510,19 @@ public class YijifenSdkTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	static TextView text(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+			return (TextView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = text(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static <V extends View> V find(View root, Class<V> type) {

@@ -2,6 +2,7 @@ package com.ralvatro.offer.sdk.network;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.ralvatro.offer.sdk.score.DownloadManager;
@@ -34,7 +35,9 @@ public class DownloadClient {
 		if (!running.add(info.id)) {
 			return false;
 		}
-		new Thread(new Runnable() {
+		// The transfer starts once the caller's turn on the UI thread is over, so after it has
+		// registered the download's task, which the end of the transfer ends.
+		final Thread transfer = new Thread(new Runnable() {
 			public void run() {
 				File file = new File(info.savePath + info.fileName);
 				try {
@@ -65,7 +68,12 @@ public class DownloadClient {
 					msg.sendToTarget();
 				}
 			}
-		}).start();
+		});
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				transfer.start();
+			}
+		});
 		return true;
 	}
 

@@ -57,7 +57,7 @@ public class DownloadThread extends Thread {
 			cancelIntent.putExtras(bundle);
 			PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(
 					context, wallInfo.id, cancelIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			Intent clearIntent = new Intent("com.emar.escore.sdk.NOTIFY_CANCEL");
 			Bundle bundle1 = new Bundle();
@@ -65,7 +65,7 @@ public class DownloadThread extends Thread {
 			bundle1.putInt("notify_clear_id", wallInfo.id);
 			clearIntent.putExtras(bundle1);
 			notification.deleteIntent = PendingIntent.getBroadcast(context,
-					wallInfo.id, clearIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					wallInfo.id, clearIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			do {
 				SystemClock.sleep(900);
