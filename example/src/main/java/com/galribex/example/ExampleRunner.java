@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.fenvezo.sdk.utils.AdConfig;
 import com.ixrilix.android.share.adapter.api.SinaApiAdapter;
 import com.ixrilix.android.share.ui.OAuthDialog;
 import com.jd.jdadsdk.BaseAds;
+import com.ralvatro.offer.sdk.SdkConfig;
 import com.talrelor.ad.AdRequestStarter;
 
 import org.junit.Test;
@@ -53,6 +55,7 @@ public class ExampleRunner {
 		AdConfig.serverUrl = server + "/fenvezo/v1/json";
 		AdRequest.serverUrl = server + "/adpro";
 		AdRequestStarter.serverUrl = server + "/o2o";
+		SdkConfig.serverUrl = server + "/yjf";
 		activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
 		run(1);
 
@@ -71,6 +74,17 @@ public class ExampleRunner {
 		user("closes the Fenvezo interstitial");
 		find(activity.getWindow().getDecorView(), InterstitialAdView.class, null)
 				.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.print("(the Yijifen banner and interstitial pages draw their ads)");
+		page((WebView) field("com.ralvatro.offer.banner.BannerModel", "webView"), "load", "loadViewResult", 401, 1);
+		page((WebView) field("com.ralvatro.offer.plaque.PlaqueModel", "plaqueWebView"), "load", "loadViewResult", 301, 1);
+		run(1);
+		user("closes the Yijifen interstitial");
+		find(((Dialog) field("com.ralvatro.offer.plaque.PlaqueModel", "dialog")).getWindow().getDecorView(), Button.class, null).performClick();
+		run(1);
+		user("opens the Yijifen offer wall");
+		find(activity.getWindow().getDecorView(), TextView.class, "精品推荐").performClick();
+		Intent wall = shadowOf(activity).getNextStartedActivity();
+		activity.print("Yijifen wall: " + wall.getComponent().getClassName() + " " + wall.getStringExtra("url"));
 		user("picks a friend");
 		ListView friends = (ListView) find(activity.getWindow().getDecorView(), ListView.class, null);
 		friends.performItemClick(null, 2, 2);
@@ -88,6 +102,24 @@ public class ExampleRunner {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("picture of the window: target/example.png");
+	}
+
+	/** A static field of the SDK's, where the harness finds a page that the SDK keeps to itself. */
+	private static Object field(String cls, String name) throws Exception {
+		java.lang.reflect.Field f = Class.forName(cls).getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	/** Calls a bridge of a page's script, as the page's script does once it has drawn its ad. */
+	private static void page(WebView page, String bridge, String method, Object... args) throws Exception {
+		Object target = shadowOf(page).getJavascriptInterface(bridge);
+		for (java.lang.reflect.Method m : target.getClass().getMethods()) {
+			if (m.getName().equals(method)) {
+				m.setAccessible(true);
+				m.invoke(target, args);
+			}
+		}
 	}
 
 	private void user(String what) {
