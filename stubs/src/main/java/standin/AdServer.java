@@ -182,6 +182,7 @@ public class AdServer {
 		route("/yjf/visit/eventCollect.do", fixed("yjf/ok.json"));
 		route("/yjf/visit/uuid_softlistE.do", fixed("yjf/ok.json"));
 		route("/yjf/track", fixed("ok.txt"));
+		route("/yjf/vm5/recommendwall.html", fixed("yjf/vm1/recommendwall.html"));
 		route("/adpro/ntf", fixed("ok.txt"));
 		route("/adpro/view", fixed("ok.txt"));
 	}

@@ -41,6 +41,7 @@ import com.ralvatro.offer.sdk.view.DetailSDK;
 import com.ralvatro.offer.sdk.view.RalvatroReceiver;
 import com.ralvatro.offer.sdk.view.WallActivity;
 import com.ralvatro.offer.sdk.view.WallDetailView;
+import com.ralvatro.offer.sdk.view.WebActivity;
 import com.ralvatro.offer.sdk.widget.DSPGeo;
 import com.ralvatro.offer.sdk.widget.DSPnurl;
 import com.ralvatro.offer.sdk.widget.OfferRecord;
@@ -88,9 +89,14 @@ public class YijifenSdkTest {
 		AdServer.get().requests.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		set("plaque.PlaqueModel", "dialog", null);
+		set("plaque.PlaqueModel", "plaqueWebView", null);
 		set("plaque.PlaqueModel", "needsPreload", true);
+		set("plaque.PlaqueModel", "loadState", 0);
+		set("banner.BannerModel", "webView", null);
 		set("banner.BannerModel", "adList", null);
 		set("banner.BannerModel", "rotationLimit", 0);
+		// the banner's refresh threads of earlier tests stop at their next turn
+		set("banner.BannerModel", "threadCounter", (Integer) get("banner.BannerModel", "threadCounter") + 1);
 		SdkConfig.appId = "";
 		RecommendAdListSDK.instance = null;
 		AppSession.offers.clear();
@@ -149,6 +155,10 @@ public class YijifenSdkTest {
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.ralvatro.offer.sdk.view.WebActivity", web.getComponent().getClassName());
 		assertEquals(AdServer.get().url() + "/yjf/landing.html", SdkConfig.wallInfo.ad_url);
+		WebActivity landing = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+		assertEquals(SdkConfig.wallInfo.ad_url, shadowOf(find(landing.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+		((ViewGroup) ((ViewGroup) find(landing.getWindow().getDecorView(), WebView.class).getParent()).getChildAt(0)).getChildAt(0).performClick();
+		assertTrue(landing.isFinishing());
 
 		await(new Slots.Until() {
 			public boolean done() {
