@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
 /**
  * The stand-in ad server, not any ad service's code: a small HTTP server on a free localhost port
  * that answers the bundled SDKs' requests from the data files under stubs/server/ (read from the
- * project's folder), with "{base}" in them replaced by its own address. A path with a route is
+ * project's folder), with "{base}" in them replaced by its own address and "{param:NAME}" by the
+ * request's parameter NAME (of its query or its form). A path with a route is
  * answered by the data file that the route picks; any other path by the file of that name. It keeps
  * every request it was sent, for the example and the tests to look at.
  */
@@ -183,6 +184,32 @@ public class AdServer {
 		route("/yjf/visit/uuid_softlistE.do", fixed("yjf/ok.json"));
 		route("/yjf/track", fixed("ok.txt"));
 		route("/yjf/vm5/recommendwall.html", fixed("yjf/vm1/recommendwall.html"));
+		route("/aduu/register", fixed("aduu/register.json"));
+		route("/aduu/fetch", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				// q is "0336", the uuid ("u-" and the publisher id), a 32-digit hash, the publisher
+				// id, a 13-digit time, then the position: the id names the ad ("aduu-text" ...).
+				java.util.regex.Matcher q = java.util.regex.Pattern.compile("^0336u-(.+)[0-9a-f]{32}\\1\\d{13}(\\d)")
+						.matcher(query.containsKey("q") ? query.get("q") : "");
+				if (!q.find()) {
+					return "aduu/noad.json";
+				}
+				String kind = q.group(1).replaceFirst("^aduu-", "");
+				if (q.group(2).equals("1")) {
+					return java.util.Arrays.asList("text", "image", "gif", "html", "web", "zip", "rich").contains(kind) ? "aduu/" + kind + ".json" : "aduu/image.json";
+				}
+				if (q.group(2).equals("2")) {
+					return java.util.Arrays.asList("card", "splash").contains(kind) ? "aduu/" + kind + ".json" : "aduu/popup.json";
+				}
+				return "aduu/noad.json";
+			}
+		});
+		for (String report : new String[] { "event", "keyevent", "show", "wallevent" }) {
+			route("/aduu/" + report, fixed("aduu/ok.json"));
+		}
+		route("/aduu/related", fixed("aduu/apps.json"));
+		route("/aduu/list", fixed("aduu/apps.json"));
 		route("/adpro/ntf", fixed("ok.txt"));
 		route("/adpro/view", fixed("ok.txt"));
 	}
@@ -218,6 +245,15 @@ public class AdServer {
 						eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
+		String type0 = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type0 != null && type0.startsWith("application/x-www-form-urlencoded")) {
+			for (String pair : body.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
 		Route route = routes.get(path);
 		String name = route == null ? path.substring(1) : route.answer(query, body);
 		File file = name == null ? null : new File("stubs/server", name);
@@ -229,7 +265,11 @@ public class AdServer {
 		byte[] data = Files.readAllBytes(file.toPath());
 		String type = type(name);
 		if (type.startsWith("text") || type.endsWith("json")) {
-			data = new String(data, "UTF-8").replace("{base}", url()).getBytes("UTF-8");
+			String text = new String(data, "UTF-8").replace("{base}", url());
+			for (Map.Entry<String, String> field : query.entrySet()) {
+				text = text.replace("{param:" + field.getKey() + "}", field.getValue());
+			}
+			data = text.getBytes("UTF-8");
 			type += "; charset=utf-8";
 		}
 		Wrap wrap = wraps.get(path);

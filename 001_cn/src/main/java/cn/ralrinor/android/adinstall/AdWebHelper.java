@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import cn.ralrinor.android.util.AppInstallUtil;
 import cn.ralrinor.android.util.DensityUtils;
+import cn.ralrinor.android.util.DeviceIdentity;
 import cn.ralrinor.android.util.FileStore;
 import cn.ralrinor.android.util.Logger;
 import cn.ralrinor.android.adtask.AdTaskStarter;
@@ -75,7 +76,7 @@ public class AdWebHelper {
 					filter.addDataScheme("package");
 					this.context.registerReceiver(receiver, filter);
 					if(null != ClickInfo.getInstallFrom() && ClickInfo.getInstallFrom().equals("ADWALL")){//积分墙下载
-						AdTaskStarter.reportAdWallEvent(context, ClickInfo.getAdId(), ClickInfo.getRsd(), ClickInfo.getPlusCent(), 5);
+						AdTaskStarter.reportAdWallEvent(context, DeviceIdentity.getUuid(context), ClickInfo.getRsd(), ClickInfo.getAdId(), 5);
 					}
 					if (null != ClickInfo.getInstallFrom() && ClickInfo.getInstallFrom().equals("APK_INSTALL")) {//apk下载
 						AdTaskStarter.reportAdEvent(context, ad, 5);
@@ -87,7 +88,7 @@ public class AdWebHelper {
 					FileStore.installApk(this.context, file);
 				} else {
 					//应用已安装，直接打开
-					AppInstallUtil.launchApp(this.context, packageName);
+					AppInstallUtil.openApp(this.context, packageName);
 					Logger.debug("installApkAndRun4", ad.toString());
 					if(null != l) {
 						l.onInstallSkip(this.context, ad);

@@ -29,7 +29,7 @@ import cn.ralrinor.android.model.BannerAdInfo;
 import cn.ralrinor.android.util.BitmapLoader;
 import cn.ralrinor.android.util.DensityUtils;
 import cn.ralrinor.android.util.Logger;
-import cn.ralrinor.android.web.view.AdWebView;
+import cn.ralrinor.android.ui.widget.AdWebView;
 
 /**
  * Banner ad container.
@@ -163,11 +163,11 @@ public class BannerAdContainer {
 
             // Text banners are fixed at 23 dp high, whatever adSize says.
             layoutParams = (RelativeLayout.LayoutParams) textAd.getLayoutParams();
-            layoutParams.height = DensityUtils.dip2px(context, 23);
+            layoutParams.height = DensityUtils.dipToPx(context, 23);
             // This local shadows the layoutParams field, so the next two lines resize the AdView
             // itself, not textAd.
             ViewGroup.LayoutParams layoutParams = adView.getLayoutParams();
-            layoutParams.height = DensityUtils.dip2px(context, 23);
+            layoutParams.height = DensityUtils.dipToPx(context, 23);
             adView.setLayoutParams(layoutParams);
 
             if (featureSwitch == 0) {
@@ -213,11 +213,11 @@ public class BannerAdContainer {
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             // The same dp size is set on the ad child and on the AdView, so the banner wraps the
             // ad exactly.
-            layoutParams.width = DensityUtils.dip2px(context, adWidth);
-            layoutParams.height = DensityUtils.dip2px(context, adHeight);
+            layoutParams.width = DensityUtils.dipToPx(context, adWidth);
+            layoutParams.height = DensityUtils.dipToPx(context, adHeight);
             ViewGroup.LayoutParams viewParams = adView.getLayoutParams();
-            viewParams.width = DensityUtils.dip2px(context, adWidth);
-            viewParams.height = DensityUtils.dip2px(context, adHeight);
+            viewParams.width = DensityUtils.dipToPx(context, adWidth);
+            viewParams.height = DensityUtils.dipToPx(context, adHeight);
             adView.setLayoutParams(viewParams);
 
             htmlAd = new AdItemView(context, adInfo, adWidth, adHeight);
@@ -315,8 +315,8 @@ public class BannerAdContainer {
         RelativeLayout.LayoutParams adCloseParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adCloseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         adCloseParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        adCloseParams.height = DensityUtils.dip2px(this.context, 20);
-        adCloseParams.width = DensityUtils.dip2px(this.context, 20);
+        adCloseParams.height = DensityUtils.dipToPx(this.context, 20);
+        adCloseParams.width = DensityUtils.dipToPx(this.context, 20);
 
         Bitmap img62= BitmapLoader.loadBitmap(context, "aduu_res/close.png", true);
         Drawable d = new BitmapDrawable(img62);
@@ -354,12 +354,12 @@ public class BannerAdContainer {
         layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layoutParams.width = DensityUtils.dip2px(context, adWidth);
-        layoutParams.height = DensityUtils.dip2px(context, adHeight);
+        layoutParams.width = DensityUtils.dipToPx(context, adWidth);
+        layoutParams.height = DensityUtils.dipToPx(context, adHeight);
 
         ViewGroup.LayoutParams viewParams = adView.getLayoutParams();
-        viewParams.width = DensityUtils.dip2px(context, adWidth);
-        viewParams.height = DensityUtils.dip2px(context, adHeight);
+        viewParams.width = DensityUtils.dipToPx(context, adWidth);
+        viewParams.height = DensityUtils.dipToPx(context, adHeight);
         adView.setLayoutParams(viewParams);
 
         imageAd = new AdImageContainer(context, adInfo, adWidth, adHeight);
@@ -496,8 +496,8 @@ public class BannerAdContainer {
             // again. A show call made in between replaces it.
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            layoutParams.width = DensityUtils.dip2px(context, adWidth);
-            layoutParams.height = DensityUtils.dip2px(context, adHeight);
+            layoutParams.width = DensityUtils.dipToPx(context, adWidth);
+            layoutParams.height = DensityUtils.dipToPx(context, adHeight);
             relativeLayout.addView(webView, layoutParams);
         } catch (Exception ex2) {
         }
@@ -537,8 +537,8 @@ public class BannerAdContainer {
             layoutParams.height = (int) (adHeight * density + 0.5f);
 
             ViewGroup.LayoutParams viewParams = adView.getLayoutParams();
-            viewParams.width = DensityUtils.dip2px(context, adWidth);
-            viewParams.height = DensityUtils.dip2px(context, adHeight);
+            viewParams.width = DensityUtils.dipToPx(context, adWidth);
+            viewParams.height = DensityUtils.dipToPx(context, adHeight);
             adView.setLayoutParams(viewParams);
 
             richAd = new BannerAdView(context, adInfo, adWidth, adHeight);

@@ -90,13 +90,13 @@ public class FullScreenAdContainer extends AdWebHelper {
             borderLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             // The border box is 16 dp larger than the ad in each direction, and both are centered,
             // which leaves 8 dp on every side. For example, a 300x250 ad gets a 316x266 border.
-            borderLayoutParams.width = DensityUtils.dip2px(context, adWidth + 16);
-            borderLayoutParams.height = DensityUtils.dip2px(context, adHeight + 16);
+            borderLayoutParams.width = DensityUtils.dipToPx(context, adWidth + 16);
+            borderLayoutParams.height = DensityUtils.dipToPx(context, adHeight + 16);
 
             RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             adLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            adLayoutParams.width = DensityUtils.dip2px(context, adWidth);
-            adLayoutParams.height = DensityUtils.dip2px(context, adHeight);
+            adLayoutParams.width = DensityUtils.dipToPx(context, adWidth);
+            adLayoutParams.height = DensityUtils.dipToPx(context, adHeight);
 
 
             // A non-zero resource id wins over borderStyle. The style string is only consulted
@@ -104,9 +104,9 @@ public class FullScreenAdContainer extends AdWebHelper {
             if (borderDrawable != 0) {
                 borderLayout.setBackgroundResource(borderDrawable);
             } else if (borderStyle.equals("Black")) {
-                borderLayout.setBackgroundDrawable(AssetDrawableLoader.getDrawable(context, "aduu_res/border_black.9.png"));
+                borderLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/border_black.9.png"));
             } else if (borderStyle.equals("White")) {
-                borderLayout.setBackgroundDrawable(AssetDrawableLoader.getDrawable(context, "aduu_res/border_white.9.png"));
+                borderLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/border_white.9.png"));
             } else if (borderStyle.equals("None")) {
             }
             InterstitialAdView adView = new InterstitialAdView(context, adData, adWidth, adHeight, featureSwitch, adListener);
@@ -116,8 +116,8 @@ public class FullScreenAdContainer extends AdWebHelper {
             adExitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             adExitParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             adExitParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            adExitParams.height = DensityUtils.dip2px(context, 25);
-            adExitParams.width = DensityUtils.dip2px(context, 25);
+            adExitParams.height = DensityUtils.dipToPx(context, 25);
+            adExitParams.width = DensityUtils.dipToPx(context, 25);
 
             // A resource id of 0 means none, and the bundled asset image is used instead.
             if (closeButtonDrawable != 0) {

@@ -115,11 +115,11 @@ class PresentAdTask implements Runnable {
         ViewGroup.LayoutParams layoutParams = container.adContainer.adView.getLayoutParams();
         // The size comes from the container's adWidth and adHeight at run time, so a later show
         // call that parsed another size changes it.
-        layoutParams.width = DensityUtils.dip2px(container.adContainer.context, container.adContainer.adWidth);
-        layoutParams.height = DensityUtils.dip2px(container.adContainer.context, container.adContainer.adHeight);
+        layoutParams.width = DensityUtils.dipToPx(container.adContainer.context, container.adContainer.adWidth);
+        layoutParams.height = DensityUtils.dipToPx(container.adContainer.context, container.adContainer.adHeight);
         container.adContainer.adView.setLayoutParams(layoutParams);
 
-        AdTaskStarter.start(container.adContainer.context, adInfo);
+        AdTaskStarter.showAd(container.adContainer.context, adInfo);
 
         // Reported only after AdTaskStarter.start returns.
         AdEventReporter.dispatch(container.adContainer.adView.getAdListener(), AdEvent.onPresentScreen);

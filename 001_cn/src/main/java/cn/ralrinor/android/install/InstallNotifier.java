@@ -47,12 +47,12 @@ public class InstallNotifier implements InstallListener, Serializable {
     }
 
     @Override
-    public void onExecStart(Context context, AdInfo info) {
+    public void onInstallStart(Context context, AdInfo info) {
         Logger.info("APP_CPAListener-exec_start", info.toString());
     }
 
     @Override
-    public void onOpen(Context context, AdInfo info) {
+    public void onInstallSkip(Context context, AdInfo info) {
         // The notification is removed on open only in mode 1. Any other mode leaves it in place.
         if (notifyMode == 1) {
             Notifier.cancel(context, notifyId);

@@ -3,7 +3,7 @@ package cn.ralrinor.android.model;
 import java.util.ArrayList;
 
 /**
- * Raw ArrayList, so the element type is not checked at compile time.
+ * A list of app ads.
  */
-public class AdList extends ArrayList {
+public class AdList extends ArrayList<AppAd> {
 }

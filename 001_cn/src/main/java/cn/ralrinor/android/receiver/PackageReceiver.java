@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import cn.ralrinor.android.util.AlogInfo;
 import cn.ralrinor.android.util.AdReporter;
 import cn.ralrinor.android.util.AppInstallUtil;
+import cn.ralrinor.android.util.DeviceIdentity;
 import cn.ralrinor.android.util.Logger;
 import cn.ralrinor.android.util.ServiceUtil;
 import cn.ralrinor.android.util.TimerUtil;
@@ -20,7 +21,7 @@ import cn.ralrinor.android.model.AdInfo;
 import cn.ralrinor.android.model.ClickInfo;
 
 /**
- * Handles package broadcasts after an ad click. The static ClickInfo type chooses the path:
+ * Handles package broadcasts after an ad click. ClickInfo's install source chooses the path:
  * "ADWALL" reports through AdTaskStarter and AdReporter, and "APK_INSTALL" reports using
  * installInfo.
  */
@@ -56,16 +57,16 @@ public class PackageReceiver extends BroadcastReceiver {
 		}
 
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-			if(ClickInfo.getType() != null){
-				if (ClickInfo.getType().equals("ADWALL")) {
+			if(ClickInfo.getInstallFrom() != null){
+				if (ClickInfo.getInstallFrom().equals("ADWALL")) {
 					// Event 6 is sent when the package is added, and 7 once it has been opened.
 					AdTaskStarter.reportAdWallEvent(context,
-							ClickInfo.getAppKey(),
-							ClickInfo.getAdId(), ClickInfo.getChannel(), 6);
+							DeviceIdentity.getUuid(context),
+							ClickInfo.getRsd(), ClickInfo.getAdId(), 6);
 					AdReporter adr = new AdReporter(context, webView);// 上报6
 					adr.ye(ClickInfo.getAdId());
 				}
-				if (ClickInfo.getType().equals("APK_INSTALL")) {
+				if (ClickInfo.getInstallFrom().equals("APK_INSTALL")) {
 					Logger.debug("ddddddddddddddddddd",listener.getClass().getCanonicalName()+installInfo.getClass().getCanonicalName());
 					AdTaskStarter.reportAdEvent(context,installInfo, 6);
 				}
@@ -80,13 +81,13 @@ public class PackageReceiver extends BroadcastReceiver {
 					AppInstallUtil.openApp(context,
 							packageName);
 					((Activity)context).finish();
-					if(ClickInfo.getType() != null){
-						if (ClickInfo.getType().equals("ADWALL")){
+					if(ClickInfo.getInstallFrom() != null){
+						if (ClickInfo.getInstallFrom().equals("ADWALL")){
 							AdTaskStarter.reportAdWallEvent(
 									context,
-									ClickInfo.getAppKey(),
-									ClickInfo.getAdId(),
-									ClickInfo.getChannel(), 7);
+									DeviceIdentity.getUuid(context),
+									ClickInfo.getRsd(),
+									ClickInfo.getAdId(), 7);
 							AdReporter adr = new AdReporter(
 									context, webView);
 							adr.yk(ClickInfo.getAdId());// 上报7
@@ -96,7 +97,7 @@ public class PackageReceiver extends BroadcastReceiver {
 								TimerUtil.startTimer(context, Long.parseLong(ClickInfo.getTimerValue()));
 							}
 						}
-						if (ClickInfo.getType().equals("APK_INSTALL")){
+						if (ClickInfo.getInstallFrom().equals("APK_INSTALL")){
 							AdTaskStarter.reportAdEvent(context,
 									installInfo, 7);
 							
@@ -122,10 +123,10 @@ public class PackageReceiver extends BroadcastReceiver {
 		
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_CHANGED)) 
 		{
-			if(ClickInfo.getType() != null){
+			if(ClickInfo.getInstallFrom() != null){
 				// For a changed package, the app is opened again only for ADWALL clicks whose
 				// timer flag is "1".
-				if (ClickInfo.getType().equals("ADWALL") && ClickInfo.getTimerFlag().equals("1")) {
+				if (ClickInfo.getInstallFrom().equals("ADWALL") && ClickInfo.getTimerFlag().equals("1")) {
 					
 					AppInstallUtil.openApp(context, intent.getDataString().substring(8));
 					((Activity)context).finish();

@@ -106,7 +106,7 @@ public class AdClickListener implements OnClickListener {
 			}
 			if (adData instanceof VideoAd) {
 				VideoAd ad = (VideoAd) adData;
-				click_url = ad.getClickUrl();
+				click_url = ad.getOrigin();
 				rsd = ad.getRsd();
 				adid = ad.getAdId();
 			}
@@ -163,7 +163,7 @@ public class AdClickListener implements OnClickListener {
 		final String rsd = ad.getRsd();
 		final String adid = ad.getAdId();
 		if (TextUtils.isEmpty(click_url)) {
-			Logger.e("IAD", "no click url");
+			Logger.error("IAD", "no click url");
 			return;
 		}
 		Logger.debug("IAD", "clickurl is:" + click_url);
@@ -218,7 +218,7 @@ public class AdClickListener implements OnClickListener {
 					}
 					File apkfile = null;
 					try {
-						apkfile = FileStore.getDownloadFile(context, fileName);
+						apkfile = FileStore.getFile(context, fileName);
 					} catch (Exception e) {
 					}
 					// If the lookup throws or the file is absent, the button offers a fresh
@@ -323,11 +323,11 @@ public class AdClickListener implements OnClickListener {
 	 */
 	private void handleVideoClick(VideoAd ad) {
 		try {
-			final String click_url = ad.getClickUrl();
+			final String click_url = ad.getOrigin();
 			final String rsd = ad.getRsd();
 			final String adid = ad.getAdId();
 			if (TextUtils.isEmpty(click_url)) {
-				Logger.e("onClickVideoAd", "no click url");
+				Logger.error("onClickVideoAd", "no click url");
 				return;
 			}
 			Logger.debug("onClickVideoAd", "clickurl is:" + click_url);
@@ -367,7 +367,7 @@ public class AdClickListener implements OnClickListener {
 			AdTaskStarter.reportAdEvent(context, ad, 1);
 			if (VideoAdListenerHolder.getInstance().getListener() != null)
 				VideoAdListenerHolder.getInstance().getListener()
-						.onAdClick(DensityUtils.parseId(ad.getAdId()));
+						.onMessage(ad.getAdId());
 
 		} catch (Exception e) {
 		}
@@ -383,7 +383,7 @@ public class AdClickListener implements OnClickListener {
 		final String rsd = ad.getRsd();
 		final String adid = ad.getAdId();
 		if (TextUtils.isEmpty(click_url)) {
-			Logger.e("IAD", "no click url");
+			Logger.error("IAD", "no click url");
 			return;
 		}
 		Logger.debug("IAD", "clickurl is:" + click_url);
@@ -446,7 +446,7 @@ public class AdClickListener implements OnClickListener {
 			final String rsd = ad.getRsd();
 			final String adid = ad.getAdId();
 			if (TextUtils.isEmpty(click_url)) {
-				Logger.e("IAD", "no click url");
+				Logger.error("IAD", "no click url");
 				return;
 			}
 			Logger.debug("IAD", "clickurl is:" + click_url);

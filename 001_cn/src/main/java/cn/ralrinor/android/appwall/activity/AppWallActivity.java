@@ -91,7 +91,7 @@ public class AppWallActivity
     	  // and pause handling in onPause; the "U" and "V" detail views are not tracked.
     	  this.detailView = this.viewBuilder.showAppDetail(_ad);
     	  
-    	  AdTaskStarter.start(context,_ad,71);  
+    	  AdTaskStarter.reportAdEvent(context,_ad,71);  
     	  
     	  if(listener!=null)
     	  {
@@ -114,7 +114,7 @@ public class AppWallActivity
     	  
     	  this.viewBuilder.showAppDetail(_ad);
     	  
-    	  AdTaskStarter.start(context,_ad,70);  
+    	  AdTaskStarter.reportAdEvent(context,_ad,70);  
         
      }else if(this.action.equals("V")){
    	  
@@ -131,7 +131,7 @@ public class AppWallActivity
      	  
      	  this.viewBuilder.showAppDetail(_ad);
      	  
-     	  AdTaskStarter.start(context,_ad,69);  
+     	  AdTaskStarter.reportAdEvent(context,_ad,69);  
        
      }else if(this.action.equals("T")){
     	 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ralrinor.android.appwall.theme.ColorConfig;
+import cn.ralrinor.android.appwall.style.ColorConfig;
 import cn.ralrinor.android.util.BitmapLoader;
 import cn.ralrinor.android.util.DensityUtils;
 
@@ -45,7 +45,7 @@ public class AppDescriptionView extends LinearLayout {
     protected void toggleContent(Context paramContext, String paramString) {
         try {
             if (AppDescriptionView.isExtended) {
-                this.arrowIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadAsset(paramContext,
+                this.arrowIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(paramContext,
                         "aduu_res/ic_more_arrow_up.png", true)));
                 this.contentContainer.removeView(this.contentText);
 
@@ -59,7 +59,7 @@ public class AppDescriptionView extends LinearLayout {
             } else if (AppDescriptionView.isExtended)
                 return;
 
-            this.arrowIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadAsset(paramContext,
+            this.arrowIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(paramContext,
                     "aduu_res/ic_more_arrow_down.png", true)));
             this.contentContainer.removeView(this.contentText);
 
@@ -86,9 +86,9 @@ public class AppDescriptionView extends LinearLayout {
             this.titleText.setTextColor(Color.parseColor(ColorConfig.getLabelColor()));
 
             this.titleParams = new LinearLayout.LayoutParams(-2, -2);
-            this.titleParams.leftMargin = DensityUtils.dip2px(context, 15);
-            this.titleParams.rightMargin = DensityUtils.dip2px(context, 15);
-            this.titleParams.topMargin = DensityUtils.dip2px(context, 10);
+            this.titleParams.leftMargin = DensityUtils.dipToPx(context, 15);
+            this.titleParams.rightMargin = DensityUtils.dipToPx(context, 15);
+            this.titleParams.topMargin = DensityUtils.dipToPx(context, 10);
 
             addView(this.titleText, this.titleParams);
 
@@ -100,10 +100,10 @@ public class AppDescriptionView extends LinearLayout {
             this.contentText.setTextColor(Color.parseColor("#484848"));
 
             this.contentParams = new LinearLayout.LayoutParams(-1, -2);
-            this.contentParams.leftMargin = DensityUtils.dip2px(context, 15);
-            this.contentParams.rightMargin = DensityUtils.dip2px(context, 15);
-            this.contentParams.topMargin = DensityUtils.dip2px(context, 5);
-            this.contentParams.bottomMargin = DensityUtils.dip2px(context, 5);
+            this.contentParams.leftMargin = DensityUtils.dipToPx(context, 15);
+            this.contentParams.rightMargin = DensityUtils.dipToPx(context, 15);
+            this.contentParams.topMargin = DensityUtils.dipToPx(context, 5);
+            this.contentParams.bottomMargin = DensityUtils.dipToPx(context, 5);
 
             this.contentContainer.addView(this.contentText, this.contentParams);
 
@@ -113,7 +113,7 @@ public class AppDescriptionView extends LinearLayout {
 
             this.arrowIcon = new ImageView(context);
             this.arrowIcon.setBackgroundColor(0);
-            this.arrowIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadAsset(context,
+            this.arrowIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(context,
                     "aduu_res/ic_more_arrow_down.png", true)));
 
             // The whole arrow row is the click target, not just the icon. The listener holds the
@@ -121,15 +121,15 @@ public class AppDescriptionView extends LinearLayout {
             this.arrowContainer.setOnClickListener(new DescriptionToggleListener(this, context, content));
 
             this.arrowParams = new RelativeLayout.LayoutParams(
-                    DensityUtils.dip2px(context, 18),
-                    DensityUtils.dip2px(context, 18));
+                    DensityUtils.dipToPx(context, 18),
+                    DensityUtils.dipToPx(context, 18));
             // Rule 11 is ALIGN_PARENT_RIGHT, which puts the arrow at the right edge of the
             // full-width row.
             this.arrowParams.addRule(11);
             this.arrowContainer.addView(this.arrowIcon, this.arrowParams);
             // The margin is set after addView. It still takes effect because the view holds this
             // same params object and reads it at the next layout pass.
-            this.arrowParams.rightMargin = DensityUtils.dip2px(context, 15);
+            this.arrowParams.rightMargin = DensityUtils.dipToPx(context, 15);
             addView(this.arrowContainer, this.arrowContainerParams);
         } catch (Exception localException) {
         }

@@ -89,7 +89,7 @@ public class AppDetailView extends RelativeLayout {
 			titleBar.setId(1);
 			titleBarParams = new RelativeLayout.LayoutParams(-1, -2);
 			titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			titleBarParams.height = DensityUtils.dip2px(context, 50);
+			titleBarParams.height = DensityUtils.dipToPx(context, 50);
 			addView(titleBar, titleBarParams);
 
 			appInfo = new AppInfoHeader(context, appWall, appWall.getIcon(),
@@ -99,7 +99,7 @@ public class AppDetailView extends RelativeLayout {
 			appInfo.setId(3);
 			appInfoParams = new RelativeLayout.LayoutParams(-1, -2);
 			appInfoParams.addRule(RelativeLayout.BELOW, 1);
-			appInfoParams.height = DensityUtils.dip2px(context, 70);
+			appInfoParams.height = DensityUtils.dipToPx(context, 70);
 			addView(appInfo, appInfoParams);
 
 			// If the package is installed, the header button opens the app. Otherwise it
@@ -159,7 +159,7 @@ public class AppDetailView extends RelativeLayout {
 			// when the device is online.
 			if (!TextUtils.isEmpty(appWall.getImage())) {
 				contentLayout.addView(loadingView, loadingViewParams);
-				if (NetworkUtil.isConnected(context)) {
+				if (NetworkUtil.isNetworkAvailable(context)) {
 					Logger.debug("DDDD", "--" + appWall.getImage());
 					new LoadImagesThread(appWall.getImage(), this.handler).start();
 				}
@@ -173,7 +173,7 @@ public class AppDetailView extends RelativeLayout {
 			descriptionView = new AppDescriptionView(context,
 					appWall.getDetail());
 			descriptionParams = new LinearLayout.LayoutParams(-1, -2);
-			descriptionParams.bottomMargin = DensityUtils.dip2px(context, 10);
+			descriptionParams.bottomMargin = DensityUtils.dipToPx(context, 10);
 			contentLayout.addView(descriptionView, descriptionParams);
 
 			// getAdId() must parse as an int. A non-numeric id throws here and stops construction
@@ -181,7 +181,7 @@ public class AppDetailView extends RelativeLayout {
 			gridContainer = new RefreshHeader(context, Integer.parseInt(appWall.getAdId()), handler);
 			gridContainerParams = new LinearLayout.LayoutParams(-1, -1);
 			contentLayout.addView(gridContainer, gridContainerParams);
-			if (NetworkUtil.isConnected(context)) {
+			if (NetworkUtil.isNetworkAvailable(context)) {
 				new LoadItemsThread(gridContainer.gridView, Integer.parseInt(appWall
 						.getAdId()), context, handler).start();
 			}
@@ -194,15 +194,15 @@ public class AppDetailView extends RelativeLayout {
 			scrollView.addView(contentLayout, contentLayoutParams);
 
 			ImageView logoVw = new ImageView(context);
-			logoVw.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadAsset(
+			logoVw.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(
 					context, "aduu_res/safe.png", true)));
 			RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 					-2, -2);
 			logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			logoParams.addRule(RelativeLayout.BELOW, 3);
-			logoParams.rightMargin = DensityUtils.dip2px(context, 15);
-			logoParams.height = DensityUtils.dip2px(context, 45);
-			logoParams.width = DensityUtils.dip2px(context, 35);
+			logoParams.rightMargin = DensityUtils.dipToPx(context, 15);
+			logoParams.height = DensityUtils.dipToPx(context, 45);
+			logoParams.width = DensityUtils.dipToPx(context, 35);
 			addView(logoVw, logoParams);
 
 		} catch (Exception ex) {
@@ -283,7 +283,7 @@ public class AppDetailView extends RelativeLayout {
 					bitmapList, gallery);
 
 			gallery.setAdapter(adapter);
-			gallery.setGalleryListener(new GalleryItemListener(this));
+			gallery.setOnItemClickListener(new GalleryItemListener(this));
 
 		} catch (Exception ex) {
 		}

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.ralrinor.android.appwall.theme.BackgroundDrawables;
+import cn.ralrinor.android.appwall.style.BackgroundDrawables;
 import cn.ralrinor.android.model.AdInfo;
 import cn.ralrinor.android.util.AssetDrawableLoader;
 import cn.ralrinor.android.util.BitmapLoader;
 import cn.ralrinor.android.util.DensityUtils;
-import cn.ralrinor.android.view.AdTextView;
+import cn.ralrinor.android.ui.AdTextView;
 
 /**
  * Header row of the detail page: icon, title, subtitle, a download button at the top right and a
@@ -58,7 +58,7 @@ public class AppInfoHeader extends RelativeLayout {
         // Ids 101 and 102 are the anchors for the RIGHT_OF and BELOW rules on the title and
         // subtitle. Keep them in step with those rules.
         this.iconView.setId(101);
-        this.iconView.setImageBitmap(BitmapLoader.loadIcon(context, iconUrl));
+        this.iconView.setImageBitmap(BitmapLoader.loadBitmap(context, iconUrl));
         this.titleView = new AdTextView(context);
         this.titleView.setId(102);
 
@@ -68,50 +68,50 @@ public class AppInfoHeader extends RelativeLayout {
         this.titleView.setTextColor(Color.WHITE);
 
         TextPaint tp = this.titleView.getPaint();
-        tp.setShadowLayer(DensityUtils.dip2px(context, 2), DensityUtils.dip2px(context, 2),
-                DensityUtils.dip2px(context, 1), Color.BLACK);
+        tp.setShadowLayer(DensityUtils.dipToPx(context, 2), DensityUtils.dipToPx(context, 2),
+                DensityUtils.dipToPx(context, 1), Color.BLACK);
         tp.setFakeBoldText(true);
 
-        this.titleView.setDisplayText(title);
+        this.titleView.setAdText(title);
         this.subtitleView = new AdTextView(context);
         this.subtitleView.setId(103);
 
         this.subtitleView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         this.subtitleView.setTextColor(Color.parseColor("#e0e0e0"));
-        this.subtitleView.setDisplayText(subtitle);
+        this.subtitleView.setAdText(subtitle);
 
         tp = this.subtitleView.getPaint();
-        tp.setShadowLayer(DensityUtils.dip2px(context, 2), DensityUtils.dip2px(context, 2),
-                DensityUtils.dip2px(context, 1), Color.BLACK);
+        tp.setShadowLayer(DensityUtils.dipToPx(context, 2), DensityUtils.dipToPx(context, 2),
+                DensityUtils.dipToPx(context, 1), Color.BLACK);
         tp.setFakeBoldText(true);
 
         this.titleParams = new RelativeLayout.LayoutParams(-1, -2);
         this.subtitleParams = new RelativeLayout.LayoutParams(-1, -2);
 
         this.iconParams = new RelativeLayout.LayoutParams(-2, -2);
-        this.iconParams.height = DensityUtils.dip2px(context, 50);
-        this.iconParams.width = DensityUtils.dip2px(context, 50);
-        this.iconParams.leftMargin = DensityUtils.dip2px(context, 15);
-        this.iconParams.bottomMargin = DensityUtils.dip2px(context, 5);
-        this.iconParams.topMargin = DensityUtils.dip2px(context, 5);
-        this.iconParams.rightMargin = DensityUtils.dip2px(context, 5);
+        this.iconParams.height = DensityUtils.dipToPx(context, 50);
+        this.iconParams.width = DensityUtils.dipToPx(context, 50);
+        this.iconParams.leftMargin = DensityUtils.dipToPx(context, 15);
+        this.iconParams.bottomMargin = DensityUtils.dipToPx(context, 5);
+        this.iconParams.topMargin = DensityUtils.dipToPx(context, 5);
+        this.iconParams.rightMargin = DensityUtils.dipToPx(context, 5);
 
         this.iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.titleParams.addRule(RelativeLayout.RIGHT_OF, 101);
-        this.titleParams.topMargin = DensityUtils.dip2px(context, 10);
-        this.titleParams.leftMargin = DensityUtils.dip2px(context, 5);
+        this.titleParams.topMargin = DensityUtils.dipToPx(context, 10);
+        this.titleParams.leftMargin = DensityUtils.dipToPx(context, 5);
         // The 120dp right margin keeps the title clear of the button: 90dp width + 15dp right
         // margin = 105dp, which leaves a 15dp gap.
-        this.titleParams.rightMargin = DensityUtils.dip2px(context, 120);
+        this.titleParams.rightMargin = DensityUtils.dipToPx(context, 120);
 
         this.subtitleParams.addRule(RelativeLayout.RIGHT_OF, 101);
         this.subtitleParams.addRule(RelativeLayout.BELOW, 102);
-        this.subtitleParams.topMargin = DensityUtils.dip2px(context, 5);
-        this.subtitleParams.bottomMargin = DensityUtils.dip2px(context, 5);
-        this.subtitleParams.leftMargin = DensityUtils.dip2px(context, 5);
-        this.subtitleParams.rightMargin = DensityUtils.dip2px(context, 15);
+        this.subtitleParams.topMargin = DensityUtils.dipToPx(context, 5);
+        this.subtitleParams.bottomMargin = DensityUtils.dipToPx(context, 5);
+        this.subtitleParams.leftMargin = DensityUtils.dipToPx(context, 5);
+        this.subtitleParams.rightMargin = DensityUtils.dipToPx(context, 15);
 
         this.divider = new LinearLayout(context);
         this.divider.setBackgroundColor(Color.parseColor("#c0c0c0"));
@@ -132,13 +132,13 @@ public class AppInfoHeader extends RelativeLayout {
 
         this.buttonParams = new RelativeLayout.LayoutParams(-2, -2);
 
-        this.buttonParams.height = DensityUtils.dip2px(context, 25);
-        this.buttonParams.width = DensityUtils.dip2px(context, 90);
+        this.buttonParams.height = DensityUtils.dipToPx(context, 25);
+        this.buttonParams.width = DensityUtils.dipToPx(context, 90);
         // Rule 11 is RelativeLayout.ALIGN_PARENT_RIGHT. The button has no vertical-centre rule, so
         // it sits at the top, 10dp down.
         this.buttonParams.addRule(11);
-        this.buttonParams.topMargin = DensityUtils.dip2px(context, 10);
-        this.buttonParams.rightMargin = DensityUtils.dip2px(context, 15);
+        this.buttonParams.topMargin = DensityUtils.dipToPx(context, 10);
+        this.buttonParams.rightMargin = DensityUtils.dipToPx(context, 15);
 
         // The order of adding sets the drawing order: the divider is added last and is drawn on
         // top.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.ralrinor.android.adtask.AdEventHandler;
-import cn.ralrinor.android.appwall.data.AppGridItem;
+import cn.ralrinor.android.appwall.item.AppGridItem;
 import cn.ralrinor.android.model.AdListResponse;
 
 /**

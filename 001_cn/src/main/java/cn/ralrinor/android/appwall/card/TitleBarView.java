@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ralrinor.android.appwall.theme.BackgroundDrawables;
+import cn.ralrinor.android.appwall.style.BackgroundDrawables;
 import cn.ralrinor.android.util.AssetDrawableLoader;
 import cn.ralrinor.android.util.BitmapLoader;
 import cn.ralrinor.android.util.DensityUtils;
@@ -46,15 +46,15 @@ public class TitleBarView extends RelativeLayout {
         icon.setBackgroundDrawable(BackgroundDrawables.getBackButtonBackground(context));
         iconParams = new RelativeLayout.LayoutParams(-2,-2);
         // The -2 (wrap_content) size is replaced at once by a fixed 35dp square.
-        iconParams.height=DensityUtils.dip2px(context, 35);
-        iconParams.width=DensityUtils.dip2px(context, 35);
+        iconParams.height=DensityUtils.dipToPx(context, 35);
+        iconParams.width=DensityUtils.dipToPx(context, 35);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        iconParams.leftMargin=DensityUtils.dip2px(context, 15);
+        iconParams.leftMargin=DensityUtils.dipToPx(context, 15);
         
         titleText = new TextView(context);
         titleText.setText("精品推荐");
-        titleText.setPadding(DensityUtils.dip2px(context, 10), 0, DensityUtils.dip2px(context, 10), 0);
+        titleText.setPadding(DensityUtils.dipToPx(context, 10), 0, DensityUtils.dipToPx(context, 10), 0);
         titleText.setTextColor(Color.parseColor("#484848"));
         titleText.setLines(1);
         titleText.setTextSize(24);
@@ -62,7 +62,7 @@ public class TitleBarView extends RelativeLayout {
         TextPaint tp = titleText.getPaint();
         // Shadow radius and offsets are converted from dp so they scale with density.
         // setTextSize(24) is in sp.
-        tp.setShadowLayer(DensityUtils.dip2px(context, 3), DensityUtils.dip2px(context, 2), DensityUtils.dip2px(context, 1), Color.WHITE);
+        tp.setShadowLayer(DensityUtils.dipToPx(context, 3), DensityUtils.dipToPx(context, 2), DensityUtils.dipToPx(context, 1), Color.WHITE);
         tp.setFakeBoldText(true);   
               
         titleParams  = new RelativeLayout.LayoutParams(-2,-2);
@@ -78,25 +78,25 @@ public class TitleBarView extends RelativeLayout {
 	// Width is -1 (match_parent). Height is then fixed at 50dp, the same as the height
 	// AppDetailView gives the bar.
 	containerParams = new RelativeLayout.LayoutParams(-1,-1);
-	containerParams.height=DensityUtils.dip2px(context, 50);
+	containerParams.height=DensityUtils.dipToPx(context, 50);
 	
 	container.addView(icon, iconParams);
 	container.addView(titleText,titleParams);
 	
 	shareButton = new RelativeLayout(context);
         shareButtonParams = new RelativeLayout.LayoutParams(-2, -2);
-        shareButtonParams.rightMargin = DensityUtils.dip2px(context, 15);
-        shareButtonParams.height = DensityUtils.dip2px(context, 30);
-        shareButtonParams.width = DensityUtils.dip2px(context, 80);
+        shareButtonParams.rightMargin = DensityUtils.dipToPx(context, 15);
+        shareButtonParams.height = DensityUtils.dipToPx(context, 30);
+        shareButtonParams.width = DensityUtils.dipToPx(context, 80);
         shareButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         shareButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         
         shareIcon = new ImageView(context);
-        shareIconParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 24), DensityUtils.dip2px(context, 24));
+        shareIconParams = new RelativeLayout.LayoutParams(DensityUtils.dipToPx(context, 24), DensityUtils.dipToPx(context, 24));
         shareIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        shareIconParams.rightMargin = DensityUtils.dip2px(context, 3);
-        shareIconParams.leftMargin = DensityUtils.dip2px(context, 7);
-        shareIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadAsset(context, "aduu_res/ic_action_share.png", true)));
+        shareIconParams.rightMargin = DensityUtils.dipToPx(context, 3);
+        shareIconParams.leftMargin = DensityUtils.dipToPx(context, 7);
+        shareIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(context, "aduu_res/ic_action_share.png", true)));
         // Id 201 is the anchor for the RIGHT_OF rule in shareTextParams. Change both together or
         // the label will overlap the icon.
         shareIcon.setId(201);

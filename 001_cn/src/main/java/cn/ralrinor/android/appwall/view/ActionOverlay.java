@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import cn.ralrinor.android.util.DensityUtils;
-import cn.ralrinor.android.appwall.drawable.BackgroundDrawables;
+import cn.ralrinor.android.appwall.style.BackgroundDrawables;
 
 /**
  * A semi-transparent black layer covering the whole view, with one button at the right, centred

@@ -97,11 +97,11 @@ public class AdImageContainer extends RelativeLayout {
 	private void showSplash(AdData adData) {
 		// imageUrl wins. largeImageUrl is used only when imageUrl is empty.
 		if (!TextUtils.isEmpty(adData.getImageUrl()))
-			this.bitmap =BitmapLoader.getBitmap(context,
+			this.bitmap =BitmapLoader.loadBitmap(context,
 					adData.getImageUrl());
 		if ((TextUtils.isEmpty(adData.getImageUrl()))
 				&& (!TextUtils.isEmpty(adData.getLargeImageUrl())))
-			this.bitmap = BitmapLoader.getBitmap(context,
+			this.bitmap = BitmapLoader.loadBitmap(context,
 					adData.getLargeImageUrl());
 		Logger.trace("ImageAdContainer",
 				adData.toString());
@@ -197,7 +197,7 @@ public class AdImageContainer extends RelativeLayout {
 	 */
 	private void showBanner(AdItem adData) {
 		
-	this.bitmap=BitmapLoader.getBitmap(context, adData.getImageUrl());
+	this.bitmap=BitmapLoader.loadBitmap(context, adData.getImageUrl());
 
 		if (alphaValue != null && alphaValue.length() > 0) {
 			try {
@@ -273,13 +273,13 @@ public class AdImageContainer extends RelativeLayout {
 	private void showInterstitial(InterstitialAd adData) {
 		Logger.trace(
 				"initAndShow",
-				BitmapLoader.getBitmap(context,
+				BitmapLoader.loadBitmap(context,
 						adData.getLargeImageUrl())
 						.getRowBytes()
 						+ "");
 		// Interstitials use only largeImageUrl. Sizing otherwise matches showSplash: a GIF keeps
 		// its aspect ratio inside adWidth x adHeight, and a still image is stretched to fill it.
-		this.bitmap = BitmapLoader.getBitmap(context,
+		this.bitmap = BitmapLoader.loadBitmap(context,
 				adData.getLargeImageUrl());
 		
 		

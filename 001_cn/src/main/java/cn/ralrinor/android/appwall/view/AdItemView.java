@@ -100,9 +100,9 @@ public class AdItemView extends RelativeLayout {
 		imageHeight = DensityUtils.dipToPx(context, 50f);
 		imageWidth = imageHeight;
 		
-		backgroundBitmap = BitmapLoader.decodeBitmap(context, imageAd.getBackgroundUrl());
-		leftBitmap = BitmapLoader.decodeBitmap(context, imageAd.getLeftImageUrl());
-		rightBitmap = BitmapLoader.decodeBitmap(context, imageAd.getRightImageUrl());
+		backgroundBitmap = BitmapLoader.loadBitmap(context, imageAd.getBackgroundUrl());
+		leftBitmap = BitmapLoader.loadBitmap(context, imageAd.getLeftImageUrl());
+		rightBitmap = BitmapLoader.loadBitmap(context, imageAd.getRightImageUrl());
 		
 		subtitle = imageAd.getSubtitle();
 
@@ -253,8 +253,8 @@ public class AdItemView extends RelativeLayout {
 		
 		imageHeight = DensityUtils.dipToPx(context, 50f);
 		imageWidth = imageHeight;
-		backgroundBitmap = BitmapLoader.decodeBitmap(context, imageAd.getBackgroundUrl());
-		leftBitmap = BitmapLoader.decodeBitmap(context, imageAd.getImageUrl());
+		backgroundBitmap = BitmapLoader.loadBitmap(context, imageAd.getBackgroundUrl());
+		leftBitmap = BitmapLoader.loadBitmap(context, imageAd.getImageUrl());
 		
 		subtitle = imageAd.getSubtitle();
 

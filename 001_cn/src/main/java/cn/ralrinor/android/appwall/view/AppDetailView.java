@@ -25,7 +25,7 @@ import cn.ralrinor.android.appwall.card.AppGalleryContainer;
 import cn.ralrinor.android.appwall.card.AppInfoHeader;
 import cn.ralrinor.android.appwall.card.AppInfoRow;
 import cn.ralrinor.android.appwall.card.DownloadButton;
-import cn.ralrinor.android.appwall.card.LoadGalleryThread;
+import cn.ralrinor.android.appwall.card.LoadImagesThread;
 import cn.ralrinor.android.appwall.card.LoadItemsThread;
 import cn.ralrinor.android.appwall.card.RefreshHeader;
 import cn.ralrinor.android.appwall.card.TitleBarView;
@@ -99,8 +99,8 @@ public class AppDetailView extends RelativeLayout {
 			infoBar=new AppInfoHeader(context,
 					info,
 					info.getIconUrl(),
-					info.getAppName(),
-					info.getFileSize(),
+					info.getTitle(),
+					info.getSize(),
 					info.getVersion());
 			infoBar.setId(3);
 			infoBarParams=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -154,9 +154,9 @@ public class AppDetailView extends RelativeLayout {
 				
 				// The loader reports back through handler. Without a network nothing is posted and
 				// the gallery stays empty.
-				if(NetworkUtil.isAvailable(context)){
+				if(NetworkUtil.isNetworkAvailable(context)){
 					try{
-						new LoadGalleryThread(info.getScreenshots(),this.handler).start();
+						new LoadImagesThread(info.getScreenshots(),this.handler).start();
 					}catch(Exception e){
 						
 					}
@@ -179,12 +179,12 @@ public class AppDetailView extends RelativeLayout {
 
 			// The app id must be a decimal integer. Otherwise parseInt throws, the outer catch
 			// ends construction, and only the views added so far remain.
-			gridView=new RefreshHeader(context,Integer.parseInt(info.getAppId()),this.handler);
+			gridView=new RefreshHeader(context,Integer.parseInt(info.getAdId()),this.handler);
 			gridParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 			contentLayout.addView(gridView, gridParams);
 			
-			if(NetworkUtil.isAvailable(context)){
-				new LoadItemsThread(gridView.gridView,Integer.parseInt(info.getAppId()),context,this.handler).start();
+			if(NetworkUtil.isNetworkAvailable(context)){
+				new LoadItemsThread(gridView.gridView,Integer.parseInt(info.getAdId()),context,this.handler).start();
 			}
 			
 			footerView=new AdsBannerBar(context);
@@ -196,7 +196,7 @@ public class AppDetailView extends RelativeLayout {
 		    scrollView.addView(contentLayout, contentParams);
 		    
 			ImageView safeView=new ImageView(context);
-			safeView.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadAsset(context,"aduu_res/safe.png" ,true)));
+			safeView.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(context,"aduu_res/safe.png" ,true)));
 			RelativeLayout.LayoutParams safeParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		     safeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		     safeParams.addRule(RelativeLayout.BELOW, 3);
@@ -226,8 +226,8 @@ public class AppDetailView extends RelativeLayout {
 		final GalleryView gallery = galleryView.gallery; 
 		ImageGalleryAdapter galleryAdapter=new ImageGalleryAdapter(context, localArrayList, gallery); 
 		Logger.log("DDDD","--"+gallery);
-		gallery.bindAdapter(galleryAdapter); 
-		gallery.setItemListener(new GalleryItemListener(AppDetailView.this));
+		gallery.setAdapter(galleryAdapter); 
+		gallery.setOnItemClickListener(new GalleryItemListener(AppDetailView.this));
 		
 	}
 

@@ -22,7 +22,7 @@ import cn.ralrinor.android.appwall.card.AppInfoRow;
 import cn.ralrinor.android.appwall.card.DownloadButton;
 import cn.ralrinor.android.appwall.card.LoadItemsThread;
 import cn.ralrinor.android.appwall.card.MoreHeader;
-import cn.ralrinor.android.appwall.card.ScreenshotLoadThread;
+import cn.ralrinor.android.appwall.card.LoadImagesThread;
 import cn.ralrinor.android.appwall.listener.AppItemClickListener;
 import cn.ralrinor.android.appwall.widget.gallery.GalleryView;
 import cn.ralrinor.android.model.BannerAdInfo;
@@ -109,7 +109,7 @@ public class AppWallView extends RelativeLayout {
 			this.context = context;
 			this.appInfo = appInfo;
 			this.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			this.headerView = new AppInfoHeader(context, this.appInfo, this.appInfo.getIcon(), this.appInfo.getName(), this.appInfo.getCategory(),this.appInfo.getRating());
+			this.headerView = new AppInfoHeader(context, this.appInfo, this.appInfo.getIconUrl(), this.appInfo.getTitle(), this.appInfo.getCategory(),this.appInfo.getRating());
 			this.headerView.setId(3);
 			this.headerParams = new LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -162,7 +162,7 @@ public class AppWallView extends RelativeLayout {
 				this.contentLayout.addView(this.galleryView, this.galleryParams);
 				if(NetworkUtil.isNetworkAvailable(context)){
 					try{
-						new ScreenshotLoadThread(this.appInfo.getScreenshots(), eventHandler).start();
+						new LoadImagesThread(this.appInfo.getScreenshots(), eventHandler).start();
 						}catch (Exception e) {
 							
 						}
@@ -170,7 +170,7 @@ public class AppWallView extends RelativeLayout {
 				
 			}
 			
-			this.infoView = new AppInfoRow(context, this.appInfo.getSize(),this.appInfo.getVersion(),this.appInfo.getUpdateTime(),this.appInfo.getDownloads());
+			this.infoView = new AppInfoRow(context, this.appInfo.getSize(),this.appInfo.getVersion(),this.appInfo.getUpdateTime(),this.appInfo.getDownloadCount());
 			this.infoParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			this.contentLayout.addView(this.infoView, this.infoParams);
@@ -204,7 +204,7 @@ public class AppWallView extends RelativeLayout {
 			// The badge is added after the scroll view, so it is drawn on top of it, right-aligned
 			// just below the header.
 			ImageView safe=new ImageView(context);
-			safe.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadAssetBitmap(context, "aduu_res/safe.png", true)));
+			safe.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(context, "aduu_res/safe.png", true)));
 			LayoutParams safeParams=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			safeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			safeParams.addRule(RelativeLayout.BELOW,3);
@@ -237,8 +237,8 @@ public class AppWallView extends RelativeLayout {
 		final GalleryView galleryView=this.galleryView.gallery;
 		ImageGalleryAdapter adapter = new ImageGalleryAdapter(context, ils, galleryView);
 		Logger.debug("DDDD", "--" + galleryView);
-		galleryView.setImageAdapter(adapter);
-		galleryView.setOnImageClickListener(new GalleryItemClickListener(this));
+		galleryView.setAdapter(adapter);
+		galleryView.setOnItemClickListener(new GalleryItemClickListener(this));
 	}
 
 }

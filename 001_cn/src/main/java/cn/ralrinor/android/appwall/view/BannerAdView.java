@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.ralrinor.android.adtask.AdTaskStarter;
-import cn.ralrinor.android.appwall.drawable.BackgroundDrawables;
+import cn.ralrinor.android.appwall.style.BackgroundDrawables;
 import cn.ralrinor.android.model.BannerAdInfo;
 import cn.ralrinor.android.ui.AdTextView;
 import cn.ralrinor.android.util.AssetDrawableLoader;

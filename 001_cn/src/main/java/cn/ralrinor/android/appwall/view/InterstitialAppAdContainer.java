@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ralrinor.android.appwall.adapter.AppListAdapter;
-import cn.ralrinor.android.appwall.drawable.BackgroundDrawables;
+import cn.ralrinor.android.appwall.style.BackgroundDrawables;
 import cn.ralrinor.android.appwall.list.AppListView;
 import cn.ralrinor.android.appwall.listener.AppItemClickListener;
 import cn.ralrinor.android.container.loader.AppListLoader;
@@ -150,7 +150,7 @@ public class InterstitialAppAdContainer extends LinearLayout {
 		
 		//下载的App的图标
 		this.iconView.setId(101);
-		this.iconView.setImageBitmap(BitmapLoader.loadBitmap(context, this.appInfo.getIcon()));
+		this.iconView.setImageBitmap(BitmapLoader.loadBitmap(context, this.appInfo.getIconUrl()));
 		
 		this.iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		this.iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -162,7 +162,7 @@ public class InterstitialAppAdContainer extends LinearLayout {
 		this.iconParams.bottomMargin=(int) (15*scale);
 		
 		//下载的App的标题
-		this.nameView.setText(this.appInfo.getName());
+		this.nameView.setText(this.appInfo.getTitle());
 		this.nameView.setLines(1);
 		this.nameView.setId(102);
 		this.nameView.setTextColor(Color.BLACK);
@@ -270,13 +270,13 @@ public class InterstitialAppAdContainer extends LinearLayout {
 		// background. Each panel is wrapped on its own so that one failure does not skip the
 		// others.
 		try{
-		this.topLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		this.topLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 		}catch(Exception e){}
 		try{
-		this.introLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		this.introLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 		}catch(Exception e){}
 		try{
-		this.bottomLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		this.bottomLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 		}catch(Exception e){}
 		
 		// Children of this vertical LinearLayout stack in the order they are added, so this order
@@ -306,7 +306,7 @@ public class InterstitialAppAdContainer extends LinearLayout {
 		
 		//下载的App的图标
 		this.iconView.setId(101);
-		this.iconView.setImageBitmap(BitmapLoader.loadBitmap(context, this.appInfo.getIcon()));
+		this.iconView.setImageBitmap(BitmapLoader.loadBitmap(context, this.appInfo.getIconUrl()));
 		
 		this.iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		this.iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -317,7 +317,7 @@ public class InterstitialAppAdContainer extends LinearLayout {
 		this.iconParams.topMargin=(int) (15*scale);
 		this.iconParams.bottomMargin=(int) (15*scale);
 		//下载的App的标题
-		this.nameView.setText(this.appInfo.getName());
+		this.nameView.setText(this.appInfo.getTitle());
 		this.nameView.setId(102);
 		this.nameView.setLines(1);
 		this.nameView.setTextColor(Color.BLACK);
@@ -397,13 +397,13 @@ public class InterstitialAppAdContainer extends LinearLayout {
 		this.bottomLayout.addView(this.installButton,this.installParams);
 		
 		try{
-		this.topLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		this.topLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 		}catch(Exception e){}
 		try{
-		this.bottomLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		this.bottomLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 		}catch(Exception e){}
 		try{
-		this.adLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		this.adLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 		}catch(Exception e){}
 		
 		this.addView(this.topLayout,this.topParams);
@@ -440,7 +440,7 @@ public class InterstitialAppAdContainer extends LinearLayout {
 		
 		//下载的App的图标
 		this.iconView.setId(101);
-		this.iconView.setImageBitmap(BitmapLoader.loadBitmap(context, this.appInfo.getIcon()));
+		this.iconView.setImageBitmap(BitmapLoader.loadBitmap(context, this.appInfo.getIconUrl()));
 		
 		this.iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		this.iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -452,7 +452,7 @@ public class InterstitialAppAdContainer extends LinearLayout {
 		this.iconParams.bottomMargin=(int) (10*scale);
 		
 		//下载的App的标题
-		this.nameView.setText(this.appInfo.getName());
+		this.nameView.setText(this.appInfo.getTitle());
 		this.nameView.setId(102);
 		this.nameView.setLines(1);
 		this.nameView.setTextColor(Color.BLACK);
@@ -561,16 +561,16 @@ public class InterstitialAppAdContainer extends LinearLayout {
 	
 		
 		try{
-		this.topLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		this.topLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 		}catch(Exception e){}
 		try{
-		this.introLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		this.introLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 		}catch(Exception e){}
 		try{
-		adLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		adLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 		}catch(Exception e){}
 		try{
-		this.bottomLayout.setBackgroundDrawable(AssetDrawableLoader.load(context, "aduu_res/interstitial_bg.9.png"));
+		this.bottomLayout.setBackgroundDrawable(AssetDrawableLoader.loadDrawable(context, "aduu_res/interstitial_bg.9.png"));
 	
 		}catch(Exception e){}
 		

@@ -25,8 +25,8 @@ public class AppIconView extends RelativeLayout {
 		try {
 			// The constructor takes width and height in dip and stores them in px. Only height
 			// feeds the scale factor.
-			this.width = DensityUtils.dip2px(context, (float) width);
-			this.height = DensityUtils.dip2px(context, (float) height);
+			this.width = DensityUtils.dipToPx(context, (float) width);
+			this.height = DensityUtils.dipToPx(context, (float) height);
 			// sizes below are laid out for a 90px cell and scaled to the real height
 			this.scale = (float) this.height / 90;
 

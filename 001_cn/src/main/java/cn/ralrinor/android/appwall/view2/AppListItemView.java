@@ -24,7 +24,7 @@ public class AppListItemView extends LinearLayout {
 		try {
 			this.setBackgroundDrawable(BackgroundDrawables.cardBackground(context));
 			// Padding is left 10, top 5, right 5 and bottom 10 dip.
-			this.setPadding(DensityUtils.dip2px(context, 10), DensityUtils.dip2px(context, 5), DensityUtils.dip2px(context, 5), DensityUtils.dip2px(context, 10));
+			this.setPadding(DensityUtils.dipToPx(context, 10), DensityUtils.dipToPx(context, 5), DensityUtils.dipToPx(context, 5), DensityUtils.dipToPx(context, 10));
 			this.setOrientation(LinearLayout.VERTICAL);
 
 			leftColumn = new LinearLayout(context);
@@ -48,10 +48,10 @@ public class AppListItemView extends LinearLayout {
 			// reappear in other containers.
 			icon.setId(101);
 			
-			iconParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 60), DensityUtils.dip2px(context, 60));
+			iconParams = new RelativeLayout.LayoutParams(DensityUtils.dipToPx(context, 60), DensityUtils.dipToPx(context, 60));
 			iconParams.addRule(RelativeLayout.ALIGN_LEFT);
 			iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			iconParams.rightMargin = DensityUtils.dip2px(context, 5);
+			iconParams.rightMargin = DensityUtils.dipToPx(context, 5);
 
 			nameText = new TextView(context);
 			nameParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -75,8 +75,8 @@ public class AppListItemView extends LinearLayout {
 
 			buttonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// These fixed 90x30 dip sizes replace the WRAP_CONTENT values given above.
-			buttonParams.height = DensityUtils.dip2px(context, 30);
-			buttonParams.width = DensityUtils.dip2px(context, 90);
+			buttonParams.height = DensityUtils.dipToPx(context, 30);
+			buttonParams.width = DensityUtils.dipToPx(context, 90);
 
 			buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			buttonParams.addRule(RelativeLayout.RIGHT_OF, 101);
@@ -89,7 +89,7 @@ public class AppListItemView extends LinearLayout {
 			descText.setLines(2);
 			
 			descParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			descParams.topMargin = DensityUtils.dip2px(context, 5);
+			descParams.topMargin = DensityUtils.dipToPx(context, 5);
 			descParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			// Id 104 is userRow, which is in the same rightContainer. The description therefore
 			// sits under the "有 … 人正在使用" line.
@@ -103,7 +103,7 @@ public class AppListItemView extends LinearLayout {
 			userRow.setId(104);
 			
 			userRowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			userRowParams.topMargin = DensityUtils.dip2px(context, 5);
+			userRowParams.topMargin = DensityUtils.dipToPx(context, 5);
 
 			prefixText = new TextView(context);
 			suffixText = new TextView(context);

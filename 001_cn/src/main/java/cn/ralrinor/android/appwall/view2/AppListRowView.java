@@ -26,7 +26,7 @@ public class AppListRowView extends LinearLayout {
 			this.setOrientation(LinearLayout.HORIZONTAL);
 			// AbsListView.LayoutParams is the type a ListView gives its children. Setting it here
 			// makes the 80dip height apply when an adapter returns this row.
-			this.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.FILL_PARENT, DensityUtils.dip2px(context, 80)));
+			this.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.FILL_PARENT, DensityUtils.dipToPx(context, 80)));
 			this.setBackgroundDrawable(BackgroundDrawables.listRowBackground(context));
 
 			leftColumn = new LinearLayout(context);
@@ -38,10 +38,10 @@ public class AppListRowView extends LinearLayout {
 			rightColumnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
 			leftContainer = new RelativeLayout(context);
-			leftContainer.setPadding(DensityUtils.dip2px(context, 15), 0, 0, 0);
+			leftContainer.setPadding(DensityUtils.dipToPx(context, 15), 0, 0, 0);
 
 			rightContainer = new RelativeLayout(context);
-			rightContainer.setPadding(DensityUtils.dip2px(context, 10f), 0, 0, 0);
+			rightContainer.setPadding(DensityUtils.dipToPx(context, 10f), 0, 0, 0);
 			leftContainerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			rightContainerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
@@ -49,7 +49,7 @@ public class AppListRowView extends LinearLayout {
 			rightColumn.addView(rightContainer, rightContainerParams);
 
 			icon = new ImageView(context);
-			iconParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 60), DensityUtils.dip2px(context, 60));
+			iconParams = new RelativeLayout.LayoutParams(DensityUtils.dipToPx(context, 60), DensityUtils.dipToPx(context, 60));
 
 			iconParams.addRule(RelativeLayout.ALIGN_LEFT);
 			iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -62,18 +62,18 @@ public class AppListRowView extends LinearLayout {
 			nameText.setTextSize(16);
 			nameText.setMaxLines(1);
 			nameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			nameParams.topMargin = DensityUtils.dip2px(context, 10);
+			nameParams.topMargin = DensityUtils.dipToPx(context, 10);
 			// The 120dip right margin keeps the name clear of the button. The button takes 90dip
 			// width plus a 15dip right margin, which is 105, leaving a 15dip gap.
-			nameParams.rightMargin = DensityUtils.dip2px(context, 120);
+			nameParams.rightMargin = DensityUtils.dipToPx(context, 120);
 
 			descText = new TextView(context);
 			descText.setTextSize(12);
 			descText.setLines(1);
 			descParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			descParams.topMargin = DensityUtils.dip2px(context, 2f);
+			descParams.topMargin = DensityUtils.dipToPx(context, 2f);
 
-			descParams.rightMargin = DensityUtils.dip2px(context, 15);
+			descParams.rightMargin = DensityUtils.dipToPx(context, 15);
 			// Id 102 is userRow, so the vertical order is name, user-count line, then description.
 			descParams.addRule(RelativeLayout.BELOW, 102);
 
@@ -94,14 +94,14 @@ public class AppListRowView extends LinearLayout {
 
 			buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-			buttonParams.height = DensityUtils.dip2px(context, 30);
-			buttonParams.width = DensityUtils.dip2px(context, 90);
+			buttonParams.height = DensityUtils.dipToPx(context, 30);
+			buttonParams.width = DensityUtils.dipToPx(context, 90);
 			// Pinned top-right. Its 10dip top margin matches the name's top margin, so they line
 			// up.
 			buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-			buttonParams.topMargin = DensityUtils.dip2px(context, 10);
-			buttonParams.rightMargin = DensityUtils.dip2px(context, 15);
+			buttonParams.topMargin = DensityUtils.dipToPx(context, 10);
+			buttonParams.rightMargin = DensityUtils.dipToPx(context, 15);
 
 			userRow = new LinearLayout(context);
 			// The description's BELOW rule points to this id.
@@ -111,8 +111,8 @@ public class AppListRowView extends LinearLayout {
 
 			userRowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Same 120dip reserve as the name, so the count line never runs under the button.
-			userRowParams.rightMargin = DensityUtils.dip2px(context, 120);
-			userRowParams.topMargin = DensityUtils.dip2px(context, 2f);
+			userRowParams.rightMargin = DensityUtils.dipToPx(context, 120);
+			userRowParams.topMargin = DensityUtils.dipToPx(context, 2f);
 			userRowParams.addRule(RelativeLayout.BELOW, 101);
 
 			prefixText = new TextView(context);

@@ -47,12 +47,12 @@ class AppWallTabHeaderView extends RelativeLayout {
 			leftTab = new LinearLayout(context);
 			leftTab.setBackgroundColor(Color.parseColor(ColorConfig.themeColor()));
 			leftTabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			leftTabParams.height = DensityUtils.dip2px(context, 50);
+			leftTabParams.height = DensityUtils.dipToPx(context, 50);
 			leftTabParams.weight = 1;
 			rightTab = new LinearLayout(context);
 			rightTab.setBackgroundColor(Color.parseColor(ColorConfig.themeColor()));
 			rightTabParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			rightTabParams.height = DensityUtils.dip2px(context, 50);
+			rightTabParams.height = DensityUtils.dipToPx(context, 50);
 			rightTabParams.weight = 1;
 
 			leftTabContent = new RelativeLayout(context);
@@ -70,7 +70,7 @@ class AppWallTabHeaderView extends RelativeLayout {
 				leftTabContent.setBackgroundColor(Color.WHITE);
 				// The 1dip right padding lets leftTab's theme colour show as a thin divider beside
 				// the white content.
-				leftTab.setPadding(0, 0, DensityUtils.dip2px(context, 1), 0);
+				leftTab.setPadding(0, 0, DensityUtils.dipToPx(context, 1), 0);
 			}
 
 			try {
@@ -81,7 +81,7 @@ class AppWallTabHeaderView extends RelativeLayout {
 				rightTabContent.setBackgroundColor(Color.parseColor(ColorConfig.inactiveTabColor()));
 				// The 1dip left and bottom padding let rightTab's theme colour show as edge lines
 				// around the inactive colour.
-				rightTab.setPadding(DensityUtils.dip2px(context, 1), 0, 0, DensityUtils.dip2px(context, 1));
+				rightTab.setPadding(DensityUtils.dipToPx(context, 1), 0, 0, DensityUtils.dipToPx(context, 1));
 			}
 
 			rightLabel = new TextView(context);
@@ -98,8 +98,8 @@ class AppWallTabHeaderView extends RelativeLayout {
 			leftLabel.setTextSize(20);
 			leftLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			rightLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-			leftLabelParams.leftMargin = DensityUtils.dip2px(context, 10);
-			rightLabelParams.leftMargin = DensityUtils.dip2px(context, 10);
+			leftLabelParams.leftMargin = DensityUtils.dipToPx(context, 10);
+			rightLabelParams.leftMargin = DensityUtils.dipToPx(context, 10);
 			leftTabContent.addView(leftLabel, leftLabelParams);
 
 			TextView extra = new TextView(context);
@@ -110,7 +110,7 @@ class AppWallTabHeaderView extends RelativeLayout {
 			extra.getPaint().setFakeBoldText(true);
 
 			RelativeLayout.LayoutParams extraParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			extraParams.setMargins(0, DensityUtils.dip2px(context, 4), DensityUtils.dip2px(context, 4), 0);
+			extraParams.setMargins(0, DensityUtils.dipToPx(context, 4), DensityUtils.dipToPx(context, 4), 0);
 			extraParams.addRule(RelativeLayout.RIGHT_OF, 101);
 
 			rightTabContent.addView(rightLabel, rightLabelParams);

@@ -1,5 +1,6 @@
 package cn.ralrinor.android.appwall.widget;
 
+import cn.ralrinor.android.util.NetworkUtil;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class ListLoadController {
 	
 	public void reload()
 	{
-    	if(NetworkUtils.isNetworkAvailable(this.context))
+    	if(NetworkUtil.isNetworkAvailable(this.context))
     	{
     		// The page index is reset before the new task is built, so a reload starts from the
     		// first page.
@@ -75,7 +76,7 @@ public class ListLoadController {
     
     public void loadMore()
     {
-    	if(NetworkUtils.isNetworkAvailable(this.context))
+    	if(NetworkUtil.isNetworkAvailable(this.context))
     	{
     		// Each call starts a separate task; pageIndex is left as it is.
     		DataLoadTask loadTask = new DataLoadTask(this);
@@ -111,7 +112,7 @@ public class ListLoadController {
   	 	{
   	 		this.emptyView = new EmptyView(this.context);
   	 		this.emptyView.getMessageView().setText(noDataText);
-  	 		this.emptyView.getIconView().setImageBitmap(BitmapLoader.load(context, "aduu_res/nodata_default.png", true));
+  	 		this.emptyView.getIconView().setImageBitmap(BitmapLoader.loadBitmap(context, "aduu_res/nodata_default.png", true));
   	 		this.pullLayout.addView(this.emptyView, new ViewGroup.LayoutParams(
   	 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
   	 	}

@@ -395,7 +395,7 @@ public class PullRefreshLayout extends LinearLayout {
 	public void onRefreshComplete() {
 		setHeaderMargin(-headerHeight);
 		headerArrow.setVisibility(View.VISIBLE);
-		headerArrow.setImageBitmap(BitmapLoader.load(this.getContext(), "aduu_res/goicon.png", true));
+		headerArrow.setImageBitmap(BitmapLoader.loadBitmap(this.getContext(), "aduu_res/goicon.png", true));
 		headerText.setText("下拉刷新");
 		headerProgress.setVisibility(View.GONE);
 		headerState = 2;
@@ -415,7 +415,7 @@ public class PullRefreshLayout extends LinearLayout {
 
 		setHeaderMargin(-headerHeight);
 		footerArrow.setVisibility(View.VISIBLE);
-		footerArrow.setImageBitmap(BitmapLoader.load(this.getContext(), "aduu_res/goicon.png", true));
+		footerArrow.setImageBitmap(BitmapLoader.loadBitmap(this.getContext(), "aduu_res/goicon.png", true));
 		footerText.setText("上拉加载更多");
 		footerProgress.setVisibility(View.GONE);
 		footerState = 2;

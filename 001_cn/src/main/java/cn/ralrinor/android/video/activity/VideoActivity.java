@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import cn.ralrinor.android.container.FullScreenAdContainer;
-import cn.ralrinor.android.floatad.activity.BaseAdActivity;
+import cn.ralrinor.android.view.activity.BaseAdActivity;
 import cn.ralrinor.android.model.AdInfo;
 import cn.ralrinor.android.model.VideoAd;
 import cn.ralrinor.android.util.Logger;
@@ -48,6 +48,7 @@ public class VideoActivity extends BaseAdActivity {
 				}
 				if (videoAd == null || (!videoAd.isValid(this)) || (!videoAd.isReady(activity))) {
 					this.finish();
+					return;
 				}
 				player.showVideoAd(videoAd, adListener);
 			}

@@ -15,7 +15,7 @@ class CacheVideoTask implements Runnable {
 	 * Downloads view.videoUrl, as read when this runs, into the cache file named by url.
 	 */
 	public void run() {
-		FileStore.download(view.context, view.videoUrl, FileStore.getCachedFile(view.context, url));
+		FileStore.download(view.context, view.videoUrl, FileStore.getFile(view.context, url));
 	}
 
 }

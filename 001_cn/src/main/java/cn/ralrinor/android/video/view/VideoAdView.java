@@ -97,19 +97,19 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 
 		countdownView = new TextView(context);
 		countdownView.setBackgroundColor(Color.parseColor("#557F7F7F"));
-		countdownView.setHeight(DensityUtils.dip2px(context, 20));
-		countdownView.setWidth(DensityUtils.dip2px(context, 60));
+		countdownView.setHeight(DensityUtils.dipToPx(context, 20));
+		countdownView.setWidth(DensityUtils.dipToPx(context, 60));
 		countdownView.setTextColor(Color.WHITE);
 		countdownView.setGravity(Gravity.CENTER);
-		countdownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15));
+		countdownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dipToPx(context, 15));
 
 		actionView = new TextView(context);
 		actionView.setBackgroundColor(Color.parseColor("#557F7F7F"));
-		actionView.setHeight(DensityUtils.dip2px(context, 30));
-		actionView.setWidth(DensityUtils.dip2px(context, 100));
+		actionView.setHeight(DensityUtils.dipToPx(context, 30));
+		actionView.setWidth(DensityUtils.dipToPx(context, 100));
 		actionView.setTextColor(Color.WHITE);
 		actionView.setGravity(Gravity.CENTER);
-		actionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 16));
+		actionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dipToPx(context, 16));
 
 		// The origin prefix picks the action label: dow: gets download, tel: gets phone booking,
 		// and web:, scr: or anything else gets the details text.
@@ -153,8 +153,8 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 		container.setOnClickListener(new AdClickListener(context, container, ad, 0, null));
 		playButton = new Button(context);
 		playButton.setBackgroundColor(Color.TRANSPARENT);
-		playButton.setHeight(DensityUtils.dip2px(context, 60));
-		playButton.setWidth(DensityUtils.dip2px(context, 60));
+		playButton.setHeight(DensityUtils.dipToPx(context, 60));
+		playButton.setWidth(DensityUtils.dipToPx(context, 60));
 		playButton.setOnClickListener(new PlayClickListener(this, context));
 		playButton.setBackgroundDrawable(NavigationIcons.createPlayIcon(context));
 		// Lets messages sent through VideoAdListenerHolder pause this view's playback.
@@ -162,8 +162,8 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 
 		LayoutParams playButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		playButtonParams.addRule(CENTER_IN_PARENT);
-		playButtonParams.height = DensityUtils.dip2px(context, 60);
-		playButtonParams.width = DensityUtils.dip2px(context, 60);
+		playButtonParams.height = DensityUtils.dipToPx(context, 60);
+		playButtonParams.width = DensityUtils.dipToPx(context, 60);
 		container.addView(this.surfaceView, surfaceParams);
 
 		coverImage = new ImageView(context);
@@ -184,8 +184,8 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 		// 1344 wide, then 1344/3*2 = 896 high.
 		coverParams = new LayoutParams(coverWidth, coverWidth / 3 * 2);
 		coverParams.addRule(CENTER_IN_PARENT);
-		coverParams.setMargins(DensityUtils.dip2px(context, 14), DensityUtils.dip2px(context, 14), DensityUtils.dip2px(context, 14),
-				DensityUtils.dip2px(context, 14));
+		coverParams.setMargins(DensityUtils.dipToPx(context, 14), DensityUtils.dipToPx(context, 14), DensityUtils.dipToPx(context, 14),
+				DensityUtils.dipToPx(context, 14));
 
 		Bitmap picture = BitmapLoader.loadBitmap(context, ad.getPicture());
 		coverImage.setImageDrawable(DensityUtils.toDrawable(context,picture));
@@ -298,11 +298,11 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		Logger.verbose("VideoAdView", "surfaceCreated");
-		String url = DensityUtils.toCacheName(videoUrl);
+		String url = DensityUtils.hashName(videoUrl);
 		// With auto-play set to "no" and no wifi, nothing loads until the play button is pressed,
 		// unless a non-empty cached copy already exists.
-		if (ad.getAutoPlay().equals("no") && (!NetworkUtil.getNetworkType(context).equals("wifi"))) {
-			if ((FileStore.getCachedFile(context, url) == null || FileStore.getCachedFile(context, url).length() == 0)) {
+		if (ad.getAutoPlay().equals("no") && (!NetworkUtil.getNetTypeName(context).equals("wifi"))) {
+			if ((FileStore.getFile(context, url) == null || FileStore.getFile(context, url).length() == 0)) {
 				return;
 			}
 		}
@@ -315,11 +315,11 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 	 * from disk.
 	 */
 	final void loadVideo() {
-		String url = DensityUtils.toCacheName(videoUrl);
-		if (FileStore.getCachedFile(context, url) == null || FileStore.getCachedFile(context, url).length() == 0) {
+		String url = DensityUtils.hashName(videoUrl);
+		if (FileStore.getFile(context, url) == null || FileStore.getFile(context, url).length() == 0) {
 			new Thread(new CacheVideoTask(this, url)).start();
 		} else {
-			videoUrl = FileStore.getCachedFile(context, url).getAbsolutePath();
+			videoUrl = FileStore.getFile(context, url).getAbsolutePath();
 		}
 		Logger.verbose("VideoAdView", "url==+"+videoUrl);
 		preparePlayer(videoUrl);

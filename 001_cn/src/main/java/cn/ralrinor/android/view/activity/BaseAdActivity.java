@@ -45,7 +45,7 @@ public class BaseAdActivity extends AppWallActivity {
 	    	Logger.debug("DDD", "ADSPOTVIEW_MODE_OK......" + ad.toString());
 	    	// The ad is shown only if its resources are ready and it is valid. Otherwise the
 	    	// activity closes at once.
-	    	if (ad.isResourceReady(context3) && ad.isValid(context3)) {
+	    	if (ad.isReady(context3) && ad.isValid(context3)) {
 	    		loader2.showInterstitialAd(ad, adListener);
 	    	} else {
 	    		finish();

@@ -51,22 +51,25 @@ public class InterstitialActivity extends BaseAdActivity {
 	        	AdInfo ad = (AdInfo)intent4.getSerializableExtra("AD") ;
 	        	if (ad == null) {
 	        		finish() ;
+	        		return;
 	        	}
 	        	Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK......" + ad.toString());
 				if (ad instanceof ImageAdItem) {
 					ImageAdItem imageAdInfo = (ImageAdItem)ad;
 					if (imageAdInfo == null ||
-						!imageAdInfo.isResourceReady(InterstitialActivity.this) ||
+						!imageAdInfo.isReady(InterstitialActivity.this) ||
 						!imageAdInfo.isValid(context4)) {
 						finish();
+						return;
 					}
 				}
 				if (ad instanceof BannerAdInfo) {
 					BannerAdInfo bannerAdInfo = (BannerAdInfo)ad;
 					if (bannerAdInfo == null ||
-						!bannerAdInfo.isResourceReady(InterstitialActivity.this) ||
+						!bannerAdInfo.isReady(InterstitialActivity.this) ||
 						!bannerAdInfo.isValid(context4)) {
 						finish();
+						return;
 					}
 				}
 	        	//默认值设置

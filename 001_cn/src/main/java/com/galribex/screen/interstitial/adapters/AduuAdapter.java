@@ -9,11 +9,9 @@ import cn.ralrinor.android.InterstitialSize;
 
 import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
-import com.galribex.screen.AdReportManager;
-import com.galribex.screen.interstitial.AdInstlManager;
-import com.galribex.screen.interstitial.AdInstlReportManager;
-import com.galribex.util.AdLog;
-import com.galribex.util.model.Ration;
+import com.galribex.manager.AdViewManager;
+import com.galribex.util.AdViewUtil;
+import com.galribex.util.obj.Ration;
 
 /**
  * Aduu 全屏广告适配器
@@ -32,7 +30,7 @@ public class AduuAdapter extends AdViewAdapter implements AdListener {
 		try {
 			Class<?> clz = Class.forName("cn.ralrinor.android.AdListener");
 			if (clz != null) {
-				adViewRun.register(networkType(), AduuAdapter.class);
+				adViewRun.register(networkType() + "_instl", AduuAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 		}
@@ -41,9 +39,8 @@ public class AduuAdapter extends AdViewAdapter implements AdListener {
 	private InterstitialAd mInterstitialAd;
 
 	private Context context;
+	private String key;
 	private boolean isRecieved = false;
-	
-	private AdReportManager adReportManager;
 
 	/**
 	 * If a show was requested before the ad arrived, show it now and clear both flags; otherwise
@@ -58,16 +55,16 @@ public class AduuAdapter extends AdViewAdapter implements AdListener {
 		}
 	}
 
-	public void initAdapter(AdInstlManager adInstlMgr, Ration ration) {
-
-		this.context = adInstlMgr.activityReference;
-		AdManager.init(context,ration.key, ration.key2, "adview");
-
-		mInterstitialAd = new InterstitialAd(context,
+	@Override
+	public void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
+		super.initAdapter(context, adViewManager, ration);
+		this.key = ration.suffixKey;
+		this.context = AdViewManager.getAdRationContext(key);
+		AdManager.init(this.context, ration.key, ration.key2, "adview");
+		mInterstitialAd = new InterstitialAd(this.context,
 				InterstitialSize.SIZE_300X250, 0, 0);
-		mInterstitialAd.loadInterstitialAd();
 		mInterstitialAd.setInterstitialAdListener(this);
-
+		mInterstitialAd.loadInterstitialAd();
 	}
 
 	public void clear() {
@@ -94,36 +91,30 @@ public class AduuAdapter extends AdViewAdapter implements AdListener {
 
 	@Override
 	public void onAdSwitch() {
-		AdLog.log("onAdSwitch()");
+		AdViewUtil.logInfo("onAdSwitch()");
 	}
 
 	@Override
 	public void onDismissScreen() {
-		((AdInstlManager) adInstlMgr.get()).AdDismiss();
+		onAdClosed(context, key, ration);
 
 	}
 
 	@Override
 	public void onPresentScreen() {
-		// Created lazily on first presentation and reused for later impressions.
-		if (adReportManager==null) {
-			adReportManager = new AdInstlReportManager((AdInstlManager)adInstlMgr.get());
-		}
-		adReportManager.reportImpression(ration);
+		onAdDisplyed(context, key, ration);
 	}
 
 	@Override
 	public void onReceiveFail(int errorCode) {
-		AdLog.logDebug("FailedToReceiveFullScreenAd");
-		if (adInstlMgr==null) {
-			return;
-		}
-		((AdInstlManager) adInstlMgr.get()).rotateThreadedPri();
+		AdViewUtil.logDebug("FailedToReceiveFullScreenAd");
+		onAdFailed(context, key, ration);
 	}
 
 	@Override
 	public void onReceiveSuccess() {
-		((AdInstlManager) adInstlMgr.get()).AdReceiveAd(ration.type, null);
+		onAdRecieved(context, key, ration);
+		handle();
 	}
 
 }

@@ -29,7 +29,7 @@ public class EmptyView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		containerParams.topMargin = DensityUtils.dp(p_context, 100);
+		containerParams.topMargin = DensityUtils.dipToPx(p_context, 100);
 
 		this.icon = new ImageView(p_context);
 		// Id 101 anchors the message's BELOW rule. Any change must keep the two in step.
@@ -48,7 +48,7 @@ public class EmptyView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT);
 		messageParams.addRule(RelativeLayout.BELOW,101);
 		messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		messageParams.topMargin = DensityUtils.dp(p_context, 10);
+		messageParams.topMargin = DensityUtils.dipToPx(p_context, 10);
 		this.container.addView(message, messageParams);
 		
 		this.addView(container, containerParams);

@@ -31,14 +31,14 @@ public class FooterView extends RelativeLayout {
 		// far a pull must travel to load more.
 		layoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				DensityUtils.dp(p_context, 60));
+				DensityUtils.dipToPx(p_context, 60));
 		
 		setBackgroundColor(Color.TRANSPARENT);
 		this.setGravity(Gravity.CENTER);
 		// addFooter replaces these params with its own, so these margins do not apply once the
 		// footer is attached.
-		layoutParams.bottomMargin = DensityUtils.dp(p_context, 10);
-		layoutParams.topMargin = DensityUtils.dp(p_context, 10);
+		layoutParams.bottomMargin = DensityUtils.dipToPx(p_context, 10);
+		layoutParams.topMargin = DensityUtils.dipToPx(p_context, 10);
 		this.setLayoutParams(layoutParams);
 
 		this.progressBar = new ProgressBar(p_context, null,
@@ -51,8 +51,8 @@ public class FooterView extends RelativeLayout {
 		progressParams.addRule(CENTER_VERTICAL);
 		// Progress bar and arrow share the same margins and vertical centring, so one takes the
 		// other's place when loading starts.
-		progressParams.leftMargin = DensityUtils.dp(p_context, 60);
-		progressParams.rightMargin = DensityUtils.dp(p_context, 20);
+		progressParams.leftMargin = DensityUtils.dipToPx(p_context, 60);
+		progressParams.rightMargin = DensityUtils.dipToPx(p_context, 20);
 		this.addView(progressBar, this.progressParams);
 
 		this.arrow = new ImageView(p_context);
@@ -61,8 +61,8 @@ public class FooterView extends RelativeLayout {
 		this.arrowParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		arrowParams.leftMargin = DensityUtils.dp(p_context, 60);
-		arrowParams.rightMargin = DensityUtils.dp(p_context, 20);
+		arrowParams.leftMargin = DensityUtils.dipToPx(p_context, 60);
+		arrowParams.rightMargin = DensityUtils.dipToPx(p_context, 20);
 		arrowParams.addRule(CENTER_VERTICAL);
 		this.addView(arrow, arrowParams);
 

@@ -36,11 +36,11 @@ public class HeaderView extends RelativeLayout {
 		// The 60dp height is read by measureView as headerHeight. It sets both the hidden offset
 		// and the pull needed to refresh.
 		this.layoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
-				DensityUtils.dp(p_context, 60));
+				DensityUtils.dipToPx(p_context, 60));
 		// PullRefreshLayout attaches the header with its own params, so only the height matters
 		// here, not these margins.
-		layoutParams.topMargin = DensityUtils.dp(p_context, 2);
-		layoutParams.bottomMargin = DensityUtils.dp(p_context, 2);
+		layoutParams.topMargin = DensityUtils.dipToPx(p_context, 2);
+		layoutParams.bottomMargin = DensityUtils.dipToPx(p_context, 2);
 		this.setLayoutParams(this.layoutParams);
 
 		this.progressBar = new ProgressBar(p_context, null,
@@ -51,19 +51,19 @@ public class HeaderView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Progress bar and arrow share margins and vertical centring, so the spinner appears where
 		// the arrow was.
-		progressParams.leftMargin = DensityUtils.dp(p_context, 60);
-		progressParams.rightMargin = DensityUtils.dp(p_context, 20);
+		progressParams.leftMargin = DensityUtils.dipToPx(p_context, 60);
+		progressParams.rightMargin = DensityUtils.dipToPx(p_context, 20);
 		progressParams.addRule(CENTER_VERTICAL);
 		this.addView(progressBar, this.progressParams);
 
 		this.arrow = new ImageView(p_context);
-		arrow.setImageBitmap(BitmapLoader.load(p_context, "aduu_res/goicon.png", true));
+		arrow.setImageBitmap(BitmapLoader.loadBitmap(p_context, "aduu_res/goicon.png", true));
 		arrow.setVisibility(View.VISIBLE);
 		this.arrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
-				DensityUtils.dp(p_context, 40));
+				DensityUtils.dipToPx(p_context, 40));
 		arrowParams.addRule(CENTER_VERTICAL);
-		arrowParams.leftMargin = DensityUtils.dp(p_context, 60);
-		arrowParams.rightMargin = DensityUtils.dp(p_context, 20);
+		arrowParams.leftMargin = DensityUtils.dipToPx(p_context, 60);
+		arrowParams.rightMargin = DensityUtils.dipToPx(p_context, 20);
 		this.addView(arrow, arrowParams);
 
 		this.text = new TextView(p_context);
@@ -91,7 +91,7 @@ public class HeaderView extends RelativeLayout {
 		// CENTER_IN_PARENT is combined with BELOW 101, so the time line is centred horizontally
 		// beneath the main text.
 		this.timeTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		this.timeTextParams.bottomMargin = DensityUtils.dp(p_context, 5);
+		this.timeTextParams.bottomMargin = DensityUtils.dipToPx(p_context, 5);
 		this.timeTextParams.addRule(RelativeLayout.BELOW, 101);
 		this.addView(timeText, timeTextParams);
 	}

@@ -30,8 +30,8 @@ public class LoadMoreButtonView extends LinearLayout {
 		this.containerParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		this.containerParams.topMargin = DensityUtils.dp(p_context, 10);
-		this.containerParams.bottomMargin = DensityUtils.dp(p_context, 10);
+		this.containerParams.topMargin = DensityUtils.dipToPx(p_context, 10);
+		this.containerParams.bottomMargin = DensityUtils.dipToPx(p_context, 10);
 		this.addView(container, containerParams);
 		
 		this.button = new Button(p_context);
@@ -45,8 +45,8 @@ public class LoadMoreButtonView extends LinearLayout {
 		this.buttonParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		this.buttonParams.leftMargin = DensityUtils.dp(p_context, 20);
-		this.buttonParams.rightMargin = DensityUtils.dp(p_context, 20);
+		this.buttonParams.leftMargin = DensityUtils.dipToPx(p_context, 20);
+		this.buttonParams.rightMargin = DensityUtils.dipToPx(p_context, 20);
 		container.addView(button, this.buttonParams);
 	}
 	

@@ -1,0 +1,12 @@
+package cn.ralrinor.android.appwall.view;
+
+import android.content.Context;
+
+import cn.ralrinor.android.model.BannerAdInfo;
+
+/** A button of the banner app's page: see InstallAction. */
+class BottomButtonListener extends InstallAction {
+	BottomButtonListener(AppDetailView view, Context context, BannerAdInfo app) {
+		super(context, app);
+	}
+}
