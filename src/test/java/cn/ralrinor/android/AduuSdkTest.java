@@ -2,26 +2,52 @@ package cn.ralrinor.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import cn.ralrinor.android.activity.AdActivity2;
+import cn.ralrinor.android.ads.click.AdClickListener;
 import cn.ralrinor.android.adtask.AdEventHandler;
+import cn.ralrinor.android.appwall.view.ActionOverlay;
+import cn.ralrinor.android.model.AdInfo;
+import cn.ralrinor.android.model.AdItem;
+import cn.ralrinor.android.util.DensityUtils;
+import cn.ralrinor.android.ui.widget.AdActionView;
+import cn.ralrinor.android.util.AlogInfo;
+import cn.ralrinor.android.appwall.view.AdItemView;
+import cn.ralrinor.android.appwall.view.BannerAdView;
+import cn.ralrinor.android.ui.InterstitialAdView;
+import cn.ralrinor.android.ui.widget.AdWebView;
+import cn.ralrinor.android.widget.gif.GifView;
 import cn.ralrinor.android.util.DeviceIdentity;
 
 import com.galribex.Slots;
+import com.galribex.manager.AdViewManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,7 +86,67 @@ public class AduuSdkTest {
 	public void setUp() {
 		AdEventHandler.serverUrl = AdServer.get().url() + "/aduu";
 		AdServer.get().requests.clear();
+		InterstitialAd.isShowing = false;
+		SplashAd.isShowing = false;
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	static AdWebView pageOf(View root) throws Exception {
+		final Object[] found = new Object[1];
+		return (AdWebView) findInField(root);
+	}
+
+	/** The banner's web ad, which waits for its page in the container. */
+	static Object findInField(View banner) throws Exception {
+		java.lang.reflect.Field container = AdView.class.getDeclaredField("container");
+		container.setAccessible(true);
+		java.lang.reflect.Field web = cn.ralrinor.android.container.BannerAdContainer.class.getDeclaredField("webView");
+		web.setAccessible(true);
+		return web.get(container.get(banner));
+	}
+
+	static TextView text(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+			return (TextView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = text(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static <V extends View> V find(View root, Class<V> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			V found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The first request to the stand-in server that starts so, once there is one. */
+	static String awaitRequest(final String start) throws Exception {
+		final String[] found = new String[1];
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				synchronized (AdServer.get().requests) {
+					for (String r : AdServer.get().requests) {
+						if (r.startsWith(start)) {
+							found[0] = r;
+						}
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		return found[0];
 	}
 
 	void init(final String pid) throws Exception {
@@ -98,21 +184,303 @@ public class AduuSdkTest {
 		assertTrue(banner.getChildCount() == 1);
 	}
 
+	/** A banner of the publisher's kind, in the activity, once it has shown its first ad. */
+	AdView banner(String pid) throws Exception {
+		activity.getSharedPreferences(DeviceIdentity.PREFS, 0).edit().clear().commit();
+		heard.clear();
+		init(pid);
+		AdView banner = new AdView(activity);
+		banner.setAdListener(new Listener());
+		((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner, new FrameLayout.LayoutParams(-1, -2));
+		awaitHeard(1);
+		assertEquals("received", heard.get(0));
+		return banner;
+	}
+
 	@Test
-	public void interstitialShowsItsPopup() throws Exception {
-		init("aduu-popup");
-		InterstitialAd ad = new InterstitialAd(activity, InterstitialSize.SIZE_300X250, 0, 0);
+	public void bannerShowsEachKindOfAd() throws Exception {
+		assertTrue(((ViewGroup) banner("aduu-image").getChildAt(0)).getChildAt(0) instanceof ImageView);
+		assertTrue(((ViewGroup) banner("aduu-gif").getChildAt(0)).getChildAt(0) instanceof GifView);
+		AdView html = banner("aduu-html");
+		assertTrue(html.getChildAt(0) instanceof AdItemView);
+		assertNotNull(text(html, "Aduu HTML ad"));
+		AdView rich = banner("aduu-rich");
+		assertTrue(rich.getChildAt(0) instanceof BannerAdView);
+		assertNotNull(text(rich, "Aduu Demo App"));
+		assertNotNull(text(rich, "查看更多"));
+	}
+
+	@Test
+	public void webBannerShowsItsPageOnceLoadedAndAZipBundleUnpacked() throws Exception {
+		AdView web = banner("aduu-web");
+		assertEquals(0, web.getChildCount());
+		AdWebView page = pageOf(web);
+		assertEquals(AdServer.get().url() + "/aduu/webad.html", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+		Slots.idle(0);
+		assertEquals(1, web.getChildCount());
+		assertEquals("[received, present]", heard.toString());
+		assertNotNull(awaitRequest("/aduu/show"));
+
+		AdView zip = banner("aduu-zip");
+		String index = shadowOf(pageOf(zip)).getLastLoadedUrl();
+		assertTrue(index, index.startsWith("file://") && index.endsWith("/index.html"));
+		assertTrue(new File(index.substring(7)).isFile() && new File(new File(index.substring(7)).getParent(), "style.css").isFile());
+	}
+
+	@Test
+	public void bannerTurnsToItsNextAdAndItsCloseButtonHidesIt() throws Exception {
+		AdView banner = banner("aduu-image");
+		awaitHeard(2);
+		Slots.idle(31);
+		awaitHeard(5);
+		assertEquals("[received, present, received, switch, present]", heard.toString());
+		find(banner, Button.class).performClick();
+		assertEquals(View.GONE, banner.getVisibility());
+		assertEquals(0, banner.getChildCount());
+		assertEquals("dismiss", heard.get(heard.size() - 1));
+	}
+
+	/** An interstitial of the publisher's kind, loaded and shown: the ad activity it starts. */
+	AdActivity interstitial(String pid, InterstitialSize size) throws Exception {
+		init(pid);
+		InterstitialAd ad = new InterstitialAd(activity, size, 0, 0);
 		ad.setInterstitialAdListener(new Listener());
 		ad.loadInterstitialAd();
 		awaitHeard(1);
 		assertEquals("[received]", heard.toString());
 		assertTrue(ad.isInterstitialAdReady());
 		ad.showInterstitialAd();
-		Intent popup = shadowOf(activity).getNextStartedActivity();
-		assertEquals("I", popup.getAction());
-		AdActivity screen = Robolectric.buildActivity(AdActivity.class, popup).setup().get();
-		awaitHeard(2);
+		assertTrue(!ad.isInterstitialAdReady());
+		return Robolectric.buildActivity(AdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void interstitialPopupShowsItsExitButtonAfterThreeSeconds() throws Exception {
+		AdActivity screen = interstitial("aduu-popup", InterstitialSize.SIZE_300X250);
+		assertEquals("I", screen.getIntent().getAction());
+		assertEquals(300, screen.getIntent().getIntExtra("width", 0));
 		assertEquals("[received, present]", heard.toString());
 		assertTrue(InterstitialAd.isShowing);
+		assertNotNull(awaitRequest("/aduu/show"));
+		View window = screen.getWindow().getDecorView();
+		assertNotNull(text(window, "Aduu popup"));
+		int views = count(window);
+		Slots.idle(3);
+		assertEquals(views + 1, count(window));
+		((ViewGroup) find(window, InterstitialAdView.class).getParent()).getChildAt(1).performClick();
+		assertTrue(screen.isFinishing());
+		assertTrue(!InterstitialAd.isShowing);
+		assertEquals("[received, present, dismiss]", heard.toString());
 	}
+
+	@Test
+	public void fullScreenAdCountsDownAndCloses() throws Exception {
+		AdActivity screen = interstitial("aduu-splash", InterstitialSize.FULL_SCREEN);
+		assertEquals("G", screen.getIntent().getAction());
+		assertTrue(SplashAd.isShowing);
+		TextView countdown = text(screen.getWindow().getDecorView(), "秒");
+		assertEquals("5秒", countdown.getText().toString());
+		Slots.idle(2);
+		assertEquals("3秒", countdown.getText().toString());
+		Slots.idle(4);
+		assertTrue(screen.isFinishing());
+		assertTrue(!SplashAd.isShowing);
+		assertEquals("[received, present, dismiss]", heard.toString());
+	}
+
+	@Test
+	public void popupOfAnAppShowsItsCardAndRelatedApps() throws Exception {
+		AdActivity screen = interstitial("aduu-card", InterstitialSize.SIZE_300X250);
+		View window = screen.getWindow().getDecorView();
+		assertNotNull(text(window, "Aduu Demo App"));
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return text(screen.getWindow().getDecorView(), "Fourth App") != null;
+			}
+		});
+		assertNotNull(awaitRequest("/aduu/related"));
+	}
+
+	/** A click of an ad whose target is the given one, through a view in the activity. */
+	FrameLayout click(String target, int clickType) throws Exception {
+		AdItem ad = (AdItem) model("AdItem", "{'adId':'501','rsd':'r501','clickUrl':'" + target + "'}");
+		FrameLayout container = new FrameLayout(activity);
+		((ViewGroup) activity.findViewById(android.R.id.content)).addView(container);
+		new AdClickListener(activity, container, ad, clickType, null).onClick(container);
+		Slots.idle(0);
+		return container;
+	}
+
+	static Object model(String kind, String json) throws Exception {
+		Object ad = Class.forName("cn.ralrinor.android.model." + kind).newInstance();
+		java.lang.reflect.Method fill = AdEventHandler.class.getDeclaredMethod("fill", Object.class, org.json.JSONObject.class);
+		fill.setAccessible(true);
+		fill.invoke(null, ad, new org.json.JSONObject(json.replace('\'', '"')));
+		return ad;
+	}
+
+	@Test
+	public void clickActsByItsTargetsPrefix() throws Exception {
+		init("aduu-text");
+		String landing = AdServer.get().url() + "/aduu/landing.html";
+		click("web:" + landing, 0);
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals("A", page.getAction());
+		assertEquals("web:" + landing, page.getStringExtra("url"));
+		assertNotNull(awaitRequest("/aduu/event"));
+		assertTrue(awaitRequest("/aduu/event").contains("adid=501&pid=aduu-text&type=1&q=03360u-aduu-text"));
+
+		click("tel:10086", 0);
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:10086", dial.getDataString());
+
+		click("wal:" + landing, 0);
+		Intent wall = shadowOf(activity).getNextStartedActivity();
+		assertEquals("E", wall.getAction());
+		assertEquals(landing, wall.getStringExtra("url"));
+		assertEquals("cn.ralrinor.android.AdActivity", wall.getComponent().getClassName());
+
+		FrameLayout overlaid = click("tel:10086", 2);
+		assertTrue(overlaid.getChildAt(0) instanceof ActionOverlay);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		((ActionOverlay) overlaid.getChildAt(0)).getActionButton().performClick();
+		assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals(0, overlaid.getChildCount());
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return requestsWith("type=2") == 1;
+			}
+		});
+		assertEquals(1, requestsWith("type=2"));
+
+		click("dow:" + AdServer.get().url() + "/aduu/app.apk", 1);
+		Intent download = shadowOf(activity).getNextStartedActivity();
+		assertEquals("B", download.getAction());
+	}
+
+	@Test
+	public void landingPageOpensInTheAdActivityWithItsBar() throws Exception {
+		String landing = AdServer.get().url() + "/aduu/landing.html";
+		Intent intent = AdActivity2.createIntent(activity).setAction("A").putExtra("url", "web:" + landing).putExtra("adid", "501").putExtra("rsd", "r501");
+		AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+		AdWebView web = find(page.getWindow().getDecorView(), AdWebView.class);
+		assertEquals(landing, shadowOf(web).getLastLoadedUrl());
+		AdActionView bar = find(page.getWindow().getDecorView(), AdActionView.class);
+		bar.getChildAt(4).performClick();
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void downloadedApkInstallsOpensAndIsReported() throws Exception {
+		init("aduu-text");
+		click("dow:" + AdServer.get().url() + "/aduu/app.apk", 0);
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return shadowOf(activity.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
+		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals("D", install.getAction());
+		assertEquals("APK_INSTALL", install.getStringExtra("install_from"));
+		AdActivity screen = Robolectric.buildActivity(AdActivity.class, install).setup().get();
+		Intent installer = shadowOf(screen).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertTrue(awaitRequest("/aduu/event").contains("type=5"));
+
+		ComponentName main = new ComponentName("com.example.aduuapp", "com.example.aduuapp.Main");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		// Android hands a receiver that an activity registered that activity as its context.
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.aduuapp"));
+		for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+			if (receiver.getIntentFilter().matchAction(added.getAction()) && receiver.getIntentFilter().hasDataScheme("package")) {
+				receiver.getBroadcastReceiver().onReceive(screen, added);
+			}
+		}
+		Slots.idle(0);
+		assertEquals("com.example.aduuapp.Main", shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return requestsWith("type=7") > 0;
+			}
+		});
+		assertEquals(1, requestsWith("type=6"));
+		assertEquals("501:2", AlogInfo.getAlog(activity));
+		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("安装完成", shadowOf(notifications).getNotification(501).extras.getString(Notification.EXTRA_TITLE));
+	}
+
+	static int requestsWith(String part) {
+		int n = 0;
+		synchronized (AdServer.get().requests) {
+			for (String r : AdServer.get().requests) {
+				n += r.startsWith("/aduu/event") && r.contains(part) ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void adapterServesThroughTheCore() throws Exception {
+		Slots s = new Slots("{'i':{'kind':'instl','rations':[{'type':21,'key':'aduu-popup','key2':'aduu-secret'}]}}");
+		AdViewManager instl = s.start(new AdViewManager(s.activity, "i", null));
+		s.awaitEvents(1);
+		instl.showInstl(s.activity);
+		AdActivity screen = Robolectric.buildActivity(AdActivity.class, shadowOf(s.activity).getNextStartedActivity()).setup().get();
+		Slots.idle(3);
+		((ViewGroup) find(screen.getWindow().getDecorView(), InterstitialAdView.class).getParent()).getChildAt(1).performClick();
+		s.awaitEvents(3);
+		assertEquals("[received 21, displayed 21, closed 21]", s.events.toString());
+	}
+
+	@Test
+	public void requestsAreSignedOverTheAdsRsdAndTheIdentity() throws Exception {
+		init("aduu-text");
+		click("tel:10086", 0);
+		String q = awaitRequest("/aduu/event").replaceAll("(?s).*&q=([^&]*)&.*", "$1");
+		String time = q.substring(q.length() - 13);
+		assertEquals("03360u-aduu-text" + DensityUtils.hash("u-aduu-text" + "r501" + "aduu-text" + "aduu-secret" + time) + "r501" + time, q);
+	}
+
+	@Test
+	public void adsAreValidWithTheirIdTargetAndContent() throws Exception {
+		assertTrue(((AdItem) model("AdItem", "{'adId':'1','clickUrl':'web:x','text':'t'}")).isValid(activity));
+		assertTrue(!((AdItem) model("AdItem", "{'adId':'1','text':'t'}")).isValid(activity));
+		assertTrue(!((AdItem) model("AdItem", "{'adId':'1','clickUrl':'web:x'}")).isValid(activity));
+		assertTrue(((AdInfo) model("AdData", "{'adId':'1','clickUrl':'web:x','largeImageUrl':'i'}")).isValid(activity));
+		assertTrue(!((AdInfo) model("AdData", "{'adId':'1','clickUrl':'web:x'}")).isValid(activity));
+		assertTrue(!((AdInfo) model("BannerAdInfo", "{'adId':'1','title':'t','iconUrl':'i'}")).isValid(activity));
+		assertTrue(!((AdInfo) model("AppWallAd", "{'adId':'1','appName':'a'}")).isValid(activity));
+	}
+
+	@Test
+	public void imageInterstitialTapOpensItsTarget() throws Exception {
+		AdInfo ad = (AdInfo) model("InterstitialAd", "{'adId':'9','rsd':'r9','clickUrl':'wal:page','largeImageUrl':'i'}");
+		new AdClickListener(activity, new FrameLayout(activity), ad, 0, null).onClick(null);
+		assertEquals("E", shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void unknownPublisherGetsNoAd() throws Exception {
+		AdManager.init(activity, "", "", "store");
+		InterstitialAd ad = new InterstitialAd(activity, InterstitialSize.SIZE_300X250, 0, 0);
+		ad.setInterstitialAdListener(new Listener());
+		ad.loadInterstitialAd();
+		awaitHeard(1);
+		assertEquals("[failed 2]", heard.toString());
+	}
+
+	static int count(View root) {
+		int n = 1;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			n += count(((ViewGroup) root).getChildAt(i));
+		}
+		return n;
+	}
+
 }

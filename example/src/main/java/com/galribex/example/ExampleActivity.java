@@ -34,6 +34,7 @@ public class ExampleActivity extends Activity {
 			+ "{\"type\":91,\"key\":\"fb_instl\"},{\"type\":15,\"key\":\"mix_app\"},{\"type\":8,\"key\":\"waps_app\"},{\"type\":73,\"key\":\"jd_modal\"},"
 			+ "{\"type\":5,\"key\":\"ixrilix_app\"},{\"type\":77,\"key\":\"adpro-app\",\"key2\":\"adpro-key\",\"key3\":\"image\"},"
 			+ "{\"type\":160,\"key\":\"web\"},{\"type\":7,\"key\":\"yjf-app\",\"key2\":\"yjf-key\",\"key3\":\"example\"},"
+			+ "{\"type\":21,\"key\":\"aduu-image\",\"key2\":\"aduu-secret\"},"
 			+ "{\"type\":72,\"key\":\"fenvezo_app\",\"key2\":\"fenvezo_instl\"}]},"
 			+ "\"splash\":{\"kind\":\"spread\",\"rations\":["
 			+ "{\"type\":23,\"key\":\"baidu_sid\",\"key2\":\"2058622\"},{\"type\":6,\"key\":\"1101152570\",\"key2\":\"8863364436303842593\"},"
@@ -104,6 +105,7 @@ public class ExampleActivity extends Activity {
 		AdProExample.show(this, root);
 		O2omobiExample.show(this);
 		YijifenExample.show(this, root);
+		AduuExample.show(this, root);
 		root.addView(log);
 	}
 

@@ -21,6 +21,9 @@ import com.fenvezo.sdk.core.InterstitialAdView;
 import com.fenvezo.sdk.utils.AdConfig;
 import com.ixrilix.android.share.adapter.api.SinaApiAdapter;
 import com.ixrilix.android.share.ui.OAuthDialog;
+import cn.ralrinor.android.AdActivity;
+import cn.ralrinor.android.adtask.AdEventHandler;
+
 import com.jd.jdadsdk.BaseAds;
 import com.ralvatro.offer.sdk.SdkConfig;
 import com.talrelor.ad.AdRequestStarter;
@@ -56,6 +59,7 @@ public class ExampleRunner {
 		AdRequest.serverUrl = server + "/adpro";
 		AdRequestStarter.serverUrl = server + "/o2o";
 		SdkConfig.serverUrl = server + "/yjf";
+		AdEventHandler.serverUrl = server + "/aduu";
 		activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
 		run(1);
 
@@ -85,11 +89,28 @@ public class ExampleRunner {
 		find(activity.getWindow().getDecorView(), TextView.class, "精品推荐").performClick();
 		Intent wall = shadowOf(activity).getNextStartedActivity();
 		activity.print("Yijifen wall: " + wall.getComponent().getClassName() + " " + wall.getStringExtra("url"));
+		user("waits for the Aduu popup and closes it");
+		Intent first = null;
+		Intent popup = null;
+		for (int i = 0; i < 200 && popup == null; i++) {
+			run(0);
+			Thread.sleep(50);
+			for (Intent started; popup == null && (started = shadowOf(activity).getNextStartedActivity()) != null;) {
+				if (started.getComponent().getClassName().equals(AdActivity.class.getName())) {
+					popup = started;
+				} else if (first == null) {
+					first = started;
+				}
+			}
+		}
+		AdActivity screen = Robolectric.buildActivity(AdActivity.class, popup).setup().get();
+		run(4);
+		((ViewGroup) find(screen.getWindow().getDecorView(), cn.ralrinor.android.ui.InterstitialAdView.class, null).getParent()).getChildAt(1).performClick();
 		user("picks a friend");
 		ListView friends = (ListView) find(activity.getWindow().getDecorView(), ListView.class, null);
 		friends.performItemClick(null, 2, 2);
 		run(10);
-		Intent next = shadowOf(activity).getNextStartedActivity();
+		Intent next = first != null ? first : shadowOf(activity).getNextStartedActivity();
 		activity.print("next Activity: " + (next == null ? "none" : next.getComponent().getClassName()));
 
 		View window = activity.getWindow().getDecorView();

@@ -46,6 +46,11 @@ public class BitmapLoader {
 	}
 
 	public static Bitmap decodeFile(Context context, File file) {
-		return BitmapFactory.decodeFile(file.getAbsolutePath());
+		try {
+			byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
+			return BitmapFactory.decodeByteArray(data, 0, data.length);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

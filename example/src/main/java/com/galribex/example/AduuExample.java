@@ -1,0 +1,51 @@
+package com.galribex.example;
+
+import android.widget.LinearLayout;
+
+import cn.ralrinor.android.AdListener;
+import cn.ralrinor.android.AdManager;
+import cn.ralrinor.android.AdView;
+import cn.ralrinor.android.InterstitialAd;
+import cn.ralrinor.android.InterstitialSize;
+
+/** The Aduu SDK used directly by the app: its start, a banner, and a popup interstitial shown once loaded. */
+class AduuExample {
+	static final String PUBLISHER = "aduu-image";
+
+	static void show(final ExampleActivity activity, LinearLayout root) {
+		AdManager.init(activity, PUBLISHER, "aduu-secret", "example");
+		AdView banner = new AdView(activity);
+		banner.setAdListener(listener(activity, "banner", null));
+		root.addView(banner);
+		final InterstitialAd interstitial = new InterstitialAd(activity, InterstitialSize.SIZE_300X250, 0, 0);
+		interstitial.setInterstitialAdListener(listener(activity, "interstitial", interstitial));
+		interstitial.loadInterstitialAd();
+	}
+
+	private static AdListener listener(final ExampleActivity activity, final String name, final InterstitialAd interstitial) {
+		return new AdListener() {
+			public void onReceiveSuccess() {
+				activity.print("Aduu " + name + ": received");
+				if (interstitial != null) {
+					interstitial.showInterstitialAd();
+				}
+			}
+
+			public void onReceiveFail(int errorCode) {
+				activity.print("Aduu " + name + ": failed " + errorCode);
+			}
+
+			public void onPresentScreen() {
+				activity.print("Aduu " + name + ": shown");
+			}
+
+			public void onDismissScreen() {
+				activity.print("Aduu " + name + ": closed");
+			}
+
+			public void onAdSwitch() {
+				activity.print("Aduu " + name + ": turned to its next ad");
+			}
+		};
+	}
+}
