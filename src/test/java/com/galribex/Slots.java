@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galribex.manager.AdViewConfiguration;
 import com.galribex.manager.AdViewListener;
@@ -15,6 +18,8 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.AdServer;
 
 /** Test helper: one Activity, the core configured with the given slots, and the events heard. */
 public class Slots implements AdViewListener {
@@ -57,6 +62,53 @@ public class Slots implements AdViewListener {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first view of that class under root. */
+	public static <V extends View> V find(View root, Class<V> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			V found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The first text view under root whose text holds that text. */
+	public static TextView text(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+			return (TextView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = text(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The last request to the stand-in server that starts so, once there is one (null after 10 s). */
+	public static String awaitRequest(final String start) throws InterruptedException {
+		final String[] found = new String[1];
+		await(new Until() {
+			@Override
+			public boolean done() {
+				synchronized (AdServer.get().requests) {
+					for (String r : AdServer.get().requests) {
+						if (r.startsWith(start)) {
+							found[0] = r;
+						}
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		return found[0];
 	}
 
 	/** Waits until the slot has heard n events. */

@@ -91,63 +91,15 @@ public class AduuSdkTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	static AdWebView pageOf(View root) throws Exception {
-		final Object[] found = new Object[1];
-		return (AdWebView) findInField(root);
-	}
-
-	/** The banner's web ad, which waits for its page in the container. */
-	static Object findInField(View banner) throws Exception {
+	/** The banner's web ad, which waits for its page in the banner's container. */
+	static AdWebView pageOf(View banner) throws Exception {
 		java.lang.reflect.Field container = AdView.class.getDeclaredField("container");
 		container.setAccessible(true);
 		java.lang.reflect.Field web = cn.ralrinor.android.container.BannerAdContainer.class.getDeclaredField("webView");
 		web.setAccessible(true);
-		return web.get(container.get(banner));
+		return (AdWebView) web.get(container.get(banner));
 	}
 
-	static TextView text(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView found = text(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static <V extends View> V find(View root, Class<V> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			V found = find(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** The first request to the stand-in server that starts so, once there is one. */
-	static String awaitRequest(final String start) throws Exception {
-		final String[] found = new String[1];
-		Slots.await(new Slots.Until() {
-			public boolean done() {
-				synchronized (AdServer.get().requests) {
-					for (String r : AdServer.get().requests) {
-						if (r.startsWith(start)) {
-							found[0] = r;
-						}
-					}
-				}
-				return found[0] != null;
-			}
-		});
-		return found[0];
-	}
 
 	void init(final String pid) throws Exception {
 		AdManager.init(activity, pid, "aduu-secret", "store");
@@ -203,11 +155,11 @@ public class AduuSdkTest {
 		assertTrue(((ViewGroup) banner("aduu-gif").getChildAt(0)).getChildAt(0) instanceof GifView);
 		AdView html = banner("aduu-html");
 		assertTrue(html.getChildAt(0) instanceof AdItemView);
-		assertNotNull(text(html, "Aduu HTML ad"));
+		assertNotNull(Slots.text(html, "Aduu HTML ad"));
 		AdView rich = banner("aduu-rich");
 		assertTrue(rich.getChildAt(0) instanceof BannerAdView);
-		assertNotNull(text(rich, "Aduu Demo App"));
-		assertNotNull(text(rich, "查看更多"));
+		assertNotNull(Slots.text(rich, "Aduu Demo App"));
+		assertNotNull(Slots.text(rich, "查看更多"));
 	}
 
 	@Test
@@ -220,7 +172,7 @@ public class AduuSdkTest {
 		Slots.idle(0);
 		assertEquals(1, web.getChildCount());
 		assertEquals("[received, present]", heard.toString());
-		assertNotNull(awaitRequest("/aduu/show"));
+		assertNotNull(Slots.awaitRequest("/aduu/show"));
 
 		AdView zip = banner("aduu-zip");
 		String index = shadowOf(pageOf(zip)).getLastLoadedUrl();
@@ -235,7 +187,7 @@ public class AduuSdkTest {
 		Slots.idle(31);
 		awaitHeard(5);
 		assertEquals("[received, present, received, switch, present]", heard.toString());
-		find(banner, Button.class).performClick();
+		Slots.find(banner, Button.class).performClick();
 		assertEquals(View.GONE, banner.getVisibility());
 		assertEquals(0, banner.getChildCount());
 		assertEquals("dismiss", heard.get(heard.size() - 1));
@@ -262,13 +214,13 @@ public class AduuSdkTest {
 		assertEquals(300, screen.getIntent().getIntExtra("width", 0));
 		assertEquals("[received, present]", heard.toString());
 		assertTrue(InterstitialAd.isShowing);
-		assertNotNull(awaitRequest("/aduu/show"));
+		assertNotNull(Slots.awaitRequest("/aduu/show"));
 		View window = screen.getWindow().getDecorView();
-		assertNotNull(text(window, "Aduu popup"));
+		assertNotNull(Slots.text(window, "Aduu popup"));
 		int views = count(window);
 		Slots.idle(3);
 		assertEquals(views + 1, count(window));
-		((ViewGroup) find(window, InterstitialAdView.class).getParent()).getChildAt(1).performClick();
+		((ViewGroup) Slots.find(window, InterstitialAdView.class).getParent()).getChildAt(1).performClick();
 		assertTrue(screen.isFinishing());
 		assertTrue(!InterstitialAd.isShowing);
 		assertEquals("[received, present, dismiss]", heard.toString());
@@ -279,7 +231,7 @@ public class AduuSdkTest {
 		AdActivity screen = interstitial("aduu-splash", InterstitialSize.FULL_SCREEN);
 		assertEquals("G", screen.getIntent().getAction());
 		assertTrue(SplashAd.isShowing);
-		TextView countdown = text(screen.getWindow().getDecorView(), "秒");
+		TextView countdown = Slots.text(screen.getWindow().getDecorView(), "秒");
 		assertEquals("5秒", countdown.getText().toString());
 		Slots.idle(2);
 		assertEquals("3秒", countdown.getText().toString());
@@ -293,13 +245,13 @@ public class AduuSdkTest {
 	public void popupOfAnAppShowsItsCardAndRelatedApps() throws Exception {
 		AdActivity screen = interstitial("aduu-card", InterstitialSize.SIZE_300X250);
 		View window = screen.getWindow().getDecorView();
-		assertNotNull(text(window, "Aduu Demo App"));
+		assertNotNull(Slots.text(window, "Aduu Demo App"));
 		Slots.await(new Slots.Until() {
 			public boolean done() {
-				return text(screen.getWindow().getDecorView(), "Fourth App") != null;
+				return Slots.text(screen.getWindow().getDecorView(), "Fourth App") != null;
 			}
 		});
-		assertNotNull(awaitRequest("/aduu/related"));
+		assertNotNull(Slots.awaitRequest("/aduu/related"));
 	}
 
 	/** A click of an ad whose target is the given one, through a view in the activity. */
@@ -328,8 +280,8 @@ public class AduuSdkTest {
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals("A", page.getAction());
 		assertEquals("web:" + landing, page.getStringExtra("url"));
-		assertNotNull(awaitRequest("/aduu/event"));
-		assertTrue(awaitRequest("/aduu/event").contains("adid=501&pid=aduu-text&type=1&q=03360u-aduu-text"));
+		assertNotNull(Slots.awaitRequest("/aduu/event"));
+		assertTrue(Slots.awaitRequest("/aduu/event").contains("adid=501&pid=aduu-text&type=1&q=03360u-aduu-text"));
 
 		click("tel:10086", 0);
 		Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -365,9 +317,9 @@ public class AduuSdkTest {
 		String landing = AdServer.get().url() + "/aduu/landing.html";
 		Intent intent = AdActivity2.createIntent(activity).setAction("A").putExtra("url", "web:" + landing).putExtra("adid", "501").putExtra("rsd", "r501");
 		AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
-		AdWebView web = find(page.getWindow().getDecorView(), AdWebView.class);
+		AdWebView web = Slots.find(page.getWindow().getDecorView(), AdWebView.class);
 		assertEquals(landing, shadowOf(web).getLastLoadedUrl());
-		AdActionView bar = find(page.getWindow().getDecorView(), AdActionView.class);
+		AdActionView bar = Slots.find(page.getWindow().getDecorView(), AdActionView.class);
 		bar.getChildAt(4).performClick();
 		assertTrue(page.isFinishing());
 	}
@@ -387,7 +339,7 @@ public class AduuSdkTest {
 		AdActivity screen = Robolectric.buildActivity(AdActivity.class, install).setup().get();
 		Intent installer = shadowOf(screen).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", installer.getType());
-		assertTrue(awaitRequest("/aduu/event").contains("type=5"));
+		assertTrue(Slots.awaitRequest("/aduu/event").contains("type=5"));
 
 		ComponentName main = new ComponentName("com.example.aduuapp", "com.example.aduuapp.Main");
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
@@ -433,7 +385,7 @@ public class AduuSdkTest {
 		instl.showInstl(s.activity);
 		AdActivity screen = Robolectric.buildActivity(AdActivity.class, shadowOf(s.activity).getNextStartedActivity()).setup().get();
 		Slots.idle(3);
-		((ViewGroup) find(screen.getWindow().getDecorView(), InterstitialAdView.class).getParent()).getChildAt(1).performClick();
+		((ViewGroup) Slots.find(screen.getWindow().getDecorView(), InterstitialAdView.class).getParent()).getChildAt(1).performClick();
 		s.awaitEvents(3);
 		assertEquals("[received 21, displayed 21, closed 21]", s.events.toString());
 	}
@@ -442,7 +394,7 @@ public class AduuSdkTest {
 	public void requestsAreSignedOverTheAdsRsdAndTheIdentity() throws Exception {
 		init("aduu-text");
 		click("tel:10086", 0);
-		String q = awaitRequest("/aduu/event").replaceAll("(?s).*&q=([^&]*)&.*", "$1");
+		String q = Slots.awaitRequest("/aduu/event").replaceAll("(?s).*&q=([^&]*)&.*", "$1");
 		String time = q.substring(q.length() - 13);
 		assertEquals("03360u-aduu-text" + DensityUtils.hash("u-aduu-text" + "r501" + "aduu-text" + "aduu-secret" + time) + "r501" + time, q);
 	}

@@ -113,14 +113,14 @@ public class YijifenSdkTest {
 	public void initStoresTheSessionAndTellsTheApp() throws Exception {
 		init("yjf-app");
 		assertEquals("ok 0 0 0", heard.get(0));
-		String request = awaitRequest("/yjf/visit/initE.do?policy=adview&appId=yjf-app");
+		String request = Slots.awaitRequest("/yjf/visit/initE.do?policy=adview&appId=yjf-app");
 		assertTrue(request, request.contains("&aik=yjf-key&") && request.contains("&channel=store&") && request.contains("&isRoot=0&")
 				&& request.contains("&packageName=" + activity.getPackageName() + "&scale=") && request.endsWith("&need_task=1&isDp=1"));
 		android.content.SharedPreferences prefs = activity.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0);
 		assertEquals("yjf-device-1", prefs.getString("uuid", ""));
 		assertEquals("1", prefs.getString("plaqueShow", ""));
 		YjfSDK.getInstance(activity, null).recordAppClose();
-		assertNotNull(awaitRequest("/yjf/visit/eventCollect.do?uuid=yjf-device-1&sid=yjf-session-1"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/eventCollect.do?uuid=yjf-device-1&sid=yjf-session-1"));
 	}
 
 	@Test
@@ -148,7 +148,7 @@ public class YijifenSdkTest {
 		awaitHeard(2);
 		assertEquals("ok 4 0 0", heard.get(1));
 		assertEquals(View.VISIBLE, ((View) view.getChildAt(0)).getVisibility());
-		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=401&page_type=4&bannerTag=0&ids=401&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=401&page_type=4&bannerTag=0&ids=401&"));
 
 		js(page, "click", "clickView", 401);
 		Slots.idle(0);
@@ -156,8 +156,8 @@ public class YijifenSdkTest {
 		assertEquals("com.ralvatro.offer.sdk.view.WebActivity", web.getComponent().getClassName());
 		assertEquals(AdServer.get().url() + "/yjf/landing.html", SdkConfig.wallInfo.ad_url);
 		WebActivity landing = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-		assertEquals(SdkConfig.wallInfo.ad_url, shadowOf(find(landing.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
-		((ViewGroup) ((ViewGroup) find(landing.getWindow().getDecorView(), WebView.class).getParent()).getChildAt(0)).getChildAt(0).performClick();
+		assertEquals(SdkConfig.wallInfo.ad_url, shadowOf(Slots.find(landing.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+		((ViewGroup) ((ViewGroup) Slots.find(landing.getWindow().getDecorView(), WebView.class).getParent()).getChildAt(0)).getChildAt(0).performClick();
 		assertTrue(landing.isFinishing());
 
 		await(new Slots.Until() {
@@ -181,8 +181,8 @@ public class YijifenSdkTest {
 		Slots.idle(0);
 		assertTrue(dialog.isShowing());
 		assertEquals("ok 5 1001 0", heard.get(heard.size() - 1));
-		assertNotNull(awaitRequest("/yjf/track?e=show&id=301"));
-		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=301&page_type=5"));
+		assertNotNull(Slots.awaitRequest("/yjf/track?e=show&id=301"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=301&page_type=5"));
 		dialog.dismiss();
 		Slots.idle(0);
 		assertEquals("ok 5 1002 0", heard.get(heard.size() - 1));
@@ -197,12 +197,12 @@ public class YijifenSdkTest {
 		assertEquals(SdkConfig.serverUrl + "/vm5/recommendwall.html", open.getStringExtra("url"));
 		WallActivity page = Robolectric.buildActivity(WallActivity.class, open).setup().get();
 		assertEquals(SdkConfig.serverUrl + "/vm5/recommendwall.html?page_type=1&uuid=yjf-device-1&sid=yjf-session-1",
-				shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+				shadowOf(Slots.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
 
 		View button = new View(activity);
 		((ViewGroup) activity.findViewById(android.R.id.content)).addView(button);
 		wall.showYiJiHuaNum(activity, button);
-		BadgeView badge = find(activity.getWindow().getDecorView(), BadgeView.class);
+		BadgeView badge = Slots.find(activity.getWindow().getDecorView(), BadgeView.class);
 		assertTrue(badge.isShown() && Integer.parseInt(badge.getText().toString()) >= 5);
 		wall.showYiJiHuaWall(0, 0, 0);
 		assertTrue(!badge.isShown());
@@ -238,7 +238,7 @@ public class YijifenSdkTest {
 		assertEquals(3, list.size());
 		assertEquals(2, ads.getPageCount());
 		assertEquals(10, ads.getPageSize());
-		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=0&page_type=1&bannerTag=0&ids=301,302,303&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=0&page_type=1&bannerTag=0&ids=301,302,303&"));
 		ads.gotoDetail(list.get(1));
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(1, detail.getIntExtra("adIndex", -1));
@@ -269,16 +269,16 @@ public class YijifenSdkTest {
 		final DetailActivity page = Robolectric.buildActivity(DetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		await(new Slots.Until() {
 			public boolean done() {
-				return find(page.getWindow().getDecorView(), WallDetailView.class) != null;
+				return Slots.find(page.getWindow().getDecorView(), WallDetailView.class) != null;
 			}
 		});
 		View window = page.getWindow().getDecorView();
-		assertNotNull(text(window, "Rewarded Demo"));
-		assertNotNull(text(window, "KB|v1.0"));
-		assertNotNull(text(window, "Second Demo"));
-		assertNotNull(text(window, "Third Demo"));
-		assertNotNull(text(window, "下载"));
-		text(window, "下一个").performClick();
+		assertNotNull(Slots.text(window, "Rewarded Demo"));
+		assertNotNull(Slots.text(window, "KB|v1.0"));
+		assertNotNull(Slots.text(window, "Second Demo"));
+		assertNotNull(Slots.text(window, "Third Demo"));
+		assertNotNull(Slots.text(window, "下载"));
+		Slots.text(window, "下一个").performClick();
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(1, next.getIntExtra("adIndex", -1));
 		assertEquals(Integer.valueOf(302), ((WallInfo) next.getParcelableExtra("wallInfo")).id);
@@ -304,7 +304,7 @@ public class YijifenSdkTest {
 		assertTrue(apk.length() > 0);
 		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=5&id=301&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=5&id=301&"));
 
 		ComponentName main = new ComponentName("com.example.rewarded", "com.example.rewarded.Main");
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
@@ -322,11 +322,11 @@ public class YijifenSdkTest {
 		assertEquals("ok 3 120 20", heard.get(1));
 		assertEquals(3, app.state);
 		assertEquals("com.example.rewarded.Main", shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
-		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=0&id=301&"));
-		assertNotNull(awaitRequest("/yjf/visit/uuid_addScoreE.do?id=301&bannerTag=0&strategyId=0&isDp=0&step=0&page_type=1&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=0&id=301&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_addScoreE.do?id=301&bannerTag=0&strategyId=0&isDp=0&step=0&page_type=1&"));
 
 		new RalvatroReceiver().onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.rewarded")));
-		assertNotNull(awaitRequest("/yjf/visit/uuid_softlistE.do?softList=%5B%7B%22packageName%22%3A%22com.example.rewarded%22"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_softlistE.do?softList=%5B%7B%22packageName%22%3A%22com.example.rewarded%22"));
 	}
 
 	@Test
@@ -344,7 +344,7 @@ public class YijifenSdkTest {
 		js((WebView) get("banner.BannerModel", "webView"), "load", "loadViewResult", 401, 1);
 		s.awaitEvents(2);
 		assertEquals("[received 64, displayed 64]", s.events.toString());
-		assertTrue(find(container, BannerView.class) != null);
+		assertTrue(Slots.find(container, BannerView.class) != null);
 
 		s.events.clear();
 		AdViewManager instl = s.start(new AdViewManager(s.activity, "i", null));
@@ -424,7 +424,7 @@ public class YijifenSdkTest {
 		WebView page = preload();
 		PlaqueSDK.getInstance(activity, notifier).getPlaque(3);
 		Slots.idle(0);
-		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=301&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=301&"));
 		WallInfo ad = (WallInfo) get("plaque.PlaqueModel", "currentWallInfo");
 		ad.ad_type = 0;
 		js(page, "click", "clickView", 301);
@@ -432,7 +432,7 @@ public class YijifenSdkTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.ralvatro.offer.sdk.view.DetailActivity", detail.getComponent().getClassName());
 		assertEquals(4, detail.getIntExtra("adType", -1));
-		assertNotNull(awaitRequest("/yjf/track?e=click&id=301"));
+		assertNotNull(Slots.awaitRequest("/yjf/track?e=click&id=301"));
 
 		ad.ad_type = 5;
 		DSPGeo geo = new DSPGeo();
@@ -452,13 +452,13 @@ public class YijifenSdkTest {
 		Intent dial = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:10086", dial.getDataString());
-		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=2&id=301&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=2&id=301&"));
 
 		ad.ad_type = 7;
 		ad.dspMessage = "hi";
 		js(page, "click", "clickView", 301);
 		Slots.idle(0);
-		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=20&id=301&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=20&id=301&"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		Slots.idle(0);
@@ -468,7 +468,7 @@ public class YijifenSdkTest {
 		js(page, "click", "clickView", 301);
 		Slots.idle(0);
 		assertEquals(View.VISIBLE, ((View) get("plaque.PlaqueModel", "downButton")).getVisibility());
-		assertNotNull(awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=4&id=301&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=4&id=301&"));
 	}
 
 	@Test
@@ -479,7 +479,7 @@ public class YijifenSdkTest {
 		unknown.id = 302;
 		ScoreManager.getInstance().claimScore(activity, unknown);
 		assertEquals("failed 3 2001 重复激活", heard.get(heard.size() - 1));
-		assertNotNull(awaitRequest("/yjf/visit/uuid_addScoreE.do?id=302&bannerTag=0&strategyId=0&isDp=0&step=0&page_type=0&strategyDetailId=0&duringtime=-1&errorCode=15&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_addScoreE.do?id=302&bannerTag=0&strategyId=0&isDp=0&step=0&page_type=0&strategyDetailId=0&duringtime=-1&errorCode=15&"));
 
 		OfferRecord steps = new OfferRecord("301");
 		steps.setFirstStepState(2);
@@ -490,7 +490,7 @@ public class YijifenSdkTest {
 		known.id = 301;
 		ScoreManager.getInstance().claimScore(activity, known);
 		assertEquals("ok 3 120 20", heard.get(heard.size() - 1));
-		assertNotNull(awaitRequest("/yjf/visit/uuid_addScoreE.do?id=301&bannerTag=0&strategyId=0&isDp=0&step=0&page_type=0&strategyDetailId=0&duringtime=-1&errorCode=&"));
+		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_addScoreE.do?id=301&bannerTag=0&strategyId=0&isDp=0&step=0&page_type=0&strategyDetailId=0&duringtime=-1&errorCode=&"));
 		assertNull(AppSession.cachedOffers.get("301"));
 	}
 
@@ -522,31 +522,7 @@ public class YijifenSdkTest {
 		}
 	}
 
-	static TextView text(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView found = text(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
-	static <V extends View> V find(View root, Class<V> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			V found = find(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	static void await(Slots.Until until) throws InterruptedException {
 		Slots.await(until);
@@ -560,21 +536,4 @@ public class YijifenSdkTest {
 		});
 	}
 
-	/** The first request to the stand-in server that starts so, once there is one. */
-	static String awaitRequest(final String start) throws InterruptedException {
-		final String[] found = new String[1];
-		await(new Slots.Until() {
-			public boolean done() {
-				synchronized (AdServer.get().requests) {
-					for (String r : AdServer.get().requests) {
-						if (r.startsWith(start)) {
-							found[0] = r;
-						}
-					}
-				}
-				return found[0] != null;
-			}
-		});
-		return found[0];
-	}
 }
