@@ -280,8 +280,7 @@ public class AduuSdkTest {
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals("A", page.getAction());
 		assertEquals("web:" + landing, page.getStringExtra("url"));
-		assertNotNull(Slots.awaitRequest("/aduu/event"));
-		assertTrue(Slots.awaitRequest("/aduu/event").contains("adid=501&pid=aduu-text&type=1&q=03360u-aduu-text"));
+		awaitEvent("adid=501&pid=aduu-text&type=1&q=03360u-aduu-text");
 
 		click("tel:10086", 0);
 		Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -339,7 +338,7 @@ public class AduuSdkTest {
 		AdActivity screen = Robolectric.buildActivity(AdActivity.class, install).setup().get();
 		Intent installer = shadowOf(screen).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", installer.getType());
-		assertTrue(Slots.awaitRequest("/aduu/event").contains("type=5"));
+		awaitEvent("type=5");
 
 		ComponentName main = new ComponentName("com.example.aduuapp", "com.example.aduuapp.Main");
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
@@ -368,10 +367,25 @@ public class AduuSdkTest {
 	}
 
 	static int requestsWith(String part) {
+		return requestsWith("/aduu/event", part);
+	}
+
+	/** Waits for a report that holds that part, and fails without one. */
+	static void awaitEvent(final String part) throws Exception {
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return requestsWith(part) > 0;
+			}
+		});
+		assertTrue("no report with " + part + " in " + AdServer.get().requests, requestsWith(part) > 0);
+	}
+
+	/** How many requests to the path hold that part. */
+	static int requestsWith(String path, String part) {
 		int n = 0;
 		synchronized (AdServer.get().requests) {
 			for (String r : AdServer.get().requests) {
-				n += r.startsWith("/aduu/event") && r.contains(part) ? 1 : 0;
+				n += r.startsWith(path) && r.contains(part) ? 1 : 0;
 			}
 		}
 		return n;

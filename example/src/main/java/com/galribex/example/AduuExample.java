@@ -1,5 +1,7 @@
 package com.galribex.example;
 
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.ralrinor.android.AdListener;
@@ -7,8 +9,13 @@ import cn.ralrinor.android.AdManager;
 import cn.ralrinor.android.AdView;
 import cn.ralrinor.android.InterstitialAd;
 import cn.ralrinor.android.InterstitialSize;
+import cn.ralrinor.android.appwall.AppWallListener;
+import cn.ralrinor.android.appwall.AppWallManager;
 
-/** The Aduu SDK used directly by the app: its start, a banner, and a popup interstitial shown once loaded. */
+/**
+ * The Aduu SDK used directly by the app: its start, a banner, a popup interstitial shown once
+ * loaded, and a button that opens the app wall.
+ */
 class AduuExample {
 	static final String PUBLISHER = "aduu-image";
 
@@ -20,6 +27,27 @@ class AduuExample {
 		final InterstitialAd interstitial = new InterstitialAd(activity, InterstitialSize.SIZE_300X250, 0, 0);
 		interstitial.setInterstitialAdListener(listener(activity, "interstitial", interstitial));
 		interstitial.loadInterstitialAd();
+
+		Button wall = new Button(activity);
+		wall.setText("Aduu 应用推荐");
+		wall.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				AppWallManager.showAppWall(activity, new AppWallListener() {
+					public void onAdPresentScreen() {
+						activity.print("Aduu wall: an app's page shown");
+					}
+
+					public void onAdDismissScreen() {
+						activity.print("Aduu wall: an app's page closed");
+					}
+
+					public void onAppWallDismissScreen() {
+						activity.print("Aduu wall: closed");
+					}
+				});
+			}
+		});
+		root.addView(wall);
 	}
 
 	private static AdListener listener(final ExampleActivity activity, final String name, final InterstitialAd interstitial) {

@@ -106,6 +106,23 @@ public class ExampleRunner {
 		AdActivity screen = Robolectric.buildActivity(AdActivity.class, popup).setup().get();
 		run(4);
 		((ViewGroup) find(screen.getWindow().getDecorView(), cn.ralrinor.android.ui.InterstitialAdView.class, null).getParent()).getChildAt(1).performClick();
+		user("opens the Aduu app wall and an app's page");
+		find(activity.getWindow().getDecorView(), TextView.class, "Aduu 应用推荐").performClick();
+		AdActivity appWall = Robolectric.buildActivity(AdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		ListView apps = null;
+		for (int i = 0; i < 200 && (apps == null || apps.getCount() == 0); i++) {
+			run(0);
+			Thread.sleep(50);
+			for (ListView list : lists(appWall.getWindow().getDecorView())) {
+				apps = list.isShown() || list.getCount() > 0 ? list : apps;
+			}
+		}
+		activity.print("Aduu wall: " + apps.getCount() + " apps, the first " + ((cn.ralrinor.android.model.AppAd) apps.getItemAtPosition(0)).getAppName());
+		apps.performItemClick(null, 0, 0);
+		AdActivity appPage = Robolectric.buildActivity(AdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		run(1);
+		appPage.finish();
+		appWall.finish();
 		user("picks a friend");
 		ListView friends = (ListView) find(activity.getWindow().getDecorView(), ListView.class, null);
 		friends.performItemClick(null, 2, 2);
@@ -163,6 +180,18 @@ public class ExampleRunner {
 
 	private static void tap(Dialog dialog, String label) {
 		find(dialog.getWindow().getDecorView(), TextView.class, label).performClick();
+	}
+
+	/** The lists under root. */
+	private static java.util.List<ListView> lists(View root) {
+		java.util.List<ListView> found = new java.util.ArrayList<ListView>();
+		if (root instanceof ListView) {
+			found.add((ListView) root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			found.addAll(lists(((ViewGroup) root).getChildAt(i)));
+		}
+		return found;
 	}
 
 	/** The first view of that class under root, with that text if one is given. */

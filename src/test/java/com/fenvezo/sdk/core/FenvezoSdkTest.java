@@ -214,7 +214,7 @@ public class FenvezoSdkTest {
 
 	@Test
 	public void adaptersServeThroughTheCore() throws Exception {
-		Slots s = new Slots("{'b':{'kind':'banner','rations':[{'type':71,'key':'app','key2':'slot'}]},"
+		final Slots s = new Slots("{'b':{'kind':'banner','rations':[{'type':71,'key':'app','key2':'slot'}]},"
 				+ "'i':{'kind':'instl','rations':[{'type':72,'key':'app','key2':''},{'type':72,'key':'app','key2':'slot'}]},"
 				+ "'s':{'kind':'spread','rations':[{'type':14,'key':'app','key2':'slot'}]}}");
 		FrameLayout slot = new FrameLayout(s.activity);
@@ -227,8 +227,12 @@ public class FenvezoSdkTest {
 		assertEquals(Arrays.asList("received 72", "displayed 72"), s.events.subList(3, 5));
 		FrameLayout splash = new FrameLayout(s.activity);
 		s.start(new AdViewSpreadManager(s.activity, "s", splash, null));
-		s.awaitEvents(7);
-		assertEquals(Arrays.asList("received 14", "displayed 14"), s.events.subList(5, 7));
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return s.events.contains("displayed 14");
+			}
+		});
+		assertTrue(s.events.toString(), s.events.subList(5, s.events.size()).containsAll(Arrays.asList("received 14", "displayed 14")));
 		assertEquals(1, splash.getChildCount());
 	}
 

@@ -2,6 +2,7 @@ package cn.ralrinor.android.adtask;
 
 import android.content.Context;
 
+import cn.ralrinor.android.appwall.entity.AppWallItem;
 import cn.ralrinor.android.model.AdInfo;
 import cn.ralrinor.android.model.AdList;
 import cn.ralrinor.android.model.AdListResponse;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
 /**
  * The SDK's requests to its server: each sends one of AdParamsBuilder's lists as a form and reads
  * a JSON answer. An ad comes as {"kind": model class, "ad": its fields}; a list as {"count",
- * "title", "list": [app ads]}; a report as {"status": "ok"}.
+ * "title", "list": [app ads]}, each an AppWallItem; a report as {"status": "ok"}.
  */
 public class AdEventHandler {
 	/** The server's base address: the one place that names it. */
@@ -101,7 +102,7 @@ public class AdEventHandler {
 			AdList list = new AdList();
 			JSONArray apps = answer.getJSONArray("list");
 			for (int i = 0; i < apps.length(); i++) {
-				AppAd app = new cn.ralrinor.android.model.AppWallAd();
+				AppAd app = new AppWallItem();
 				fill(app, apps.getJSONObject(i));
 				if (app.isValid(context)) {
 					list.add(app);

@@ -3,12 +3,12 @@ package cn.ralrinor.android.model;
 import android.content.Context;
 
 /**
- * An app's ad: its icon, title and subtitle, its page's facts (rating, developer, size, version,
+ * An app's ad: its icon, title and subtitle, its page's facts (rating, size, version,
  * downloads, screenshots as comma-joined addresses) and its APK. style "2" adds "more" to the
  * banner; layoutType "0" to "2" picks the interstitial card's layout.
  */
 public class BannerAdInfo extends AdInfo {
-	String title, subtitle, iconUrl, style, layoutType, rating, developer, description, screenshots;
+	String title, subtitle, iconUrl, style, layoutType, rating, description, screenshots;
 	String packageName, version, updateTime, category, size, downloadCount, downloadUrl;
 
 	public String getTitle() {
@@ -33,10 +33,6 @@ public class BannerAdInfo extends AdInfo {
 
 	public String getRating() {
 		return rating;
-	}
-
-	public String getDeveloper() {
-		return developer;
 	}
 
 	public String getDescription() {

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import cn.ralrinor.android.adtask.AdEventHandler;
 import cn.ralrinor.android.appwall.view2.AppWallPageView;
+import cn.ralrinor.android.appwall.widget.PullRefreshLayout;
 import cn.ralrinor.android.model.AdListResponse;
 import cn.ralrinor.android.model.DataSource;
 
@@ -29,16 +30,16 @@ public abstract class AppPageAdapter extends BaseAdapter {
 		this.pageView = pageView;
 	}
 
-	/** Loads the first page again. */
-	public void refresh() {
+	/** Loads the first page again; the pulled layout, if any, settles once it is there. */
+	public void refresh(PullRefreshLayout pull) {
 		items.clear();
 		source().setPage(0);
 		notifyDataSetChanged();
-		loadMore();
+		loadMore(pull);
 	}
 
-	/** Loads the next page. */
-	public void loadMore() {
+	/** Loads the next page; the pulled layout, if any, settles once it is there. */
+	public void loadMore(final PullRefreshLayout pull) {
 		final DataSource source = source();
 		final int page = source.getPage();
 		final int appType = secondTab ? 2 : 1;
@@ -47,11 +48,16 @@ public abstract class AppPageAdapter extends BaseAdapter {
 				final AdListResponse response = AdEventHandler.getInstance(context).loadAdPage(page, appType);
 				main.post(new Runnable() {
 					public void run() {
-						if (response != null && response.getList() != null) {
+						int count = response == null || response.getList() == null ? 0 : response.getList().size();
+						if (count > 0) {
 							pageView.applyItems(response.getList());
 							items.addAll(response.getList());
 							source.setPage(page + 1);
 							notifyDataSetChanged();
+						}
+						if (pull != null) {
+							pull.onRefreshComplete();
+							pull.onLoadComplete(count);
 						}
 					}
 				});

@@ -32,11 +32,10 @@ public class AppDescriptionView extends LinearLayout {
     RelativeLayout.LayoutParams arrowContainerParams = null;
 
     /**
-     * Static, so one flag is shared by all instances and outlives any single view. When it is
-     * true, the next toggle removes the 4-line cap and shows the up arrow. When it is false, the
-     * next toggle restores the cap and the down arrow.
+     * This view's own state. When it is true, the next toggle removes the 4-line cap and shows the
+     * up arrow. When it is false, the next toggle restores the cap and the down arrow.
      */
-    static boolean isExtended = true;
+    boolean isExtended = true;
 
     /**
      * Replaces the content TextView rather than changing maxLines on the old one. The new view
@@ -44,7 +43,7 @@ public class AppDescriptionView extends LinearLayout {
      */
     protected void toggleContent(Context paramContext, String paramString) {
         try {
-            if (AppDescriptionView.isExtended) {
+            if (this.isExtended) {
                 this.arrowIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(paramContext,
                         "aduu_res/ic_more_arrow_up.png", true)));
                 this.contentContainer.removeView(this.contentText);
@@ -54,9 +53,9 @@ public class AppDescriptionView extends LinearLayout {
                 this.contentText.setText(paramString);
                 this.contentText.setTextColor(Color.parseColor("#484848"));
                 this.contentContainer.addView(this.contentText, this.contentParams);
-                AppDescriptionView.isExtended = false;
+                this.isExtended = false;
                 return;
-            } else if (AppDescriptionView.isExtended)
+            } else if (this.isExtended)
                 return;
 
             this.arrowIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(paramContext,
@@ -69,7 +68,7 @@ public class AppDescriptionView extends LinearLayout {
             this.contentText.setText(paramString);
             this.contentText.setTextColor(Color.parseColor("#484848"));
             this.contentContainer.addView(this.contentText, this.contentParams);
-            AppDescriptionView.isExtended = true;
+            this.isExtended = true;
         } catch (Exception localException) {
         }
 

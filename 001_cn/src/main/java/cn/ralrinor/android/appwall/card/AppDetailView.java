@@ -85,7 +85,7 @@ public class AppDetailView extends RelativeLayout {
 
 			setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-			titleBar = new TitleBarView(context, appWall.getTag());
+			titleBar = new TitleBarView(context, appWall.getDown());
 			titleBar.setId(1);
 			titleBarParams = new RelativeLayout.LayoutParams(-1, -2);
 			titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -234,16 +234,16 @@ public class AppDetailView extends RelativeLayout {
 	 * 刷新安装按钮
 	 */
 	public void refreshInstallState() {
-		// Both fields stay null if construction failed before the install button was created. The
-		// visibility check means the button is re-added only after an earlier removal set it to
-		// GONE.
+		// Both fields stay null if construction failed before the install button was created. A
+		// button that isn't on the page (removed, or never added for an app installed at first)
+		// comes back once the app is gone.
 		if ((installButton != null) && (installButtonParams != null)) {
 			refreshInstallButton();
 
 			if (AppInstallUtil.isInstalled(context, appData.getPname())) {
 				installButton.setVisibility(View.GONE);
 				removeView(installButton);
-			} else if (installButton.getVisibility() != View.VISIBLE) {
+			} else if (installButton.getParent() == null) {
 				installButton.setVisibility(View.VISIBLE);
 				addView(installButton, installButtonParams);
 			}

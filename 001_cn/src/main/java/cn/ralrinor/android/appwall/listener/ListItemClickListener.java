@@ -16,6 +16,6 @@ public class ListItemClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		adapter.loadMore();
+		adapter.loadMore(null);
 	}
 }

@@ -87,7 +87,7 @@ public class AppDetailView extends RelativeLayout {
 			
 			this.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			
-			topBar=new TitleBarView(context,info.getTitle());
+			topBar=new TitleBarView(context,info.getDownloadUrl());
 			// Ids 1, 3 and 2 are the anchors for the BELOW and ABOVE rules further down. If one
 			// changes, every rule that names it must change too.
 			topBar.setId(1);
@@ -165,10 +165,10 @@ public class AppDetailView extends RelativeLayout {
 			    
 			    
 			}
-			infoView=new AppInfoRow(context, info.getCategory(),
+			infoView=new AppInfoRow(context, info.getSize(),
+					info.getVersion(),
 					info.getDownloadCount(),
-					info.getUpdateTime(),
-					info.getDeveloper());
+					info.getUpdateTime());
 			infoParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			contentLayout.addView(infoView,infoParams);
 			

@@ -170,7 +170,7 @@ public class AppWallView extends RelativeLayout {
 				
 			}
 			
-			this.infoView = new AppInfoRow(context, this.appInfo.getSize(),this.appInfo.getVersion(),this.appInfo.getUpdateTime(),this.appInfo.getDownloadCount());
+			this.infoView = new AppInfoRow(context, this.appInfo.getSize(),this.appInfo.getVersion(),this.appInfo.getDownloadCount(),this.appInfo.getUpdateTime());
 			this.infoParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			this.contentLayout.addView(this.infoView, this.infoParams);

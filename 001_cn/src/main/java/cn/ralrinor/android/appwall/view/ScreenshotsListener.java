@@ -15,6 +15,6 @@ class ScreenshotsListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
-		AppWallManager.showImages(parent.getContext(), app.getScreenshots().split(","), position);
+		AppWallManager.showImages(item.getContext(), app.getScreenshots().split(","), position);
 	}
 }

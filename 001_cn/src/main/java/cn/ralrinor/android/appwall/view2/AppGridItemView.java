@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ralrinor.android.util.DensityUtils;
@@ -21,8 +22,11 @@ public class AppGridItemView extends LinearLayout {
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER_HORIZONTAL);
 		setPadding(0, DensityUtils.dipToPx(context, 6), 0, DensityUtils.dipToPx(context, 6));
+		// The icon sits in a box of its own, which the adapter lets it fill.
+		RelativeLayout box = new RelativeLayout(context);
 		icon = new ImageView(context);
-		addView(icon, new LayoutParams(DensityUtils.dipToPx(context, 48), DensityUtils.dipToPx(context, 48)));
+		box.addView(icon, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+		addView(box, new LayoutParams(DensityUtils.dipToPx(context, 48), DensityUtils.dipToPx(context, 48)));
 		name = line(context, 14, Color.rgb(72, 72, 72));
 		comment = line(context, 12, Color.rgb(138, 138, 138));
 	}

@@ -13,13 +13,13 @@ public class AppListView extends ListView {
 
 	public void refreshData() {
 		if (getAdapter() instanceof AppPageAdapter) {
-			((AppPageAdapter) getAdapter()).refresh();
+			((AppPageAdapter) getAdapter()).refresh(null);
 		}
 	}
 
 	public void loadMoreData() {
 		if (getAdapter() instanceof AppPageAdapter) {
-			((AppPageAdapter) getAdapter()).loadMore();
+			((AppPageAdapter) getAdapter()).loadMore(null);
 		}
 	}
 }

@@ -4,30 +4,25 @@ import android.content.Context;
 import android.view.View;
 
 import cn.ralrinor.android.appwall.widget.view.ListContainer;
-import cn.ralrinor.android.appwall.widget.view.LoadMoreButtonView;
 
-/** A tab's list with a "more" button under it. */
+/** A tab's list with a "more" button under it, as PagedPanel loads it. */
 public class ListPanel extends ListContainer {
-	private final LoadMoreButtonView footer;
+	private final PagedPanel paging;
 
 	public ListPanel(Context context) {
 		super(context);
-		footer = new LoadMoreButtonView(context);
-		addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		((LayoutParams) getChildAt(0).getLayoutParams()).height = 0;
-		((LayoutParams) getChildAt(0).getLayoutParams()).weight = 1;
+		paging = new PagedPanel(this, getRefreshLayout(), getListView());
 	}
 
 	public void setFooterVisibility(int visibility) {
-		footer.setVisibility(visibility);
+		paging.footer.setVisibility(visibility);
 	}
 
 	public void setFooterClickListener(View.OnClickListener listener) {
-		footer.getButton().setOnClickListener(listener);
+		paging.setFooterClickListener(listener);
 	}
 
-	/** Loads the list's first page. */
 	public void startLoading() {
-		getListView().refreshData();
+		paging.startLoading();
 	}
 }
