@@ -202,6 +202,10 @@ public class AdServer {
 				if (q.group(2).equals("2")) {
 					return java.util.Arrays.asList("card", "splash").contains(kind) ? "aduu/" + kind + ".json" : "aduu/popup.json";
 				}
+				if (q.group(2).equals("7")) {
+					return kind.equals("novideo") ? "aduu/noad.json"
+							: java.util.Arrays.asList("installed", "bad", "nofile", "noauto").contains(kind) ? "aduu/video_" + kind + ".json" : "aduu/video.json";
+				}
 				return "aduu/noad.json";
 			}
 		});
@@ -293,6 +297,8 @@ public class AdServer {
 			return "image/png";
 		} else if (name.endsWith(".gif")) {
 			return "image/gif";
+		} else if (name.endsWith(".mp4")) {
+			return "video/mp4";
 		} else if (name.endsWith(".apk")) {
 			return "application/vnd.android.package-archive";
 		} else if (name.endsWith(".txt")) {

@@ -11,10 +11,13 @@ import cn.ralrinor.android.InterstitialAd;
 import cn.ralrinor.android.InterstitialSize;
 import cn.ralrinor.android.appwall.AppWallListener;
 import cn.ralrinor.android.appwall.AppWallManager;
+import cn.ralrinor.android.video.VideoAdManager;
+import cn.ralrinor.android.video.listener.VideoAdListener;
+import cn.ralrinor.android.video.listener.VideoAdRequestListener;
 
 /**
  * The Aduu SDK used directly by the app: its start, a banner, a popup interstitial shown once
- * loaded, and a button that opens the app wall.
+ * loaded, a button that opens the app wall, and one that requests a video ad and plays it.
  */
 class AduuExample {
 	static final String PUBLISHER = "aduu-image";
@@ -48,6 +51,41 @@ class AduuExample {
 			}
 		});
 		root.addView(wall);
+
+		final VideoAdManager videos = new VideoAdManager(activity);
+		Button video = new Button(activity);
+		video.setText("Aduu 视频");
+		video.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				videos.requestAd(new VideoAdRequestListener() {
+					public void onRequestSucceed() {
+						activity.print("Aduu video: loaded");
+						videos.showAd(new VideoAdListener() {
+							public void onVideoLoadComplete() {
+								activity.print("Aduu video: buffered");
+							}
+
+							public void onVideoPlayComplete() {
+								activity.print("Aduu video: played to its end");
+							}
+
+							public void onVideoPlayFail() {
+								activity.print("Aduu video: failed to play");
+							}
+
+							public void onVideoPlayInterrupt() {
+								activity.print("Aduu video: closed before its end");
+							}
+						});
+					}
+
+					public void onRequestFail(int code) {
+						activity.print("Aduu video: failed " + code);
+					}
+				});
+			}
+		});
+		root.addView(video);
 	}
 
 	private static AdListener listener(final ExampleActivity activity, final String name, final InterstitialAd interstitial) {

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -23,6 +25,8 @@ import com.ixrilix.android.share.adapter.api.SinaApiAdapter;
 import com.ixrilix.android.share.ui.OAuthDialog;
 import cn.ralrinor.android.AdActivity;
 import cn.ralrinor.android.adtask.AdEventHandler;
+import cn.ralrinor.android.video.activity.VideoActivity;
+import cn.ralrinor.android.video.view.VideoAdView;
 
 import com.jd.jdadsdk.BaseAds;
 import com.ralvatro.offer.sdk.SdkConfig;
@@ -34,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -90,19 +97,7 @@ public class ExampleRunner {
 		Intent wall = shadowOf(activity).getNextStartedActivity();
 		activity.print("Yijifen wall: " + wall.getComponent().getClassName() + " " + wall.getStringExtra("url"));
 		user("waits for the Aduu popup and closes it");
-		Intent first = null;
-		Intent popup = null;
-		for (int i = 0; i < 200 && popup == null; i++) {
-			run(0);
-			Thread.sleep(50);
-			for (Intent started; popup == null && (started = shadowOf(activity).getNextStartedActivity()) != null;) {
-				if (started.getComponent().getClassName().equals(AdActivity.class.getName())) {
-					popup = started;
-				} else if (first == null) {
-					first = started;
-				}
-			}
-		}
+		Intent popup = started(AdActivity.class);
 		AdActivity screen = Robolectric.buildActivity(AdActivity.class, popup).setup().get();
 		run(4);
 		((ViewGroup) find(screen.getWindow().getDecorView(), cn.ralrinor.android.ui.InterstitialAdView.class, null).getParent()).getChildAt(1).performClick();
@@ -111,7 +106,7 @@ public class ExampleRunner {
 		AdActivity appWall = Robolectric.buildActivity(AdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		ListView apps = null;
 		for (int i = 0; i < 200 && (apps == null || apps.getCount() == 0); i++) {
-			run(0);
+			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 			for (ListView list : lists(appWall.getWindow().getDecorView())) {
 				apps = list.isShown() || list.getCount() > 0 ? list : apps;
@@ -123,6 +118,23 @@ public class ExampleRunner {
 		run(1);
 		appPage.finish();
 		appWall.finish();
+		user("asks for the Aduu video");
+		find(activity.getWindow().getDecorView(), TextView.class, "Aduu 视频").performClick();
+		Intent video = started(VideoActivity.class);
+		// The device's player plays the clip for three seconds (the stand-in's clip is a placeholder).
+		String clip = cn.ralrinor.android.util.FileStore.getFile(activity,
+				cn.ralrinor.android.util.DensityUtils.hashName(AdEventHandler.serverUrl + "/ad.mp4")).getAbsolutePath();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
+		SurfaceView surface = (SurfaceView) find(player.getWindow().getDecorView(), SurfaceView.class, null);
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		Object media = ReflectionHelpers.getField(find(player.getWindow().getDecorView(), VideoAdView.class, null), "player");
+		ReflectionHelpers.setField(shadowOf((android.media.MediaPlayer) media), "videoWidth", 320);
+		ReflectionHelpers.setField(shadowOf((android.media.MediaPlayer) media), "videoHeight", 240);
+		run(4);
+		player.finish();
 		user("picks a friend");
 		ListView friends = (ListView) find(activity.getWindow().getDecorView(), ListView.class, null);
 		friends.performItemClick(null, 2, 2);
@@ -180,6 +192,24 @@ public class ExampleRunner {
 
 	private static void tap(Dialog dialog, String label) {
 		find(dialog.getWindow().getDecorView(), TextView.class, label).performClick();
+	}
+
+	/** The first activity that the app started, which the runner doesn't open itself. */
+	private Intent first;
+
+	/** The next activity of that class that the app starts, once it does (20 s at most). */
+	private Intent started(Class<?> type) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null;) {
+				if (started.getComponent().getClassName().equals(type.getName())) {
+					return started;
+				}
+				first = first == null ? started : first;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		throw new IllegalStateException("no " + type.getSimpleName() + " started");
 	}
 
 	/** The lists under root. */

@@ -145,6 +145,12 @@ public class VideoAd extends AdInfo {
 		return true;
 	}
 
+	/** The video, its cover and its background, which are kept before it plays. */
+	@Override
+	public String[] resources() {
+		return new String[] { file, picture, background };
+	}
+
 	@Override
 	public boolean isReady(Context ctx) {
 		return super.isReady(ctx);

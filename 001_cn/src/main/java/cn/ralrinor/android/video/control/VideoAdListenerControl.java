@@ -20,7 +20,6 @@ public class VideoAdListenerControl {
 			Logger.debug("VideoAdListenerControl", event.name() + "---" + (Looper.myLooper() != Looper.getMainLooper()));
 			try {
 				if (Looper.myLooper() != Looper.getMainLooper()) {
-					Looper.prepare();
 					new Handler(Looper.getMainLooper()).post(new VideoAdListenerTask(listener, event));
 				} else {
 					deliverEvent(listener, event);

@@ -20,7 +20,6 @@ public class VideoAdRequestControl {
 			Logger.debug("VideoAdRequestListenerControl", result.name() + "---" + (Looper.myLooper() != Looper.getMainLooper()));
 			try {
 				if (Looper.myLooper() != Looper.getMainLooper()) {
-					Looper.prepare();
 					new Handler(Looper.getMainLooper()).post(new VideoAdRequestTask(listener, result));
 				} else {
 					deliverResult(listener, result);

@@ -301,7 +301,7 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 		String url = DensityUtils.hashName(videoUrl);
 		// With auto-play set to "no" and no wifi, nothing loads until the play button is pressed,
 		// unless a non-empty cached copy already exists.
-		if (ad.getAutoPlay().equals("no") && (!NetworkUtil.getNetTypeName(context).equals("wifi"))) {
+		if ("no".equals(ad.getAutoPlay()) && (!NetworkUtil.getNetTypeName(context).equals("wifi"))) {
 			if ((FileStore.getFile(context, url) == null || FileStore.getFile(context, url).length() == 0)) {
 				return;
 			}
@@ -354,8 +354,16 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 	 * The player must be released here because its surface is gone; player becomes null so a later
 	 * click reloads. Closing before completion counts as an interruption.
 	 */
+	/** The countdown stops with the view. */
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		super.onDetachedFromWindow();
+	}
+
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Logger.verbose("VideoAdView", "surfaceDestroyed");
+		timer.cancel();
 		if (player != null) {
 			player.release();
 			player = null;
