@@ -12,7 +12,6 @@ import cn.ralrinor.android.container.BannerAdContainer;
 import cn.ralrinor.android.model.AdInfo;
 import cn.ralrinor.android.model.AdItem;
 import cn.ralrinor.android.model.BannerAdInfo;
-import cn.ralrinor.android.util.DeviceIdentity;
 
 /**
  * The banner that an app puts in its layout. Once on the screen it loads an ad from the server,
@@ -38,9 +37,6 @@ public class AdView extends RelativeLayout {
 			new Thread(new Runnable() {
 				public void run() {
 					final Context context = getContext();
-					if (DeviceIdentity.getUuid(context).length() == 0) {
-						AdEventHandler.getInstance(context).register();
-					}
 					final AdInfo ad = AdEventHandler.getInstance(context).fetchAd(1, adSize);
 					if (ad != null && ad.isValid(context)) {
 						new ZipExtractor(context).cacheAd(context, ad);

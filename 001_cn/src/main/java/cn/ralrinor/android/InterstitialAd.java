@@ -11,7 +11,6 @@ import cn.ralrinor.android.adinstall.ZipExtractor;
 import cn.ralrinor.android.adtask.AdEventHandler;
 import cn.ralrinor.android.model.AdData;
 import cn.ralrinor.android.model.AdInfo;
-import cn.ralrinor.android.util.DeviceIdentity;
 import cn.ralrinor.android.util.NetworkUtil;
 import cn.ralrinor.android.view.activity.BaseAdActivity;
 import cn.ralrinor.android.view.activity.InterstitialActivity;
@@ -53,9 +52,6 @@ public class InterstitialAd {
 		}
 		new Thread(new Runnable() {
 			public void run() {
-				if (DeviceIdentity.getUuid(context).length() == 0) {
-					AdEventHandler.getInstance(context).register();
-				}
 				AdInfo fetched = AdEventHandler.getInstance(context).fetchAd(2, size == InterstitialSize.FULL_SCREEN ? "FULL_SCREEN" : "300S250");
 				if (fetched == null || !fetched.isValid(context)) {
 					tell(null, 2);

@@ -24,9 +24,11 @@ public class ZipExtractor {
 	/** Downloads each resource of the ad that isn't kept yet. */
 	public void cacheAd(Context context, AdInfo ad) {
 		for (String url : ad.resources()) {
-			File file = FileStore.getFile(context, DensityUtils.hashName(url == null ? "" : url));
-			if (!TextUtils.isEmpty(url) && !file.isFile()) {
-				FileStore.download(context, url, file);
+			if (!TextUtils.isEmpty(url)) {
+				File file = FileStore.getFile(context, DensityUtils.hashName(url));
+				if (!file.isFile()) {
+					FileStore.download(context, url, file);
+				}
 			}
 		}
 	}

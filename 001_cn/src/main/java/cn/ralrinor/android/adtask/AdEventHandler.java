@@ -8,6 +8,7 @@ import cn.ralrinor.android.model.AdList;
 import cn.ralrinor.android.model.AdListResponse;
 import cn.ralrinor.android.model.AppAd;
 import cn.ralrinor.android.util.DensityUtils;
+import cn.ralrinor.android.util.DeviceIdentity;
 import cn.ralrinor.android.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +52,7 @@ public class AdEventHandler {
 		if (answer == null || answer.optString("uuid").length() == 0) {
 			return false;
 		}
-		DensityUtils.getPreferences(context, cn.ralrinor.android.util.DeviceIdentity.PREFS).edit()
+		DensityUtils.getPreferences(context, DeviceIdentity.PREFS).edit()
 				.putString("uuid", answer.optString("uuid")).putString("sno", answer.optString("sno")).commit();
 		return true;
 	}
@@ -72,8 +73,14 @@ public class AdEventHandler {
 		return ok(post("wallevent", AdParamsBuilder.createAdWallParams(context, uuid, pid, adid, type)));
 	}
 
-	/** The ad for a position (1 banner, 2 interstitial, 7 video), or null when there is none. */
+	/**
+	 * The ad for a position (1 banner, 2 interstitial, 7 video), or null when there is none. A
+	 * device not registered yet registers first.
+	 */
 	public AdInfo fetchAd(int pos, String possize) {
+		if (DeviceIdentity.getUuid(context).length() == 0) {
+			register();
+		}
 		JSONObject answer = post("fetch", AdParamsBuilder.createRequestAdParams(context, pos, possize));
 		try {
 			AdInfo ad = (AdInfo) Class.forName("cn.ralrinor.android.model." + answer.getString("kind")).newInstance();

@@ -72,7 +72,8 @@ public class AppInstallUtil {
 
 	private static void fetchAndInstall(final Context context, final AdInfo ad, final String url, final String from) {
 		final Handler main = new Handler(Looper.getMainLooper());
-		final String name = url.replaceAll("[?#].*", "").substring(url.replaceAll("[?#].*", "").lastIndexOf('/') + 1);
+		final String path = url.replaceAll("[?#].*", "");
+		final String name = path.substring(path.lastIndexOf('/') + 1);
 		Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show();
 		new Thread(new Runnable() {
 			public void run() {
