@@ -405,6 +405,20 @@ public class AduuSdkTest {
 	}
 
 	@Test
+	public void adapterAskedToShowBeforeItsAdArrivesLoadsOnceAndShowsItOnArrival() throws Exception {
+		Slots s = new Slots("{'i':{'kind':'instl','rations':[{'type':21,'key':'aduu-popup','key2':'aduu-secret'}]}}");
+		AdViewManager instl = new AdViewManager(s.activity, "i", null);
+		instl.setAdViewListener(s);
+		instl.requestAd();
+		instl.showInstl(s.activity);
+		s.awaitEvents(1);
+		Slots.idle(1);
+		assertEquals("I", shadowOf(s.activity).getNextStartedActivity().getAction());
+		assertEquals(1, requestsWith("/aduu/fetch", ""));
+		assertEquals("[received 21]", s.events.toString());
+	}
+
+	@Test
 	public void requestsAreSignedOverTheAdsRsdAndTheIdentity() throws Exception {
 		init("aduu-text");
 		click("tel:10086", 0);

@@ -363,6 +363,16 @@ public class YijifenSdkTest {
 		assertEquals("[received 7, displayed 7, closed 7]", s.events.toString());
 	}
 
+	@Test
+	public void bannerFailureReportedOnTheSdksOwnThreadMovesTheSlotOn() throws Exception {
+		Slots s = new Slots("{'b':{'kind':'banner','rations':[{'type':64,'key':''},{'type':83,'key':'fb_banner'}]}}");
+		FrameLayout container = new FrameLayout(s.activity);
+		((ViewGroup) s.activity.findViewById(android.R.id.content)).addView(container);
+		s.start(new AdViewManager(s.activity, "b", container));
+		s.awaitEvents(3);
+		assertEquals("[ready 83, received 83, displayed 83]", s.events.toString());
+	}
+
 	/** Preloads the interstitial, the page telling that it has drawn the ad. */
 	WebView preload() throws Exception {
 		PlaqueSDK.getInstance(activity, notifier).preloadingPlaque(3);

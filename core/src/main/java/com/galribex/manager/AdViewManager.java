@@ -128,8 +128,20 @@ public class AdViewManager {
 		return slot == null ? 1 : slot.adCount;
 	}
 
-	/** Called by the current adapter's events; those of an adapter already left behind are dropped. */
-	public void onAdEvent(AdViewAdapter from, String event, Ration ration, Object data) {
+	/**
+	 * Called by the current adapter's events, on whatever thread the network reports them; each is
+	 * handled on the main thread. Those of an adapter already left behind are dropped.
+	 */
+	public void onAdEvent(final AdViewAdapter from, final String event, final Ration ration, final Object data) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					onAdEvent(from, event, ration, data);
+				}
+			});
+			return;
+		}
 		if (from != adapter) {
 			return;
 		}

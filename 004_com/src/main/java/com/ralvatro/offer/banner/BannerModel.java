@@ -100,6 +100,11 @@ class BannerModel {
 		appContext = context;
 		updateNotifier = notifier;
 		bannerView = view;
+		// The refresh thread parses its ads with PlaqueModel, whose handler must be made here, on the main thread.
+		try {
+			Class.forName(PlaqueModel.class.getName());
+		} catch (ClassNotFoundException e) {
+		}
 		new Thread(new BannerRefreshTask(context, view, flag), (threadCounter++) + "BannerInst").start();
 	}
 

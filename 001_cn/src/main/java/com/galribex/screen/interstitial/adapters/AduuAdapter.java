@@ -43,10 +43,10 @@ public class AduuAdapter extends AdViewAdapter implements AdListener {
 	private boolean isRecieved = false;
 
 	/**
-	 * If a show was requested before the ad arrived, show it now and clear both flags; otherwise
-	 * remember it for showInstl.
+	 * Once the ad has arrived: if a show was requested before, show it now and clear both flags;
+	 * otherwise remember it for showInstl.
 	 */
-	public void handle() {
+	private void onReceived() {
 		isRecieved = true;
 		if (isShow) {
 			isRecieved = false;
@@ -114,7 +114,7 @@ public class AduuAdapter extends AdViewAdapter implements AdListener {
 	@Override
 	public void onReceiveSuccess() {
 		onAdRecieved(context, key, ration);
-		handle();
+		onReceived();
 	}
 
 }

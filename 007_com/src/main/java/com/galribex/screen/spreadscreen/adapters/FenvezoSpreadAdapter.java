@@ -46,6 +46,7 @@ public class FenvezoSpreadAdapter extends AdViewAdapter implements AdViewListene
 			super.onAdFailed(activity, key, ration);
 			return;
 		}
+		AdView.preLoad(activity,ration.key);
 		spreadAdView = new AdView(activity,AdSize.Initial,ration.key2);
 		spreadAdView.setListener(this);
 		((AdViewSpreadManager) adViewManagerReference.get()).viewGroup[0].addView(spreadAdView);
