@@ -25,6 +25,7 @@ import cn.ralrinor.android.activity.AdActivity2;
 import cn.ralrinor.android.ads.click.AdClickListener;
 import cn.ralrinor.android.adtask.AdEventHandler;
 import cn.ralrinor.android.appwall.view.ActionOverlay;
+import cn.ralrinor.android.appwall.view.AdImageContainer;
 import cn.ralrinor.android.model.AdInfo;
 import cn.ralrinor.android.model.AdItem;
 import cn.ralrinor.android.util.DensityUtils;
@@ -217,6 +218,7 @@ public class AduuSdkTest {
 		assertNotNull(Slots.awaitRequest("/aduu/show"));
 		View window = screen.getWindow().getDecorView();
 		assertNotNull(Slots.text(window, "Aduu popup"));
+		assertNotNull(Slots.find(Slots.find(window, AdItemView.class), ImageView.class).getDrawable());
 		int views = count(window);
 		Slots.idle(3);
 		assertEquals(views + 1, count(window));
@@ -227,17 +229,26 @@ public class AduuSdkTest {
 	}
 
 	@Test
-	public void fullScreenAdCountsDownAndCloses() throws Exception {
-		AdActivity screen = interstitial("aduu-splash", InterstitialSize.FULL_SCREEN);
+	public void fullScreenAdCountsDownWaitingForItsLandingPageAndClosesOnce() throws Exception {
+		final AdActivity screen = interstitial("aduu-splash", InterstitialSize.FULL_SCREEN);
 		assertEquals("G", screen.getIntent().getAction());
 		assertTrue(SplashAd.isShowing);
 		TextView countdown = Slots.text(screen.getWindow().getDecorView(), "秒");
 		assertEquals("5秒", countdown.getText().toString());
 		Slots.idle(2);
 		assertEquals("3秒", countdown.getText().toString());
-		Slots.idle(4);
-		assertTrue(screen.isFinishing());
+		Slots.find(screen.getWindow().getDecorView(), AdImageContainer.class).performClick();
+		AdActivity page = Robolectric.buildActivity(AdActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		Slots.idle(5);
+		assertEquals("3秒", countdown.getText().toString());
+		page.finish();
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return screen.isFinishing();
+			}
+		});
 		assertTrue(!SplashAd.isShowing);
+		Slots.idle(10);
 		assertEquals("[received, present, dismiss]", heard.toString());
 	}
 
@@ -415,6 +426,7 @@ public class AduuSdkTest {
 		Slots.idle(1);
 		assertEquals("I", shadowOf(s.activity).getNextStartedActivity().getAction());
 		assertEquals(1, requestsWith("/aduu/fetch", ""));
+		assertEquals(1, requestsWith("/aduu/register", ""));
 		assertEquals("[received 21]", s.events.toString());
 	}
 

@@ -1,7 +1,8 @@
 package com.fenvezo.sdk;
 
 /**
- * The ad forms, each with the size (in dp) and slot of the last request made for it.
+ * The ad forms. Each AdView has its own copy of its form, with its slot and the size (in dp) of
+ * its requests.
  */
 public class AdSize {
 	public static final AdSize Banner = new AdSize("banner", 320, 50);
@@ -10,6 +11,8 @@ public class AdSize {
 	public static final AdSize Native = new AdSize("native", 320, 480);
 
 	private final String type;
+	/** The form this is a copy of: one of the four above. */
+	private final AdSize form;
 	private int width;
 	private int height;
 	private boolean needRender = true;
@@ -19,6 +22,23 @@ public class AdSize {
 		this.type = type;
 		this.width = width;
 		this.height = height;
+		form = this;
+	}
+
+	private AdSize(AdSize form, String slotId) {
+		this.type = form.type;
+		this.width = form.width;
+		this.height = form.height;
+		this.form = form;
+		this.slotId = slotId;
+	}
+
+	AdSize copy(String slotId) {
+		return new AdSize(this, slotId);
+	}
+
+	public AdSize getForm() {
+		return form;
 	}
 
 	public int getWidth() {
@@ -48,10 +68,6 @@ public class AdSize {
 
 	public String getSlotId() {
 		return slotId;
-	}
-
-	void setSlotId(String slotId) {
-		this.slotId = slotId;
 	}
 
 	@Override

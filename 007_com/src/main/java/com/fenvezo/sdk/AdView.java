@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.fenvezo.sdk.core.AdRotator;
 import com.fenvezo.sdk.core.InterstitialAdView;
 import com.fenvezo.sdk.core.SplashAdView;
+import com.fenvezo.sdk.utils.AdConfig;
 
 /**
  * An ad of the app: a banner (AdSize.Banner) rotating in this view, an interstitial
@@ -20,6 +21,7 @@ public class AdView extends RelativeLayout {
 	static String appId = "";
 
 	public AdViewListener listener;
+	/** This view's own copy of its form, with its slot and the size of its requests. */
 	public AdSize adSize;
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	private InterstitialAdView interstitialAdView;
@@ -34,10 +36,10 @@ public class AdView extends RelativeLayout {
 	 */
 	public AdView(Context context, AdSize adSize, String slotId, boolean fullScreen) {
 		super(context);
-		this.adSize = adSize;
-		adSize.setSlotId(slotId);
+		this.adSize = adSize.copy(slotId);
 		if (adSize == AdSize.Banner) {
-			handler.post(new AdRotator(this).switchTask);
+			// The rotator requests at once; its first switch waits for the answer.
+			handler.postDelayed(new AdRotator(this).switchTask, AdConfig.retryDelay);
 		} else if (adSize == AdSize.Interstitial) {
 			interstitialAdView = new InterstitialAdView(context, this);
 		} else if (adSize == AdSize.Initial) {

@@ -117,6 +117,26 @@ public class FenvezoSdkTest {
 	}
 
 	@Test
+	public void eachAdViewRequestsWithItsOwnSlotAndABannerOnceAtStart() throws Exception {
+		AdServer.get().requests.clear();
+		adView(AdSize.Banner, "fz-slot-1");
+		adView(AdSize.Banner, "fz-slot-2");
+		adView(AdSize.Interstitial, "fz-instl");
+		awaitHeard(3);
+		Slots.idle(2);
+		List<String> slots = new ArrayList<String>();
+		synchronized (AdServer.get().requests) {
+			for (String r : AdServer.get().requests) {
+				if (r.startsWith("/fenvezo/v1/json")) {
+					slots.add(new JSONObject(r.substring(r.indexOf('{'))).getString("slot_id"));
+				}
+			}
+		}
+		java.util.Collections.sort(slots);
+		assertEquals(Arrays.asList("fz-instl", "fz-slot-1", "fz-slot-2"), slots);
+	}
+
+	@Test
 	public void interstitialShowsOverTheWindowAndBackClosesIt() throws Exception {
 		AdView ad = adView(AdSize.Interstitial, "slot");
 		awaitHeard(1);

@@ -9,6 +9,7 @@ import android.view.Window;
 
 import cn.ralrinor.android.adinstall.AdWebHelper;
 import cn.ralrinor.android.appwall.ActivityLocator;
+import cn.ralrinor.android.install.InstallListener;
 import cn.ralrinor.android.install.InstallNotifier;
 import cn.ralrinor.android.model.AdInfo;
 import cn.ralrinor.android.model.IadKItem;
@@ -54,10 +55,24 @@ public class AdActivity2 extends Activity {
 			new AdWebHelper(this).showWebView(url);
 		} else if ("D".equals(action)) {
 			AdInfo installed = (AdInfo) intent.getSerializableExtra("AD");
-			InstallNotifier notifier = InstallNotifier.getInstance(DensityUtils.parseId(installed.getAdId()), 1,
+			final InstallNotifier notifier = InstallNotifier.getInstance(DensityUtils.parseId(installed.getAdId()), 1,
 					FileStore.getFile(this, intent.getStringExtra("file")));
 			receiver = new PackageReceiver(new Handler(), null, notifier, installed);
-			new AdWebHelper(this).installApkAndRun(null, intent, new Handler(), receiver, notifier, installed);
+			new AdWebHelper(this).installApkAndRun(null, intent, new Handler(), receiver, new InstallListener() {
+				public void onInstallStart(Context context, AdInfo info) {
+					notifier.onInstallStart(context, info);
+				}
+
+				/** The app was there already, and has been opened, or the file is gone: nothing stays to show. */
+				public void onInstallSkip(Context context, AdInfo info) {
+					notifier.onInstallSkip(context, info);
+					finish();
+				}
+
+				public void showInstallNotification(Context context, AdInfo info, String packageName) {
+					notifier.showInstallNotification(context, info, packageName);
+				}
+			}, installed);
 		}
 	}
 

@@ -46,8 +46,14 @@ public class AdEventHandler {
 		return instance;
 	}
 
-	/** Registers the device with the publisher's id and key; the answer's uuid and sno sign the later requests. */
-	public boolean register() {
+	/**
+	 * Registers the device with the publisher's id and key, unless it already is; the answer's uuid
+	 * and sno sign the later requests.
+	 */
+	public synchronized boolean register() {
+		if (DeviceIdentity.getUuid(context).length() > 0) {
+			return true;
+		}
 		JSONObject answer = post("register", AdParamsBuilder.createDeviceParams(context));
 		if (answer == null || answer.optString("uuid").length() == 0) {
 			return false;

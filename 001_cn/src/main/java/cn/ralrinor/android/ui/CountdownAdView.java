@@ -31,6 +31,8 @@ public class CountdownAdView extends RelativeLayout implements AdCallback, AdLif
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private int seconds = 5;
 	private boolean paused;
+	/** Once closed, the countdown never runs again, whatever screen finishes later. */
+	private boolean closed;
 
 	private final Runnable tick = new Runnable() {
 		public void run() {
@@ -90,6 +92,7 @@ public class CountdownAdView extends RelativeLayout implements AdCallback, AdLif
 	}
 
 	private void close() {
+		closed = true;
 		main.removeCallbacks(tick);
 		((Activity) getContext()).finish();
 		if (listener != null) {
@@ -105,6 +108,9 @@ public class CountdownAdView extends RelativeLayout implements AdCallback, AdLif
 
 	/** The landing page closed: the countdown goes on. */
 	public void onAdClose() {
+		if (closed) {
+			return;
+		}
 		paused = false;
 		main.postDelayed(tick, 1000);
 	}

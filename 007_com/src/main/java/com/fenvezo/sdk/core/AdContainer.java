@@ -104,7 +104,7 @@ final class AdContainer extends WebView {
 		setBackgroundColor(0);
 		
 		
-		if(adView.adSize != AdSize.Banner){
+		if(adView.adSize.getForm() != AdSize.Banner){
 		    setFocusable(true);
 	        requestFocus(View.FOCUS_DOWN);
 		}else{
