@@ -122,18 +122,28 @@ public class FenvezoSdkTest {
 		adView(AdSize.Banner, "fz-slot-1");
 		adView(AdSize.Banner, "fz-slot-2");
 		adView(AdSize.Interstitial, "fz-instl");
-		awaitHeard(3);
-		Slots.idle(2);
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return requestedSlots().size() >= 3;
+			}
+		});
+		Thread.sleep(500);
+		Slots.idle(0);
+		assertEquals(Arrays.asList("fz-instl", "fz-slot-1", "fz-slot-2"), requestedSlots());
+	}
+
+	/** The slots of the ad requests that the server has had, in order of their names. */
+	private static List<String> requestedSlots() {
 		List<String> slots = new ArrayList<String>();
 		synchronized (AdServer.get().requests) {
 			for (String r : AdServer.get().requests) {
 				if (r.startsWith("/fenvezo/v1/json")) {
-					slots.add(new JSONObject(r.substring(r.indexOf('{'))).getString("slot_id"));
+					slots.add(r.replaceAll("(?s).*\"slot_id\":\"([^\"]*)\".*", "$1"));
 				}
 			}
 		}
 		java.util.Collections.sort(slots);
-		assertEquals(Arrays.asList("fz-instl", "fz-slot-1", "fz-slot-2"), slots);
+		return slots;
 	}
 
 	@Test
