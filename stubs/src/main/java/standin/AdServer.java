@@ -16,9 +16,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The stand-in ad server, not any ad service's code: a small HTTP server on a free localhost port
@@ -46,13 +53,15 @@ public class AdServer {
 	public static final String ADPRO_APP = "adpro-app";
 	public static final String ADPRO_KEY = "adpro-key";
 
-	/** The microblog token that the stand-in treats as expired. */
-	public static final String EXPIRED_TOKEN = "expired-token";
+	/** The Aduu app wall's page size. */
+	private static final int ADUU_PAGE_SIZE = 3;
 
 	private static AdServer instance;
 	private final HttpServer server;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final Map<String, Wrap> wraps = new HashMap<String, Wrap>();
+	/** The microblog tokens issued, each made from the code it was given; any other is expired. */
+	private final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
 	/** Every request: its path and query, then, after a blank line, its body if it has one. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -88,19 +97,17 @@ public class AdServer {
 		route("/weibo/oauth2/access_token", new Route() {
 			@Override
 			public String answer(Map<String, String> query, String body) {
-				return body.matches(".*\\bcode=[^&]+.*") ? "weibo/token.json" : "weibo/invalid_grant.json";
+				if (!StandIn.valid(query.get("code"))) {
+					return "weibo/invalid_grant.json";
+				}
+				tokens.add("token-" + query.get("code"));
+				return "weibo/token.json";
 			}
 		});
-		Route status = new Route() {
-			@Override
-			public String answer(Map<String, String> query, String body) {
-				return body.contains(EXPIRED_TOKEN) ? "weibo/expired_token.json" : "weibo/status.json";
-			}
-		};
-		route("/weibo/2/statuses/update.json", status);
-		route("/weibo/2/statuses/upload_url_text.json", status);
-		route("/weibo/2/statuses/upload.json", status);
-		route("/weibo/2/friendships/friends.json", fixed("weibo/friends.json"));
+		route("/weibo/2/statuses/update.json", signedIn("weibo/status.json"));
+		route("/weibo/2/statuses/upload_url_text.json", signedIn("weibo/status.json"));
+		route("/weibo/2/statuses/upload.json", signedIn("weibo/status.json"));
+		route("/weibo/2/friendships/friends.json", signedIn("weibo/friends.json"));
 		route("/fenvezo/v1/json", new Route() {
 			@Override
 			public String answer(Map<String, String> query, String body) {
@@ -172,7 +179,22 @@ public class AdServer {
 				return "5".equals(pageType) ? "yjf/plaque.json" : "4".equals(pageType) ? "yjf/banner.json" : "yjf/list.json";
 			}
 		});
-		route("/yjf/visit/ad_detailsE.do", fixed("yjf/detail.json"));
+		wraps.put("/yjf/visit/page_adlistE.do", new Wrap() {
+			@Override
+			public byte[] wrap(byte[] data, Map<String, String> query) {
+				// pageNo counts from 1; the banner and the interstitial ask for -1, the first page
+				int size = Integer.parseInt(query.get("pageSize"));
+				return page(data, (Math.max(1, Integer.parseInt(query.get("pageNo"))) - 1) * size, size, "data", "adList");
+			}
+		});
+		route("/yjf/visit/ad_detailsE.do", new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				String id = query.get("adId");
+				return id != null && id.matches("\\d+") && new File("stubs/server/yjf/detail/" + id + ".json").isFile()
+						? "yjf/detail/" + id + ".json" : "yjf/nodetail.json";
+			}
+		});
 		route("/yjf/visit/uuid_addScoreE.do", new Route() {
 			@Override
 			public String answer(Map<String, String> query, String body) {
@@ -213,7 +235,33 @@ public class AdServer {
 			route("/aduu/" + report, fixed("aduu/ok.json"));
 		}
 		route("/aduu/related", fixed("aduu/apps.json"));
+		wraps.put("/aduu/related", new Wrap() {
+			@Override
+			public byte[] wrap(byte[] data, Map<String, String> query) {
+				// the apps other than the one asked about
+				try {
+					JSONObject answer = new JSONObject(new String(data, "UTF-8"));
+					JSONArray related = new JSONArray();
+					for (int i = 0; i < answer.getJSONArray("list").length(); i++) {
+						JSONObject app = answer.getJSONArray("list").getJSONObject(i);
+						if (!app.getString("adId").equals(query.get("adid"))) {
+							related.put(app);
+						}
+					}
+					return answer.put("list", related).put("count", related.length()).toString().getBytes("UTF-8");
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
 		route("/aduu/list", fixed("aduu/apps.json"));
+		wraps.put("/aduu/list", new Wrap() {
+			@Override
+			public byte[] wrap(byte[] data, Map<String, String> query) {
+				// page counts from 0
+				return page(data, Integer.parseInt(query.get("page")) * ADUU_PAGE_SIZE, ADUU_PAGE_SIZE, "list");
+			}
+		});
 		route("/adpro/ntf", fixed("ok.txt"));
 		route("/adpro/view", fixed("ok.txt"));
 	}
@@ -224,6 +272,46 @@ public class AdServer {
 
 	public void route(String path, Route route) {
 		routes.put(path, route);
+	}
+
+	/** A microblog route: the data file for the tokens issued, the expired-token error for any other. */
+	private Route signedIn(final String file) {
+		return new Route() {
+			@Override
+			public String answer(Map<String, String> query, String body) {
+				return tokens.contains(query.get("access_token")) ? file : "weibo/expired_token.json";
+			}
+		};
+	}
+
+	/**
+	 * The JSON answer with only the items from..from+size of the list that the path names (the
+	 * names of the objects that hold it, then its own), empty past its end; a "wallPage" beside
+	 * the list gets the number of pages of that size. An answer without that list stays as it is.
+	 */
+	static byte[] page(byte[] data, int from, int size, String... path) {
+		try {
+			JSONObject answer = new JSONObject(new String(data, "UTF-8"));
+			JSONObject holder = answer;
+			for (int i = 0; holder != null && i < path.length - 1; i++) {
+				holder = holder.optJSONObject(path[i]);
+			}
+			JSONArray all = holder == null ? null : holder.optJSONArray(path[path.length - 1]);
+			if (all == null) {
+				return data;
+			}
+			JSONArray page = new JSONArray();
+			for (int i = from; i < Math.min(all.length(), from + size); i++) {
+				page.put(all.get(i));
+			}
+			holder.put(path[path.length - 1], page);
+			if (holder.has("wallPage")) {
+				holder.getJSONObject("wallPage").put("pageCount", (all.length() + size - 1) / size);
+			}
+			return answer.toString().getBytes("UTF-8");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** A route that always answers with the same data file. */
@@ -257,6 +345,16 @@ public class AdServer {
 					query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 				}
 			}
+		} else if (type0 != null && type0.startsWith("multipart/form-data")) {
+			// the text fields of the form; its files are left out
+			String boundary = "--" + type0.replaceFirst(".*boundary=([^;]*).*", "$1");
+			for (String part : body.split(Pattern.quote(boundary))) {
+				int start = part.indexOf("\r\n\r\n");
+				Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+				if (start > 0 && name.find() && name.start() < start && !part.substring(0, start).contains("filename=")) {
+					query.put(name.group(1), part.substring(start + 4, part.length() - 2));
+				}
+			}
 		}
 		Route route = routes.get(path);
 		String name = route == null ? path.substring(1) : route.answer(query, body);
@@ -271,7 +369,8 @@ public class AdServer {
 		if (type.startsWith("text") || type.endsWith("json")) {
 			String text = new String(data, "UTF-8").replace("{base}", url());
 			for (Map.Entry<String, String> field : query.entrySet()) {
-				text = text.replace("{param:" + field.getKey() + "}", field.getValue());
+				String value = field.getValue();
+				text = text.replace("{param:" + field.getKey() + "}", type.endsWith("json") ? JSONObject.quote(value).replaceAll("^\"|\"$", "") : value);
 			}
 			data = text.getBytes("UTF-8");
 			type += "; charset=utf-8";

@@ -24,6 +24,7 @@ import cn.ralrinor.android.appwall.view.InterstitialAppAdContainer;
 import cn.ralrinor.android.appwall.view2.AppWallPageView;
 import cn.ralrinor.android.appwall.widget.gallery.GalleryView;
 import cn.ralrinor.android.appwall.widget.view.LoadMoreButtonView;
+import cn.ralrinor.android.model.AppAd;
 import cn.ralrinor.android.model.AppWallAd;
 import cn.ralrinor.android.model.BannerAdInfo;
 import cn.ralrinor.android.util.DeviceIdentity;
@@ -98,19 +99,28 @@ public class AduuWallTest {
 		View window = wall.getWindow().getDecorView();
 		assertNotNull(Slots.text(window, "热门推荐"));
 		ListView list = visibleList(window);
-		awaitItems(list, 4);
+		awaitItems(list, 3);
 		assertTrue(Slots.awaitRequest("/aduu/list").matches("(?s).*page=0&.*apptype=2.*"));
 		assertEquals("下载", ((Button) Slots.find(list.getAdapter().getView(0, null, list), Button.class)).getText().toString());
 		assertEquals("打开", ((Button) Slots.find(list.getAdapter().getView(1, null, list), Button.class)).getText().toString());
 
 		Slots.find((View) list.getParent().getParent(), LoadMoreButtonView.class).getButton().performClick();
-		awaitItems(list, 8);
-		assertTrue(Slots.awaitRequest("/aduu/list").contains("page=1&"));
+		awaitItems(list, 4);
+		assertEquals("Fourth App", ((AppAd) list.getAdapter().getItem(3)).getAppName());
+		Slots.find((View) list.getParent().getParent(), LoadMoreButtonView.class).getButton().performClick();
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return AduuSdkTest.requestsWith("/aduu/list", "page=2&") == 1;
+			}
+		});
+		Thread.sleep(300);
+		Slots.idle(0);
+		assertEquals(4, list.getAdapter().getCount());
 
 		tap(Slots.text(window, "热门推荐"));
 		ListView first = visibleList(window);
 		assertTrue(first != list);
-		awaitItems(first, 4);
+		awaitItems(first, 3);
 		assertTrue(Slots.awaitRequest("/aduu/list").contains("apptype=1"));
 
 		first.performItemClick(null, 2, 2);
@@ -132,7 +142,7 @@ public class AduuWallTest {
 		for (GridView g : all(window, GridView.class)) {
 			grid = g.getVisibility() == View.VISIBLE && ((View) g.getParent().getParent()).getVisibility() == View.VISIBLE ? g : grid;
 		}
-		awaitItems(grid, 4);
+		awaitItems(grid, 3);
 		assertNotNull(Slots.text(grid.getAdapter().getView(0, null, grid), "Aduu Demo App"));
 	}
 
@@ -156,6 +166,7 @@ public class AduuWallTest {
 			}
 		});
 		assertTrue(Slots.awaitRequest("/aduu/related").contains("adid=601"));
+		assertEquals("the apps other than 601", 3, Slots.find(window, GridView.class).getAdapter().getCount());
 
 		int related = AduuSdkTest.requestsWith("/aduu/related", "adid=601");
 		tap(Slots.text(window, "换一批"));

@@ -213,31 +213,38 @@ public class YijifenSdkTest {
 		assertTrue(other.getParent() == activity.findViewById(android.R.id.content));
 	}
 
-	/** The ad list of an app-built wall, once the handler hears it is ready. */
-	List<WallInfo> adList(RecommendAdListSDK ads) throws Exception {
+	/** What the handler hears of a page of an app-built wall's ad list, once it has the list (4) or none (6). */
+	List<Integer> page(RecommendAdListSDK ads, int pageSize, int pageNo) throws Exception {
 		final List<Integer> messages = new ArrayList<Integer>();
-		ads.getAdInitInfo(10, 1, new Handler(Looper.getMainLooper()) {
+		ads.getAdInitInfo(pageSize, pageNo, new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
 				messages.add(msg.what);
 			}
 		});
 		await(new Slots.Until() {
 			public boolean done() {
-				return !messages.isEmpty();
+				return messages.contains(4) || messages.contains(6);
 			}
 		});
-		assertEquals(Integer.valueOf(4), messages.get(0));
+		return messages;
+	}
+
+	/** The ad list of an app-built wall, once the handler hears it is ready. */
+	List<WallInfo> adList(RecommendAdListSDK ads) throws Exception {
+		assertEquals("[4]", page(ads, 10, 1).toString());
 		return ads.getAdList();
 	}
 
 	@Test
-	public void adListForAnAppBuiltWallOpensItsDetailPage() throws Exception {
+	public void adListForAnAppBuiltWallComesPageByPageAndOpensItsDetailPage() throws Exception {
 		init("yjf-app");
 		RecommendAdListSDK ads = RecommendAdListSDK.getInstance(activity);
-		List<WallInfo> list = adList(ads);
-		assertEquals(3, list.size());
+		assertEquals("[4]", page(ads, 2, 1).toString());
 		assertEquals(2, ads.getPageCount());
-		assertEquals(10, ads.getPageSize());
+		assertEquals("[4]", page(ads, 2, 2).toString());
+		List<WallInfo> list = ads.getAdList();
+		assertEquals(3, list.size());
+		assertEquals(Integer.valueOf(303), list.get(2).id);
 		assertNotNull(Slots.awaitRequest("/yjf/visit/uuid_actionlogE.do?ac=6&id=0&page_type=1&bannerTag=0&ids=301,302,303&"));
 		ads.gotoDetail(list.get(1));
 		Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -245,14 +252,15 @@ public class YijifenSdkTest {
 		assertEquals(Integer.valueOf(302), ((WallInfo) detail.getParcelableExtra("wallInfo")).id);
 		ads.downloadAd(list.get(2));
 		assertEquals("com.ralvatro.offer.sdk.view.WebActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		RecommendAdListSDK.instance = null;
+		assertEquals("past the end, no ads", Integer.valueOf(6), page(RecommendAdListSDK.getInstance(activity), 2, 3).get(1));
 	}
 
-	@Test
-	public void detailPageShowsTheAppAndGoesOnToTheNext() throws Exception {
-		init("yjf-app");
-		List<WallInfo> list = adList(RecommendAdListSDK.getInstance(activity));
+	/** What the handler hears once the detail of that ad has come (0) or not (1). */
+	String detail(WallInfo ad) throws Exception {
 		final List<Integer> messages = new ArrayList<Integer>();
-		DetailSDK.getInstance(activity).initDetailInfo(activity, list.get(0), new Handler(Looper.getMainLooper()) {
+		DetailSDK.getInstance(activity).initDetailInfo(activity, ad, new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
 				messages.add(msg.what);
 			}
@@ -262,8 +270,18 @@ public class YijifenSdkTest {
 				return !messages.isEmpty();
 			}
 		});
-		assertEquals("[0]", messages.toString());
-		assertEquals("Rewarded Demo", DetailSDK.getInstance(activity).getDetailInfo().detail_first);
+		return messages.toString();
+	}
+
+	@Test
+	public void detailPageShowsTheAppAndGoesOnToTheNext() throws Exception {
+		init("yjf-app");
+		List<WallInfo> list = adList(RecommendAdListSDK.getInstance(activity));
+		assertEquals("[0]", detail(list.get(1)));
+		assertEquals("Second Demo", DetailSDK.getInstance(activity).getDetailInfo().detail_first);
+		WallInfo unknown = new WallInfo();
+		unknown.id = 999;
+		assertEquals("[1]", detail(unknown));
 
 		RecommendAdListSDK.getInstance(activity).gotoDetail(list.get(0));
 		final DetailActivity page = Robolectric.buildActivity(DetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

@@ -83,6 +83,14 @@ public class ShareTest {
 		});
 	}
 
+	/** Signs in with that code on the sign-in page that the share opened, as its redirect does. */
+	private WebView signIn(String code) {
+		OAuthDialog oauth = (OAuthDialog) ShadowDialog.getLatestDialog();
+		WebView page = (WebView) ((ViewGroup) oauth.findViewById(android.R.id.content)).getChildAt(0);
+		shadowOf(page).getWebViewClient().onPageStarted(page, CALLBACK + "?code=" + code, null);
+		return page;
+	}
+
 	/** Taps the edit dialog's share button, once the friend names have come. */
 	private void confirmEdit() throws InterruptedException {
 		final DialogEdit edit = (DialogEdit) ShadowDialog.getLatestDialog();
@@ -113,23 +121,22 @@ public class ShareTest {
 	public void textShareSignsInThroughTheRedirectThenPosts() throws Exception {
 		adapter("text", "").startShare();
 		Slots.idle(0);
-		OAuthDialog oauth = (OAuthDialog) ShadowDialog.getLatestDialog();
-		WebView page = (WebView) ((ViewGroup) oauth.findViewById(android.R.id.content)).getChildAt(0);
+		WebView page = signIn("abc");
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(SinaApiAdapter.serverUrl + "/oauth2/authorize?client_id=app-key"));
-		shadowOf(page).getWebViewClient().onPageStarted(page, CALLBACK + "?code=abc", null);
-		awaitHeard("oauth true stand-in-token");
+		awaitHeard("oauth true token-abc");
 		confirmEdit();
 		awaitHeard("share true");
-		assertEquals("[oauth start, oauth true stand-in-token, share true]", heard.toString());
+		assertEquals("[oauth start, oauth true token-abc, share true]", heard.toString());
 		assertTrue(lastRequest("/weibo/2/statuses/update.json").contains("status=hello+from+the+app"));
-		assertEquals("stand-in-token", activity.getSharedPreferences("spnameaccesstoken", 0).getString("spnameaccesstoken", ""));
+		assertEquals("token-abc", activity.getSharedPreferences("spnameaccesstoken", 0).getString("spnameaccesstoken", ""));
 	}
 
 	@Test
 	public void imageSharesSendTheImageThatChoseTheirWay() throws Exception {
-		ShareUtils.saveAccessToken(activity, "saved-token", 3600, "42");
 		adapter("img", "http://images.app/1.png").startShare();
 		Slots.idle(0);
+		signIn("photo");
+		awaitHeard("oauth true token-photo");
 		confirmEdit();
 		awaitHeard("share true");
 		assertTrue(lastRequest("/weibo/2/statuses/upload_url_text.json").contains("url=http%3A%2F%2Fimages.app%2F1.png"));
@@ -143,22 +150,24 @@ public class ShareTest {
 		confirmEdit();
 		awaitHeard("share true");
 		String upload = lastRequest("/weibo/2/statuses/upload.json");
-		assertTrue(upload.contains("name=\"pic\"") && upload.contains("saved-token"));
+		assertTrue(upload.contains("name=\"pic\"") && upload.contains("token-photo"));
 	}
 
 	@Test
-	public void anExpiredTokenIsClearedAndSignInStartsAgain() throws Exception {
-		ShareUtils.saveAccessToken(activity, AdServer.EXPIRED_TOKEN, 3600, "42");
+	public void aTokenTheServiceDidNotIssueIsClearedAndSignInStartsAgain() throws Exception {
+		ShareUtils.saveAccessToken(activity, "unknown-token", 3600, "42");
 		adapter("text", "").startShare();
 		Slots.idle(0);
-		confirmEdit();
+		// the service refuses its friend list too, so the share is tapped without it
+		DialogEdit edit = (DialogEdit) ShadowDialog.getLatestDialog();
+		((Button) ((ViewGroup) mention(edit).getParent()).getChildAt(1)).performClick();
 		Slots.await(new Slots.Until() {
 			public boolean done() {
 				return ShadowDialog.getLatestDialog() instanceof OAuthDialog;
 			}
 		});
 		assertEquals("", activity.getSharedPreferences("spnameaccesstoken", 0).getString("spnameaccesstoken", ""));
-		assertEquals("[oauth true " + AdServer.EXPIRED_TOKEN + ", oauth start]", heard.toString());
+		assertEquals("[oauth true unknown-token, oauth start]", heard.toString());
 	}
 
 	@Test
