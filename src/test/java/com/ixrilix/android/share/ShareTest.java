@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,6 +152,7 @@ public class ShareTest {
 		awaitHeard("share true");
 		String upload = lastRequest("/weibo/2/statuses/upload.json");
 		assertTrue(upload.contains("name=\"pic\"") && upload.contains("token-photo"));
+		assertTrue(ShadowLog.getLogsForTag("LocalImageNText").get(0).msg.contains("\"text\": \"hello from the app\""));
 	}
 
 	@Test
