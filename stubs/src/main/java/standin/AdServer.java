@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * The stand-in ad server, not any ad service's code: a small HTTP server on a free localhost port
  * that answers the bundled SDKs' requests from the data files under stubs/server/ (read from the
  * project's folder), with "{base}" in them replaced by its own address and "{param:NAME}" by the
- * request's parameter NAME (of its query or its form). A path with a route is
+ * request's parameter NAME (of its query or its form; escaped in a JSON file). A path with a route is
  * answered by the data file that the route picks; any other path by the file of that name. It keeps
  * every request it was sent, for the example and the tests to look at.
  */
