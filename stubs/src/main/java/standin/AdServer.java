@@ -241,9 +241,10 @@ public class AdServer {
 				// the apps other than the one asked about
 				try {
 					JSONObject answer = new JSONObject(new String(data, "UTF-8"));
+					JSONArray all = answer.getJSONArray("list");
 					JSONArray related = new JSONArray();
-					for (int i = 0; i < answer.getJSONArray("list").length(); i++) {
-						JSONObject app = answer.getJSONArray("list").getJSONObject(i);
+					for (int i = 0; i < all.length(); i++) {
+						JSONObject app = all.getJSONObject(i);
 						if (!app.getString("adId").equals(query.get("adid"))) {
 							related.put(app);
 						}
