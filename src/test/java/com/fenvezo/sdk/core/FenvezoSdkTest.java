@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -176,7 +177,11 @@ public class FenvezoSdkTest {
 
 		heard.clear();
 		adView(AdSize.Initial, "slot");
-		awaitHeard(1);
+		// the image arrives before the header's two seconds have run: the clock waits for it
+		for (int i = 0; i < 500 && heard.isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		Slots.idle(3);
 		Slots.idle(6);
 		assertEquals(Arrays.asList("ready", "show", "dismiss"), heard);
