@@ -217,7 +217,7 @@ public class AduuSdkTest {
 		assertTrue(InterstitialAd.isShowing);
 		assertNotNull(Slots.awaitRequest("/aduu/show"));
 		View window = screen.getWindow().getDecorView();
-		assertNotNull(Slots.text(window, "Aduu popup"));
+		assertEquals(android.graphics.Color.WHITE, Slots.text(window, "Aduu popup").getCurrentTextColor());
 		assertNotNull(Slots.find(Slots.find(window, AdItemView.class), ImageView.class).getDrawable());
 		int views = count(window);
 		Slots.idle(3);

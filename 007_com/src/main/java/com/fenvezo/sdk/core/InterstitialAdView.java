@@ -187,7 +187,7 @@ public class InterstitialAdView extends RelativeLayout {
 	}
 
 	/**
-	 * Written by the load thread and read by the refresh thread.
+	 * Written by LoadTask before its load thread starts, and read by the refresh thread.
 	 */
 	long lastRequestTime;
 	/**

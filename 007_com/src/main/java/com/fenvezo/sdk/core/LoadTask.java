@@ -29,12 +29,12 @@ final class LoadTask implements Runnable {
 		if (InterstitialAdView.loading.getAndSet(true)) {
 			return;
 		}
+		// Stamped before the request, so RefreshTask waits 10 minutes even if this load
+		// fails.
+		interstitialAdView.lastRequestTime = System.currentTimeMillis();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Stamped before the request, so RefreshTask waits 10 minutes even if this load
-				// fails.
-				interstitialAdView.lastRequestTime = System.currentTimeMillis();
 				final int screenHeight = AdRequestUtils.getDisplayMetrics(
 						interstitialAdView.adView.getContext()).heightPixels;
 				final int screenWidth = AdRequestUtils.getDisplayMetrics(
