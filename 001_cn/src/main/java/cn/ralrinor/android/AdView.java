@@ -31,9 +31,11 @@ public class AdView extends RelativeLayout {
 	private final BannerAdContainer container;
 	private AdListener adListener;
 	private boolean running;
+	private int generation;
 
 	private final Runnable load = new Runnable() {
 		public void run() {
+			final int started = generation;
 			new Thread(new Runnable() {
 				public void run() {
 					final Context context = getContext();
@@ -43,7 +45,9 @@ public class AdView extends RelativeLayout {
 					}
 					main.post(new Runnable() {
 						public void run() {
-							show(ad);
+							if (started == generation) {
+								show(ad);
+							}
 						}
 					});
 				}
@@ -109,6 +113,7 @@ public class AdView extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		running = false;
+		generation++;
 		main.removeCallbacks(load);
 		super.onDetachedFromWindow();
 	}
