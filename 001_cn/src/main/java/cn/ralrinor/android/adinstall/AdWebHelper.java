@@ -101,6 +101,7 @@ public class AdWebHelper {
 				((Activity) context).finish();
 			}
 		} catch(Exception e) {
+			Logger.debug("installApkAndRun", e.toString());
 		}
 	}
 	/**
@@ -179,6 +180,7 @@ public class AdWebHelper {
 			adWebView.setHorizontalScrollBarEnabled(true);
 			adWebView.setVerticalScrollBarEnabled(true);
 		} catch(Exception e) {
+			Logger.debug("showLoadingWebView", e.toString());
 		}
 	}
 	
@@ -230,6 +232,7 @@ public class AdWebHelper {
 			adWebView.setVerticalScrollBarEnabled(false);
 			adWebView.getSettings().setBuiltInZoomControls(false);
 		}catch(Exception e) {
+			Logger.debug("showWebView", e.toString());
 		}
 	}
 	/**
