@@ -46,26 +46,35 @@ public class ZipExtractor {
 				return new String[] { null };
 			}
 			ZipFile bundle = new ZipFile(zip);
-			for (ZipEntry entry : java.util.Collections.list(bundle.entries())) {
-				File out = new File(dir, entry.getName());
-				if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
-					continue;
+			try {
+				for (ZipEntry entry : java.util.Collections.list(bundle.entries())) {
+					File out = new File(dir, entry.getName());
+					if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+						continue;
+					}
+					if (entry.isDirectory()) {
+						out.mkdirs();
+						continue;
+					}
+					out.getParentFile().mkdirs();
+					InputStream in = bundle.getInputStream(entry);
+					try {
+						FileOutputStream write = new FileOutputStream(out);
+						try {
+							byte[] buffer = new byte[8192];
+							for (int n; (n = in.read(buffer)) > 0;) {
+								write.write(buffer, 0, n);
+							}
+						} finally {
+							write.close();
+						}
+					} finally {
+						in.close();
+					}
 				}
-				if (entry.isDirectory()) {
-					out.mkdirs();
-					continue;
-				}
-				out.getParentFile().mkdirs();
-				InputStream in = bundle.getInputStream(entry);
-				FileOutputStream write = new FileOutputStream(out);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					write.write(buffer, 0, n);
-				}
-				write.close();
-				in.close();
+			} finally {
+				bundle.close();
 			}
-			bundle.close();
 			return new String[] { new File(dir, "index.html").getAbsolutePath() };
 		} catch (Exception e) {
 			return new String[] { null };
