@@ -402,14 +402,16 @@ public class AdClickListener implements OnClickListener {
 			intent.putExtras(b);
 			context.startActivity(intent);
 		} else if (click_url.startsWith("dow:")) {
-			// dow: acts only for clickType 0, yet the event below is still reported for other
-			// click types.
+			// dow: acts only for clickType 0; other click types return without reporting the
+			// event.
 			if (clickType == 0) {
 				String targeturl = click_url.substring(4);
 				if (!TextUtils.isEmpty(targeturl)) {
 					AppInstallUtil.startDownload(context, ad, targeturl);
 				}
 				container.setClickable(false);
+			} else {
+				return;
 			}
 		} else if (click_url.startsWith("tel:")) {
 			DensityUtils.dial(context, click_url.substring(4));
