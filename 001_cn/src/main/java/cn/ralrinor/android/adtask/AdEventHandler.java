@@ -155,6 +155,7 @@ public class AdEventHandler {
 		if (params == null) {
 			return null;
 		}
+		HttpURLConnection connection = null;
 		try {
 			StringBuilder form = new StringBuilder();
 			for (Object o : params) {
@@ -162,7 +163,7 @@ public class AdEventHandler {
 				form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
 						.append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
 			}
-			HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "/" + path).openConnection();
+			connection = (HttpURLConnection) new URL(serverUrl + "/" + path).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			OutputStream out = connection.getOutputStream();
@@ -182,6 +183,10 @@ public class AdEventHandler {
 		} catch (Exception e) {
 			Logger.error("AdEventHandler", path + ": " + e);
 			return null;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
