@@ -35,8 +35,8 @@ public class AppWallActivity
   private AppWallViewBuilder viewBuilder;
   
   /**
-   * Every exception here is caught and dropped, including a missing action or missing extras. The
-   * activity then stays open with whatever was built before the failure.
+   * Every exception here is caught, including a missing action or missing extras. The activity
+   * then finishes, notifying the listener for the mode chosen so far.
    */
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -147,7 +147,9 @@ public class AppWallActivity
 
       
     }
-    catch (Exception ex) {}
+    catch (Exception ex) {
+      finish();
+    }
   }
   
   /**
