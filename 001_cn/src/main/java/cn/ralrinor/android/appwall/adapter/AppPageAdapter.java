@@ -24,6 +24,7 @@ public abstract class AppPageAdapter extends BaseAdapter {
 	final ArrayList items = new ArrayList();
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private Boolean secondTab;
+	private int generation;
 
 	AppPageAdapter(Context context, AppWallPageView pageView) {
 		this.context = context;
@@ -32,6 +33,7 @@ public abstract class AppPageAdapter extends BaseAdapter {
 
 	/** Loads the first page again; the pulled layout, if any, settles once it is there. */
 	public void refresh(PullRefreshLayout pull) {
+		generation++;
 		items.clear();
 		source().setPage(0);
 		notifyDataSetChanged();
@@ -43,13 +45,14 @@ public abstract class AppPageAdapter extends BaseAdapter {
 		final DataSource source = source();
 		final int page = source.getPage();
 		final int appType = secondTab ? 2 : 1;
+		final int loadGeneration = generation;
 		new Thread(new Runnable() {
 			public void run() {
 				final AdListResponse response = AdEventHandler.getInstance(context).loadAdPage(page, appType);
 				main.post(new Runnable() {
 					public void run() {
 						int count = response == null || response.getList() == null ? 0 : response.getList().size();
-						if (count > 0) {
+						if (count > 0 && loadGeneration == generation) {
 							pageView.applyItems(response.getList());
 							items.addAll(response.getList());
 							source.setPage(page + 1);
