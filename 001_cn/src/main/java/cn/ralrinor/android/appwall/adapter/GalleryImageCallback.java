@@ -38,9 +38,9 @@ class GalleryImageCallback implements ImageLoadListener {
 				
 				this.progressBar.setVisibility(View.GONE);
 				
-				// The size is set on the passed imageView, using the same 200dp-high,
+				// The size is set on the tagged view, using the same 200dp-high,
 				// aspect-scaled rule as the adapter.
-				imageView.setLayoutParams(new RelativeLayout.LayoutParams(
+				view.setLayoutParams(new RelativeLayout.LayoutParams(
 						DensityUtils.dipToPx(adapter.context,200*bitmap.getWidth()/bitmap.getHeight()),
 						DensityUtils.dipToPx(adapter.context,200)));
 			}
