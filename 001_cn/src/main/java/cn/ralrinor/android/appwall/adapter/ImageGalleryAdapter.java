@@ -93,6 +93,15 @@ public class ImageGalleryAdapter
 			
 			// A new spinner is made on every call and handed to the callback, so the callback
 			// hides only this cell's spinner.
+			// Spinners left from a previous use of a recycled cell are removed first.
+			GalleryItemView cell = (GalleryItemView)itemView;
+			for (int i = cell.getChildCount() - 1; i >= 0; i--)
+			{
+				if (cell.getChildAt(i) instanceof ProgressBar)
+				{
+					cell.removeViewAt(i);
+				}
+			}
 			ProgressBar pb = new ProgressBar(context);
 			
 			//获取图片
