@@ -27,6 +27,7 @@ public class PlainGalleryAdapter
 {
 	private Context context;
 	private ImageLoader imageLoader;
+	private static final Object SPINNER_TAG = new Object();
 	GalleryView gallery;
 	List items;
 	
@@ -85,6 +86,11 @@ public class PlainGalleryAdapter
 			
 			//清理数据
 			imgView.setImageBitmap(null);
+			View oldSpinner = itemView.findViewWithTag(SPINNER_TAG);
+			if (oldSpinner != null)
+			{
+				((ViewGroup)oldSpinner.getParent()).removeView(oldSpinner);
+			}
 			
 			// A new spinner is made on every call and handed to the callback, so the callback
 			// hides only this cell's spinner.
@@ -101,6 +107,7 @@ public class PlainGalleryAdapter
 				// Cache miss: the spinner is centred inside a fill-parent wrapper, and that
 				// wrapper is added to the cell.
 				RelativeLayout layout = new RelativeLayout(context);
+				layout.setTag(SPINNER_TAG);
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
 				layout.setLayoutParams(lp);
 				
