@@ -20,6 +20,7 @@ import cn.ralrinor.android.appwall.AppWallConfig;
 import cn.ralrinor.android.appwall.AppWallListener;
 import cn.ralrinor.android.appwall.AppWallManager;
 import cn.ralrinor.android.appwall.card.AppDetailView;
+import cn.ralrinor.android.appwall.card.DownloadButton;
 import cn.ralrinor.android.appwall.view.InterstitialAppAdContainer;
 import cn.ralrinor.android.appwall.view2.AppWallPageView;
 import cn.ralrinor.android.appwall.widget.gallery.GalleryView;
@@ -211,7 +212,10 @@ public class AduuWallTest {
 		AduuSdkTest.awaitEvent("type=70");
 
 		AppWallManager.showRelatedApp(activity, (AppWallAd) AduuSdkTest.model("AppWallAd", "{'adId':'602','adType':'r602','appName':'Second App','down':'d','image':'','detail':'x'}"));
-		assertNotNull(Slots.text(started().getWindow().getDecorView(), "Second App"));
+		View related = started().getWindow().getDecorView();
+		assertNotNull(Slots.text(related, "Second App"));
+		// a download address with no extension still gives the page its install button
+		assertNotNull(Slots.find(related, DownloadButton.class));
 
 		AppWallManager.showImages(activity, new String[] { "a", "b", "c" }, 1);
 		GalleryView gallery = Slots.find(started().getWindow().getDecorView(), GalleryView.class);

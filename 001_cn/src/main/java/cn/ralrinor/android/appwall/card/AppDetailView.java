@@ -113,12 +113,13 @@ public class AppDetailView extends RelativeLayout {
 				String downUrl = appWall.getDown();
 				// Splits the download URL into a name and an extension. For example, a URL ending
 				// in /dl/app.apk gives "app" and ".apk", so packageFileName is "app.apk". A null
-				// URL, or one with no ".", throws here; the outer catch swallows it and
-				// construction stops.
-				String prefix = downUrl.substring(downUrl.lastIndexOf("."),
-						downUrl.length());
-				String fileName = downUrl.substring(
-						downUrl.lastIndexOf("/") + 1, downUrl.lastIndexOf("."));
+				// URL throws here; the outer catch swallows it and construction stops. A last
+				// segment with no "." gives an empty extension.
+				String path = downUrl.split("[?#]")[0];
+				String fileName = path.substring(path.lastIndexOf("/") + 1);
+				int dot = fileName.lastIndexOf(".");
+				String prefix = dot >= 0 ? fileName.substring(dot) : "";
+				fileName = dot >= 0 ? fileName.substring(0, dot) : fileName;
 				packageFileName = fileName + prefix;
 
 				refreshInstallButton();
