@@ -88,6 +88,7 @@ public class AdImageContainer extends RelativeLayout {
 				showSplash((AdData) adData);
 			}
 		} catch (Exception e) {
+			Logger.trace("ImageAdContainer", "show error: " + e);
 		}
 	}
 	
