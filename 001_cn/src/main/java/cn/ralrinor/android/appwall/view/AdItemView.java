@@ -83,7 +83,10 @@ public class AdItemView extends RelativeLayout {
 			if (ad instanceof AdItem) {
 				renderStandardAd((AdItem)ad);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Logger.error("AdItemView", "render failed: " + e);
+			this.setVisibility(View.GONE);
+		}
 	}
 
 	private void renderStandardAd(AdItem imageAd) {
