@@ -100,7 +100,7 @@ public class BannerAdView extends RelativeLayout {
 		// distinct inside contentLayout.
 		iconView.setId(101);
 		iconParams = new RelativeLayout.LayoutParams((int)(40 *scale),(int)(40 *scale));
-		iconParams.addRule(RelativeLayout.ALIGN_LEFT);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		iconParams.leftMargin = (int)(6 *scale);
 		iconParams.rightMargin = (int)(6 *scale);
@@ -152,7 +152,7 @@ public class BannerAdView extends RelativeLayout {
 		iconView = new ImageView(context);
 		iconView.setId(101);
 		iconParams = new RelativeLayout.LayoutParams((int)(40 * scale), (int)(40 * scale));
-		iconParams.addRule(RelativeLayout.ALIGN_LEFT);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		iconParams.leftMargin = (int)(6 * scale);
 		iconParams.rightMargin = (int)(6 * scale);
