@@ -45,12 +45,15 @@ public class TextAdView extends RelativeLayout {
 	}
 	
 	public void render() {
+		if (ad == null) {
+			return ;
+		}
 		titleView = new AdTextView(context) ;
 		if (ad.getTitle() != null && ad.getTitle().length() >= 0)
 			title = ad.getTitle() ;
 		// The subtitle is appended to the title with no separator.
 		if (ad.getSubtitle() != null && ad.getSubtitle().length() >= 0) {
-			title = title + ad.getSubtitle() ;
+			title = (title == null ? "" : title) + ad.getSubtitle() ;
 		}
 		boolean success = false ;
 		// A colour that is missing or cannot be parsed leaves a black background.
