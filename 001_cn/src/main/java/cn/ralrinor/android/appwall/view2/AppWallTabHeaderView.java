@@ -67,9 +67,9 @@ class AppWallTabHeaderView extends RelativeLayout {
 
 				leftTab.setBackgroundDrawable(backgroundLeft);
 			} catch (Exception le) {
-				leftTabContent.setBackgroundColor(Color.WHITE);
-				// The 1dip right padding lets leftTab's theme colour show as a thin divider beside
-				// the white content.
+				leftTabContent.setBackgroundColor(Color.parseColor(ColorConfig.themeColor()));
+				// The 1dip right padding leaves a thin strip of leftTab's theme colour beside
+				// the content.
 				leftTab.setPadding(0, 0, DensityUtils.dipToPx(context, 1), 0);
 			}
 
