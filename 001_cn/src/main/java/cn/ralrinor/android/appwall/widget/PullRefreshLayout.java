@@ -302,9 +302,9 @@ public class PullRefreshLayout extends LinearLayout {
 			headerArrow.clearAnimation();
 			headerArrow.startAnimation(flipUpAnimation);
 			headerState = 3;
-		} else if (margin < 0 && margin > -headerHeight) {
+		} else if (margin < 0 && margin > -headerHeight && headerState == 3) {
 			headerArrow.clearAnimation();
-			headerArrow.startAnimation(flipUpAnimation);
+			headerArrow.startAnimation(flipDownAnimation);
 			headerText.setText("下拉刷新");
 			headerState = 2;
 		}
@@ -317,9 +317,9 @@ public class PullRefreshLayout extends LinearLayout {
 			footerArrow.clearAnimation();
 			footerArrow.startAnimation(this.flipUpAnimation);
 			footerState = 3;
-		} else if (Math.abs(margin) < (headerHeight + footerHeight)) {
+		} else if (Math.abs(margin) < (headerHeight + footerHeight) && footerState == 3) {
 			footerArrow.clearAnimation();
-			footerArrow.startAnimation(this.flipUpAnimation);
+			footerArrow.startAnimation(this.flipDownAnimation);
 			footerText.setText("上拉加载更多");
 			footerState = 2;
 		}
