@@ -177,6 +177,7 @@ public class BannerAdContainer {
             AdEventReporter.dispatch(adView.getAdListener(), AdEvent.onPresentScreen);
 
         } catch (Exception ex2) {
+            Logger.debug("BannerAdContainer", "text ad failed: " + ex2);
         }
     }
 
@@ -303,6 +304,7 @@ public class BannerAdContainer {
             AdEventReporter.dispatch(adView.getAdListener(), AdEvent.onPresentScreen);
 
         } catch (Exception ex2) {
+            Logger.debug("BannerAdContainer", "html ad failed: " + ex2);
         }
     }
 
@@ -500,6 +502,7 @@ public class BannerAdContainer {
             layoutParams.height = DensityUtils.dipToPx(context, adHeight);
             relativeLayout.addView(webView, layoutParams);
         } catch (Exception ex2) {
+            Logger.debug("BannerAdContainer", "web ad failed: " + ex2);
         }
     }
 
@@ -608,6 +611,7 @@ public class BannerAdContainer {
             AdEventReporter.dispatch(adView.getAdListener(), AdEvent.onPresentScreen);
 
         } catch (Exception ex2) {
+            Logger.debug("BannerAdContainer", "rich ad failed: " + ex2);
         }
     }
 
