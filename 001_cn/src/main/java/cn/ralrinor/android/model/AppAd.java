@@ -168,7 +168,7 @@ public class AppAd extends AdInfo {
 		StringBuffer sb = new StringBuffer();
 		sb.append("id:").append(getAdId()).append(";");
 		sb.append("company:").append(getCompany()).append(";");
-		sb.append("buttonWord").append(getButtonWord()).append(";");
+		sb.append("buttonWord:").append(getButtonWord()).append(";");
 		sb.append("image:").append(getImage()).append(";");
 		sb.append("downNum:").append(getDownNum()).append(";");
 		sb.append("disTime:").append(getDisTime()).append(";");
