@@ -67,7 +67,7 @@ public class PackageReceiver extends BroadcastReceiver {
 					adr.ye(ClickInfo.getAdId());
 				}
 				if (ClickInfo.getInstallFrom().equals("APK_INSTALL")) {
-					Logger.debug("ddddddddddddddddddd",listener.getClass().getCanonicalName()+installInfo.getClass().getCanonicalName());
+					Logger.debug("ddddddddddddddddddd",(listener == null ? "null" : listener.getClass().getCanonicalName())+(installInfo == null ? "null" : installInfo.getClass().getCanonicalName()));
 					AdTaskStarter.reportAdEvent(context,installInfo, 6);
 				}
 			}
@@ -105,9 +105,12 @@ public class PackageReceiver extends BroadcastReceiver {
 							// makes parseInt throw, and the outer catch swallows it.
 							if(!TextUtils.isEmpty(installInfo.getAdId())){
 								ServiceUtil.getInstance(context).open();
-								AlogInfo.updateStatus(context,
-								   		Integer.parseInt(installInfo.getAdId()), 2);
-								ServiceUtil.getInstance(context).close();
+								try {
+									AlogInfo.updateStatus(context,
+									   		Integer.parseInt(installInfo.getAdId()), 2);
+								} finally {
+									ServiceUtil.getInstance(context).close();
+								}
 							}
 						}
 						// Shown only after the app was opened and only when ClickInfo has a type.
