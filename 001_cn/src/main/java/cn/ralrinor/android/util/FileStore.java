@@ -24,20 +24,29 @@ public class FileStore {
 
 	/** Downloads the address into the file, through a part file; false when it fails. */
 	public static boolean download(Context context, String url, File file) {
-		File part = new File(file.getPath() + ".part");
+		File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			if (connection.getResponseCode() != 200) {
 				return false;
 			}
 			InputStream in = connection.getInputStream();
-			FileOutputStream out = new FileOutputStream(part);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(part);
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				try {
+					if (out != null) {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
 			}
-			out.close();
-			in.close();
 			return part.renameTo(file);
 		} catch (Exception e) {
 			part.delete();
