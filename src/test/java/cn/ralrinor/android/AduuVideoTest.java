@@ -186,6 +186,7 @@ public class AduuVideoTest {
 		shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
 				android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
 		VideoAd ad = (VideoAd) AduuSdkTest.model("VideoAd", "{'adId':'701','rsd':'r701','origin':'web:x','file':'" + AdServer.get().url() + "/aduu/ad.mp4','autoPlay':'no'}");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.getFile()), new ShadowMediaPlayer.MediaInfo(5000, 0));
 		VideoAdView video = new VideoAdView(activity, ad, play);
 		SurfaceView surface = Slots.find(video, SurfaceView.class);
 		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {

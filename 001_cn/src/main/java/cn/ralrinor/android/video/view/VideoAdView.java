@@ -202,19 +202,24 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 	}
 
 	/**
-	 * Exceptions from setDataSource and prepareAsync are ignored. Playback itself starts in
-	 * onPrepared.
+	 * A failure in setDataSource or prepareAsync dispatches the fail event. Playback itself starts
+	 * in onPrepared.
 	 */
 	private void preparePlayer(String url) {
 		player = new MediaPlayer();
 		try {
 			player.setDataSource(url);
 		} catch (Exception e) {
+			VideoAdListenerControl.dispatchEvent(listener, VideoAdEvent.onVideoPlayFail);
+			player.release();
+			player = null;
+			return;
 		}
 		player.setDisplay(surfaceHolder);
 		try {
 			player.prepareAsync();
 		} catch (Exception e) {
+			VideoAdListenerControl.dispatchEvent(listener, VideoAdEvent.onVideoPlayFail);
 		}
 		player.setOnCompletionListener(this);
 		player.setOnErrorListener(this);
@@ -279,8 +284,10 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 
 		// Added here rather than in the constructor so the labels appear only once playback
 		// begins.
-		container.addView(countdownView, countdownParams);
-		container.addView(actionView, actionParams);
+		if (countdownView.getParent() == null) {
+			container.addView(countdownView, countdownParams);
+			container.addView(actionView, actionParams);
+		}
 
 		Logger.verbose("VideoAdView", "mMediaPlayer.start==========");
 		player.start();
@@ -363,7 +370,6 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Logger.verbose("VideoAdView", "surfaceDestroyed");
-		timer.cancel();
 		if (player != null) {
 			player.release();
 			player = null;
