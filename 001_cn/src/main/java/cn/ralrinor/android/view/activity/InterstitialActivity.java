@@ -114,7 +114,11 @@ public class InterstitialActivity extends BaseAdActivity {
 	    		// The listener here is this class's adListener2, not the base class's adListener.
 	    		loader3.showPopupAd(ad, width, height, size, borderType, borderResId, closeResId, adListener2);
 	        }
-	    }catch (Exception e) {}
+	    }catch (Exception e) {
+	    	if ("I".equals(mode2)) {
+	    		finish();
+	    	}
+	    }
 	}
 	
 	/**
