@@ -29,6 +29,8 @@ import java.lang.ref.WeakReference;
 	
 	private WeakReference adViewRef;
 
+	private AdViewCreator adViewCreator;
+
 	/**
 	 * Actions other than "j_u" and "s_i_a", a missing action, or no stored creative all fall
 	 * through to the close path at the end, which reports event 1 and finishes.
@@ -70,7 +72,8 @@ import java.lang.ref.WeakReference;
 				// one launch only.
 				if ((creative = (AdCreative) WeakValueMap.remove("r_a_r_k")) != null) {
 					if (adViewRef == null) {
-						adViewRef = new WeakReference(new AdViewCreator());
+						adViewCreator = new AdViewCreator();
+						adViewRef = new WeakReference(adViewCreator);
 					}
 
 					this.setContentView(((AdViewCreator) adViewRef.get()).createView(this.getApplicationContext(), -1, -1, creative, new AdCreatorListener() {
