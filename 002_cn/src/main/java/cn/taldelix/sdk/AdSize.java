@@ -65,11 +65,11 @@ public class AdSize {
 				DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
 				int screenHeightDp;
 				// Auto height picks a value from screen height in dp. For example, 1920 px at
-				// density 3.0 is 640 dp, which gives 50. The result is not scaled by density.
+				// density 3.0 is 640 dp, which gives 50. The dp result is then scaled by density.
 				if((screenHeightDp = (int)((float)metrics.heightPixels / metrics.density)) <= 400) {
-					return 32;
+					return (int)TypedValue.applyDimension(1, 32f, metrics);
 				} else {
-					return screenHeightDp <= 720 ? 50 : 90;
+					return (int)TypedValue.applyDimension(1, screenHeightDp <= 720 ? 50f : 90f, metrics);
 				}
 			default:
 				DisplayMetrics metrics1 = ctx.getResources().getDisplayMetrics();
