@@ -68,7 +68,15 @@ public final class AdLoadListener implements ResourceLoader.Callback {
         if (bitmap == null) {
             final InputStream i = classLoader.getClass().getResourceAsStream(path);
             if (i != null) {
-                bitmap = BitmapFactory.decodeStream(i);
+                try {
+                    bitmap = BitmapFactory.decodeStream(i);
+                } finally {
+                    try {
+                        i.close();
+                    } catch (IOException e) {
+                        // ignore
+                    }
+                }
             }
         }
         return bitmap;
