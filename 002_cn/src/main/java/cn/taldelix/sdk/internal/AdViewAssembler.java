@@ -43,6 +43,8 @@ public final class AdViewAssembler extends BaseAssembler implements AdCreatorLis
 				EventTracker.getInstance(getContext()).trackOpened(payload.id, payload.views);
 				scheduleTimer();
 				showTimer = null;
+			} else {
+				showTimer.postDelayed(showTask, 3 * 1000);
 			}
 		}
 	};
@@ -213,11 +215,15 @@ public final class AdViewAssembler extends BaseAssembler implements AdCreatorLis
                 listener.onAdFailedToLoad(errorCode, errorMsg);
             }
 		} else {
-			// There is nothing to re-arm without a live refresh timer, a payload, or a positive
-			// interval.
-			if (refreshTimer == null || payload == null || payload.refreshInterval <= 0) {
+			// There is nothing to re-arm without a payload or a positive interval; a missing
+			// refresh timer is created again.
+			if (payload == null || payload.refreshInterval <= 0) {
                 return;
             }
+			if (refreshTimer == null) {
+				scheduleTimer();
+				return;
+			}
 			refreshTimer.cancel(refreshTask);
 			refreshTimer.postDelayed(refreshTask, payload.refreshInterval * 1000);
 		}
