@@ -392,7 +392,10 @@ public class AdViewFactory {
 		// first card. With fewer, only that trailing card is added.
 		if (cardBuilders.size() >= 2) {
 			for (CardBuilder builder : cardBuilders) {
-				scrollView.addView(createTextBlock(creator, builder));
+				View block = createTextBlock(creator, builder);
+				if (block != null) {
+					scrollView.addView(block);
+				}
 			}
 
 			if (materials != null) {
@@ -407,7 +410,10 @@ public class AdViewFactory {
 		}
 
 		// Needs at least one card; get(0) throws on an empty list.
-		scrollView.addView(createTextBlock(creator, cardBuilders.get(0)));
+		View firstBlock = createTextBlock(creator, cardBuilders.get(0));
+		if (firstBlock != null) {
+			scrollView.addView(firstBlock);
+		}
 
 		return scrollView;
 	}
@@ -454,7 +460,7 @@ public class AdViewFactory {
 	}
 
 	public static View OneText(Context ctx, String str, String color, float size, float space, int gravity) {
-		return createOneText(ctx, str, color, size, 1f, gravity, false);
+		return createOneText(ctx, str, color, size, space, gravity, false);
 	}
 
 	/**
@@ -487,13 +493,13 @@ public class AdViewFactory {
 	}
 
 	public static View TwoText(Context ctx, String topStr, String topColor, float topSize, String downStr, String downColor, float downSize) {
-		return createTwoText(ctx, topStr, topColor, 16, downStr, downColor, 12, Gravity.LEFT);
+		return createTwoText(ctx, topStr, topColor, topSize, downStr, downColor, downSize, Gravity.LEFT);
 	}
 
 	public static LinearLayout createTwoText(Context ctx, String topStr, String topColor, float topSize, String downStr, String downColor, float downSize, int gravity) {
 		LinearLayout layoutText = new LinearLayout(ctx);
 		layoutText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		layoutText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		layoutText.setGravity(gravity | Gravity.CENTER_VERTICAL);
 		layoutText.setOrientation(LinearLayout.VERTICAL);
 
 		// OneText returns null for an empty string, which is left out.
