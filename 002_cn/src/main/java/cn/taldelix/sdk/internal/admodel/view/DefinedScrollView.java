@@ -107,7 +107,7 @@ public class DefinedScrollView extends ViewGroup {
                 final int childHeight = child.getMeasuredHeight();
                 // Each visible child spans the full width at its measured height. GONE children
                 // take no space, so the pages after them move up.
-                child.layout(0, childTop, r, childTop + childHeight);
+                child.layout(0, childTop, r - l, childTop + childHeight);
                 childTop += childHeight;
             }
         }
