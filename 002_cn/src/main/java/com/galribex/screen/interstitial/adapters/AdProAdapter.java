@@ -12,7 +12,6 @@ import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
 import com.galribex.util.obj.Ration;
 
-import java.util.GregorianCalendar;
 
 public class AdProAdapter extends AdViewAdapter {
 
@@ -56,11 +55,6 @@ public class AdProAdapter extends AdViewAdapter {
 
     public void handle() {
         adRequest = new AdRequest.Builder()
-                .setGender(1)
-                .setAddress("Tiananmen square in Beijing")
-                .setLongitude(116.4600)
-                .setLatitude(39.9200)
-                .setBirthday(new GregorianCalendar(2016, 1, 26).getTime())
                 .build();
         interstitialAd.setAdListener(new InterstitialAd.AdListener() {
 
