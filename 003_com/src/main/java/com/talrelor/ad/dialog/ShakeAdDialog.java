@@ -79,6 +79,8 @@ public final class ShakeAdDialog extends BaseAdView implements AdCloseListener {
     public final void show() {
         try {
             if (!this.dialog.isShowing()) {
+                this.secondsLeft = 5;
+                this.countdownText.setText(String.valueOf(this.secondsLeft));
                 this.dialog.show();
             }
         } catch (Exception e) {
@@ -89,6 +91,7 @@ public final class ShakeAdDialog extends BaseAdView implements AdCloseListener {
         // dismisses.
         this.showCount.set(0);
         // The first tick comes one second after show; the ticks then re-post themselves.
+        this.handler.removeCallbacks(this.countdownTask);
         this.handler.postDelayed(this.countdownTask, 1000L);
     }
 
