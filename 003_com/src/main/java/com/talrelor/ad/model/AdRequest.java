@@ -1,6 +1,7 @@
 package com.talrelor.ad.model;
 
 import java.net.URLEncoder;
+import java.util.Locale;
 
 /**
  * Request parameters for an ad call; string fields default to an empty string so unset values
@@ -57,10 +58,10 @@ public final class AdRequest {
 		sb.append(String.format("sdk_version=%s&", URLEncoder.encode(sdkVersion)));
 		sb.append(String.format("device_brand=%s&", URLEncoder.encode(deviceBrand)));
 		sb.append(String.format("os_version=%s&", URLEncoder.encode(osVersion)));
-		// %f uses the default locale and six decimals, so 0 becomes 0.000000, and a locale with a
-		// comma decimal separator writes a comma into the value.
-		sb.append(String.format("latitude=%f&", latitude));
-		sb.append(String.format("longitude=%f&", longitude));
+		// %f uses Locale.US and six decimals, so 0 becomes 0.000000 and the decimal separator is
+		// always a point.
+		sb.append(String.format(Locale.US, "latitude=%f&", latitude));
+		sb.append(String.format(Locale.US, "longitude=%f&", longitude));
 		sb.append(String.format("imsi=%s&", URLEncoder.encode(imsi)));
 		sb.append(String.format("openudid=%s&", URLEncoder.encode(openudid)));
 		sb.append(String.format("net=%s&", URLEncoder.encode(net)));
