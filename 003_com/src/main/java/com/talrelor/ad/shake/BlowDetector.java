@@ -14,7 +14,7 @@ import com.talrelor.ad.util.DebugLog;
 public final class BlowDetector extends Thread {
 
 	private AudioRecord recorder; // 声音记录器
-	private boolean running = false;
+	private volatile boolean running = false;
 	private int counter = 1;
 	private int level = 1;
 	private long startTime;
@@ -61,7 +61,7 @@ public final class BlowDetector extends Thread {
 				// 从录音设备当中读取数据到缓冲区
 				// 返回读取的字节， 它可能是小于要求的字节大小
 				int size = recorder.read(buffer, 0, buffer.length);
-				for (int i = 0; i < buffer.length; i++) {
+				for (int i = 0; i < size; i++) {
 					Xs += buffer[i] * buffer[i];
 				}
 				// The +1 keeps a zero-byte read from dividing by zero. Example: 640 bytes of ±60
@@ -93,6 +93,7 @@ public final class BlowDetector extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			recorder.release();
 			if (handler != null) {
 				// Message 2 is always sent when the thread ends, including after message 1 reports
 				// a blow.
