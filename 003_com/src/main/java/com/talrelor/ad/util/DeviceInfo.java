@@ -175,8 +175,10 @@ public final class DeviceInfo {
 						.getSystemService(Context.WIFI_SERVICE);
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
-				this.ipAddress = Formatter.formatIpAddress(wifiInfo
-						.getIpAddress());
+				if (wifiInfo.getIpAddress() != 0) {
+					this.ipAddress = Formatter.formatIpAddress(wifiInfo
+							.getIpAddress());
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
