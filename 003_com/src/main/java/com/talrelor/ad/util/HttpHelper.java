@@ -52,11 +52,15 @@ public final class HttpHelper {
 				BufferedReader br = new BufferedReader(
 						new InputStreamReader(
 								httpUrlConnection.getInputStream(), "utf-8"));
-				String line;
-				while ((line = br.readLine()) != null) {
-					stringBuffer.append(line).append("\n");
+				try {
+					String line;
+					while ((line = br.readLine()) != null) {
+						stringBuffer.append(line).append("\n");
+					}
+				} finally {
+					br.close();
+					httpUrlConnection.disconnect();
 				}
-				br.close();
 
 				return new ResponseResult(ResultStatus.SUCCESS,
 						stringBuffer.toString());
@@ -90,6 +94,7 @@ public final class HttpHelper {
 	public static void postImage(String url, String filename, byte[] buffer,
 			MultipartEntity multipartEntity, HttpCallback callback) {
 		HttpPost httpPost = new HttpPost(url);
+		HttpClient httpClient = null;
 		try {
 			ContentBody content = new ByteArrayBody(buffer,
 					"application/octet-stream", filename);
@@ -103,7 +108,7 @@ public final class HttpHelper {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 
-			HttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			HttpResponse response;
 			if ((response = httpClient.execute(httpPost)).getStatusLine()
 					.getStatusCode() == HttpURLConnection.HTTP_OK) {
@@ -114,6 +119,7 @@ public final class HttpHelper {
 				while ((line = in.readLine()) != null) {
 					content2.append(line);
 				}
+				in.close();
 
 				callback.onResult(100, "请求成功", content2.toString());
 			} else {
@@ -123,6 +129,10 @@ public final class HttpHelper {
 			e.printStackTrace();
 
 			callback.onResult(101, "请求失败，没有网络", null);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 }
