@@ -97,7 +97,10 @@ class PlaqueLoadTask implements Runnable {
     	}catch(Exception e){
     		// Any failure leaves needsPreload set, so a later request loads again.
     		PlaqueModel.needsPreload = true;
+    		PlaqueModel.loadState = 2;
             e.printStackTrace();
+        	if (updateScordNotifier != null) 
+        		updateScordNotifier.updateScoreFailed(5, 1006, "插屏预加载失败!");
     	}
     }
 }
