@@ -254,7 +254,7 @@ public class YijifenSdkTest {
 		assertEquals("com.ralvatro.offer.sdk.view.WebActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		RecommendAdListSDK.instance = null;
-		assertEquals("past the end, no ads", Integer.valueOf(6), page(RecommendAdListSDK.getInstance(activity), 2, 3).get(1));
+		assertEquals("past the end, no ads", "[6]", page(RecommendAdListSDK.getInstance(activity), 2, 3).toString());
 	}
 
 	/** What the handler hears once the detail of that ad has come (0) or not (1). */

@@ -24,6 +24,7 @@ import com.ralvatro.offer.sdk.widget.ErrorMessages;
 import com.ralvatro.offer.sdk.widget.GeneralInfo;
 import com.ralvatro.offer.sdk.widget.WallInfo;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class RecommendAdListSDK {
     public static RecommendAdListSDK instance = null;
 	Context context;
 	int pageNumber = 1;
-	List bufInfos = new LinkedList();
+	List bufInfos = Collections.synchronizedList(new LinkedList());
 	private int pageSize;
 	Handler mHandler;
 	private List wallInfoTag = new LinkedList();
@@ -216,6 +217,7 @@ public class RecommendAdListSDK {
 							}
 							return bufInfos;
 						}
+						return null;
 					}
 				} else if (status.equalsIgnoreCase("error")) {
 					String code = data.getString("code");
@@ -234,6 +236,7 @@ public class RecommendAdListSDK {
 							return null;
 						} else if (code != null && code.equals("5002")) {
 							// 没有广告，不做任何处理
+							return null;
 						} else {
 							// 其他错误
 							if (paramContext != null) {
