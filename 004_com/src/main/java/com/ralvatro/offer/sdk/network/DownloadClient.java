@@ -43,18 +43,28 @@ public class DownloadClient {
 				try {
 					file.getParentFile().mkdirs();
 					HttpURLConnection connection = (HttpURLConnection) new URL(info.url).openConnection();
-					int length = connection.getContentLength();
-					InputStream in = connection.getInputStream();
-					FileOutputStream out = new FileOutputStream(file);
-					byte[] buffer = new byte[8192];
-					long done = 0;
-					for (int n; running.contains(info.id) && (n = in.read(buffer)) > 0;) {
-						out.write(buffer, 0, n);
-						done += n;
-						info.progress = length > 0 ? (float) done / length : 0;
+					try {
+						int length = connection.getContentLength();
+						InputStream in = connection.getInputStream();
+						try {
+							FileOutputStream out = new FileOutputStream(file);
+							try {
+								byte[] buffer = new byte[8192];
+								long done = 0;
+								for (int n; running.contains(info.id) && (n = in.read(buffer)) > 0;) {
+									out.write(buffer, 0, n);
+									done += n;
+									info.progress = length > 0 ? (float) done / length : 0;
+								}
+							} finally {
+								out.close();
+							}
+						} finally {
+							in.close();
+						}
+					} finally {
+						connection.disconnect();
 					}
-					out.close();
-					in.close();
 					if (!running.remove(info.id)) {
 						return;
 					}
