@@ -58,7 +58,9 @@ public class DownloadManager {
 			if (AppSession.offers != null && AppSession.offers.size() > 0) {
 				DownloadThread task = (DownloadThread) AppSession.offers
 						.get(wallId);
-				task.cancel();
+				if (task != null) {
+					task.cancel();
+				}
 			}
 		}
 	}
@@ -118,8 +120,8 @@ public class DownloadManager {
 							.valueOf(wi.id)) == null)) {
 				result = DownloadClient.getInstance().enqueue(wi.downloadInfo,
 						context, handler);
-				wi.state = 1;
 				if (result) {
+					wi.state = 1;
 					startDownloadTask(context, wi, false);
 					Toast.makeText(context, wi.title + ErrorMessages.downloadStarted,
 							Toast.LENGTH_SHORT).show();
