@@ -20,7 +20,7 @@ import java.util.Date;
 public class DownloadThread extends Thread {
 	Context context;
 	public WallInfo wallInfo;
-	public boolean running = true;
+	public volatile boolean running = true;
 	private NotificationManager notificationManager = null;
 
 	public DownloadThread(Context context, WallInfo wallInfo) {
