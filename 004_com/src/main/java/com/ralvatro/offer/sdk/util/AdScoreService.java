@@ -91,7 +91,7 @@ public class AdScoreService extends Service {
 				toastShown = false;
 				Toast.makeText(context,
 					"您没有完成任务条件，请继续体验一下吧",
-					2000).show();
+					Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -134,6 +134,8 @@ public class AdScoreService extends Service {
 
 	@Override
 	public void onDestroy() {
+		handler.removeMessages(1);
+		handler.removeMessages(2);
 		super.onDestroy();
 	}
 
