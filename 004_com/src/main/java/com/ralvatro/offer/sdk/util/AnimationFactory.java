@@ -62,7 +62,7 @@ public class AnimationFactory {
 	}
 	
 	public AnimationSet slideOutToBottom(Context context) {
-		TranslateAnimation ta = new TranslateAnimation(0.0f, 0.0f, 0.0f, -DeviceInfo.dipToPx(context, 126.0f));
+		TranslateAnimation ta = new TranslateAnimation(0.0f, 0.0f, 0.0f, DeviceInfo.dipToPx(context, 126.0f));
 	    ta.setDuration(2500);
 	    AnimationSet as = new AnimationSet(true);
 	    as.addAnimation(ta);
