@@ -30,6 +30,7 @@ public class ApkInstaller {
 				} else {
 					Toast.makeText(context, "文件解析出错，请重新下载", Toast.LENGTH_LONG).show();
 					deleteFile(file.getAbsolutePath());
+					result = false;
 				}			
 			} else {
 				result = false;
