@@ -83,17 +83,21 @@ public class DeviceInfo {
 			TelephonyManager mTelephonyMgr = (TelephonyManager) context
 					.getApplicationContext().getSystemService(
 							Context.TELEPHONY_SERVICE);
-			deviceId = mTelephonyMgr.getDeviceId();
-			// Both fields come from the same call.
-			deviceIdAlt = mTelephonyMgr.getDeviceId();
+			try {
+				deviceId = mTelephonyMgr.getDeviceId();
+				// Both fields come from the same call.
+				deviceIdAlt = mTelephonyMgr.getDeviceId();
 
-			imsi = mTelephonyMgr.getSubscriberId();
+				imsi = mTelephonyMgr.getSubscriberId();
+			} catch (SecurityException e) {
+			}
 
 			model = Build.MODEL.toLowerCase().replace(" ", "");
 
 			String apnT = "NONET";
+			Cursor mCursor = null;
 			try {
-				Cursor mCursor = context.getContentResolver().query(
+				mCursor = context.getContentResolver().query(
 						SdkConfig.preferApnUri,
 						new String[] { "_id", "apn", "type" }, null, null,
 						null);
@@ -139,14 +143,16 @@ public class DeviceInfo {
 						userCursor.close();
 					}
 				}
-				mCursor.close();
-
 			} catch (Exception e) {
+			} finally {
+				if (mCursor != null) {
+					mCursor.close();
+				}
 			}
 
 			apnType = apnT;
 
-			subscriberId = mTelephonyMgr.getSubscriberId();
+			subscriberId = imsi;
 
 			try {
 				String provider = ((TelephonyManager) context
