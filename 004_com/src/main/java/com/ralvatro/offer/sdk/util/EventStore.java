@@ -39,7 +39,12 @@ public class EventStore {
 			SharedPreferences settings = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0);
 			settings.edit().remove(eventId).commit();
 			String eventIdList_cur = getEventIdList();
-			eventIdList_cur = eventIdList_cur.replaceAll(","+eventId, "");
+			String eventIdList_tmp = eventIdList_cur + ",";
+			String eventIdToken = "," + eventId + ",";
+			while (eventIdList_tmp.contains(eventIdToken)) {
+				eventIdList_tmp = eventIdList_tmp.replace(eventIdToken, ",");
+			}
+			eventIdList_cur = eventIdList_tmp.substring(0, eventIdList_tmp.length() - 1);
 			settings.edit().putString("eventIdList", eventIdList_cur).commit();
 		}catch(Exception e){
 			e.printStackTrace();
