@@ -253,6 +253,7 @@ public class DetailActivity extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putParcelable("wallInfo", wallInfo);
 		outState.putInt("adIndex", adIndex);
+		outState.putInt("adType", adType);
 		outState.putParcelableArrayList("wallInfos",
 				(ArrayList) wallInfos);
 		super.onSaveInstanceState(outState);
