@@ -22,6 +22,8 @@ class DetailFetchTask implements Runnable {
 			new Thread(new WallReportTask(this.context, this.wallInfo)).start();
 			return;
 		}
-		this.sdk.mHandler.sendEmptyMessage(1);
+		if (this.sdk.mHandler != null) {
+			this.sdk.mHandler.sendEmptyMessage(1);
+		}
 	}
 }

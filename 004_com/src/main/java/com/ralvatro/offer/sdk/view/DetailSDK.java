@@ -112,7 +112,6 @@ public class DetailSDK {
 
 	final DetailInfo detailFromServer(Context paramContext, int id) {
 		if (!DeviceInfo.isNetworkAvailable(paramContext)) {
-			this.mHandler.sendEmptyMessage(1);
 			return null;
 		}
 		byte[] arrayOfByte = HttpClient.request(paramContext,
@@ -120,7 +119,6 @@ public class DetailSDK {
 				"sid=" + DeviceInfo.getSid(paramContext) + "&uuid="
 						+ DeviceInfo.getUuid(paramContext) + "&adId=" + id);
 		if (arrayOfByte == null) {
-			this.mHandler.sendEmptyMessage(1);
 			return null;
 		}
 		try {
@@ -138,7 +136,6 @@ public class DetailSDK {
 			}
 			return DetailParser.parse(adDetail);
 		} catch (Exception e) {
-			mHandler.sendEmptyMessage(1);
 			Logger.info("[ERR]", "detailFromServer: " + e);
 		}
 		return null;
