@@ -82,7 +82,7 @@ public class DetailSDK {
 			SdkConfig.wallInfo = paramWallInfo;
 			Intent intent = new Intent();
 			intent.setClass(paramContext, WebActivity.class);
-			context.startActivity(intent);
+			paramContext.startActivity(intent);
 		}
 	}
 
