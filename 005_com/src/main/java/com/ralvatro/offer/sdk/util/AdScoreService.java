@@ -124,6 +124,8 @@ public class AdScoreService extends Service {
 
 	@Override
 	public void onDestroy() { //服务被终止的时候被调用
+		handler.removeMessages(1);
+		handler.removeMessages(2);
 		super.onDestroy();
 	}
 }
