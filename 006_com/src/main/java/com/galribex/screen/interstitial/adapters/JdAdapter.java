@@ -43,7 +43,7 @@ public class JdAdapter extends AdViewAdapter {
 	@Override
 	public void initAdapter(AdInstlManager adInstlMgr, AdRation ration) {
 		instl = new JDModalAdView(adInstlMgr.activityReference, ration.key, "320x480");
-		instl.setTest(true);
+		instl.setTest(AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST);
 		context = adInstlMgr.activityReference;
 	}
 
