@@ -23,7 +23,9 @@ public class JDModalAdView extends PageAds {
         if (response == null || response.getCode() != 1000) {
             return;
         }
-        dialog = new Dialog(context);
+        if (dialog == null) {
+            dialog = new Dialog(context);
+        }
         dialog.setContentView(showPage());
         dialog.show();
     }
