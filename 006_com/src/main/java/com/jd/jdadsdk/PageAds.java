@@ -53,13 +53,18 @@ abstract class PageAds extends BaseAds {
         webView.setLoadingListener(new LoadingListener() {
             @Override
             public void onPageLoaded() {
+                if (listener == null) {
+                    return;
+                }
                 listener.onLoadingFinish();
                 listener.showSuccess();
             }
 
             @Override
             public void onUrlClicked() {
-                listener.onClickAd();
+                if (listener != null) {
+                    listener.onClickAd();
+                }
             }
         });
         String html = "";
