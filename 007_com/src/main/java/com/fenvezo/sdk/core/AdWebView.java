@@ -1,6 +1,7 @@
 package com.fenvezo.sdk.core;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -68,7 +69,11 @@ public class AdWebView extends WebView {
                 Logger.debug("AdContainer shouldOverrideUrlLoading", url);
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:") || url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.debug("AdContainer no activity for", url);
+                    }
                 } else {
                     view.loadUrl(url);
                 }
