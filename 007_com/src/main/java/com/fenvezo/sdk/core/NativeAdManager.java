@@ -102,6 +102,12 @@ public class NativeAdManager {
 
                 }catch(Exception e){
                     Logger.debug(e);
+                    adView.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adView.listener.onEvent("{\"nativeAds\":[]}");
+                        }
+                    });
                 }
 
 
@@ -151,8 +157,15 @@ public class NativeAdManager {
 
 
         if(Looper.myLooper() != Looper.getMainLooper()){
-            System.err.println("需在UI线程中调用该方法！");
-            System.exit(-1);
+            final Context ctx = context;
+            final String idx = index;
+            adView.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    reportClick(ctx, idx);
+                }
+            });
+            return;
         }
 
         try{
