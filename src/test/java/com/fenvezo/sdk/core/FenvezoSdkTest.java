@@ -175,6 +175,15 @@ public class FenvezoSdkTest {
 		assertEquals("dismiss", heard.get(2));
 		assertNull(full.getParent());
 
+		// with no ad to show, the full-screen splash says so and leaves
+		heard.clear();
+		AdView none = new AdView(activity, AdSize.Initial, "", true);
+		none.setListener(listener);
+		content.addView(none);
+		awaitHeard(2);
+		assertEquals(Arrays.asList("failed {\"reason\":1}", "dismiss"), heard);
+		assertNull(none.getParent());
+
 		heard.clear();
 		adView(AdSize.Initial, "slot");
 		// the image arrives before the header's two seconds have run: the clock waits for it

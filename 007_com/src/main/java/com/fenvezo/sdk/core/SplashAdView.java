@@ -31,7 +31,7 @@ public class SplashAdView extends RelativeLayout {
 	Activity activity;
 	AdView adView;
 	NativeMaterial material = new NativeMaterial();
-	Bitmap adImage;
+	volatile Bitmap adImage;
 	ImageView imageView;
 	AppHeaderBar header;
 	RelativeLayout contentLayout;
@@ -217,8 +217,8 @@ public class SplashAdView extends RelativeLayout {
 					Logger.debug("initialAd:" + material);
 					SplashAdView.this.material.parseAd(material);
 					String src = material.getString("Image_url");
-					adImage = SystemUtils.downloadBitmap(src);
-					adImage = AdRequestUtils.addWatermark(adImage);
+					Bitmap downloaded = SystemUtils.downloadBitmap(src);
+					adImage = AdRequestUtils.addWatermark(downloaded);
 					// The listener hears it on the UI thread.
 					handler.post(new Runnable() {
 						@Override
@@ -230,15 +230,21 @@ public class SplashAdView extends RelativeLayout {
 					if(fullScreen){
 						handler.post(showTask);
 					}
+				} else if (fullScreen) {
+					handler.post(showTask);
 				}
 			} catch (Exception e) {
-				// Any failure reports onAdFailed with null, on the UI thread.
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						adView.listener.onAdFailed(null);
-					}
-				});
+				// For the full-screen variant a failure reports onAdFailed with null on the UI thread
+				// and dismisses; the animated variant reports through showTask.
+				if (fullScreen) {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							adView.listener.onAdFailed(null);
+						}
+					});
+					handler.post(dismissTask);
+				}
 				Logger.debug(e);
 			}
 		}
