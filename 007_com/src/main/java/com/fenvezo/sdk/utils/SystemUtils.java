@@ -92,16 +92,28 @@ public final class SystemUtils {
     
     public static Bitmap downloadBitmap(String url, int timeOut) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream in = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(timeOut);
             conn.setDoInput(true);
             conn.setUseCaches(false);
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
-            in.close();
         } catch (Exception e) {
             Logger.debug(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Logger.debug(e);
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
 
@@ -187,13 +199,14 @@ public final class SystemUtils {
     }
 
     public static String httpGet(Context context, String reqUrl) {
+        HttpURLConnection httpUrlConn = null;
+        BufferedReader br = null;
         try {
             Logger.debug("AdUtil.httpGet  reqUrl=" + reqUrl);
-            HttpURLConnection httpUrlConn = null;
             StringBuilder resp = new StringBuilder();
             httpUrlConn = openConnection2(context, reqUrl, 40000, 60000);
             httpUrlConn.connect();
-            BufferedReader br = new BufferedReader(new InputStreamReader(
+            br = new BufferedReader(new InputStreamReader(
                     httpUrlConn.getInputStream()));
 
             String line = null;
@@ -215,6 +228,17 @@ public final class SystemUtils {
         } catch (Exception e) {
             Logger.debug(e);
             return "{}";
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    Logger.debug(e);
+                }
+            }
+            if (httpUrlConn != null) {
+                httpUrlConn.disconnect();
+            }
         }
     }
     
@@ -244,7 +268,7 @@ public final class SystemUtils {
         
         String errorStr = "{}";
         try {
-            StringEntity postData = new StringEntity(json.toString());
+            StringEntity postData = new StringEntity(json.toString(), "UTF-8");
             
             httpPost.setEntity(postData);
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -359,11 +383,12 @@ public final class SystemUtils {
                     @Override
                     public void run() {
                         while (true) {
+                            Cursor mCursor = null;
                             try {
                                 sleep(1000);
                                 DownloadManager.Query mQuery = new DownloadManager.Query();
                                 mQuery.setFilterById(downloadId);
-                                Cursor mCursor = downloadManager.query(mQuery);
+                                mCursor = downloadManager.query(mQuery);
                                 if (mCursor.moveToFirst()) {
                                     int status = mCursor.getInt(mCursor
                                             .getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -389,10 +414,17 @@ public final class SystemUtils {
                                         context.startActivity(localIntent);
                                         break;
                                     }
+                                } else {
+                                    // The download has been removed.
+                                    return;
                                 }
-                                mCursor.close();
                             } catch (Exception e) {
                                 Logger.debug(e);
+                                return;
+                            } finally {
+                                if (mCursor != null) {
+                                    mCursor.close();
+                                }
                             }
                         }
                     }
@@ -501,7 +533,7 @@ public final class SystemUtils {
             case 4: { // 短信
                 Uri smsToUri = Uri.parse(url);
                 Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
-                intent.putExtra("sms_body", extra.getString("sms_body"));
+                intent.putExtra("sms_body", extra.optString("sms_body"));
                 context.startActivity(intent);
                 break;
             }
@@ -601,6 +633,13 @@ public final class SystemUtils {
         InputStream is = null;
         
         Bitmap bitmap = BitmapFactory.decodeStream(is = SystemUtils.class.getResourceAsStream("/res/"+srcName));
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Logger.debug(e);
+            }
+        }
         Logger.debug("  bitmap    " + bitmap);
         return bitmap;
     }
