@@ -20,7 +20,7 @@ class FriendListUpdater implements Runnable {
 	}
 
 	public void run() {
-		boolean flag = dialog != null & friendNames != null & friendNames.size() > 0;
+		boolean flag = dialog != null && friendNames != null && friendNames.size() > 0;
 		// Only a non-empty list is passed to the dialog.
 		if (flag) {
 			dialog.setFriendNames(friendNames);
