@@ -38,6 +38,7 @@ public class ShareTest {
 	private static final String CALLBACK = "http://callback.app/oauth";
 	private final List<String> heard = new ArrayList<String>();
 	private Activity activity;
+	private String text = "hello from the app";
 
 	private final ShareListener listener = new ShareListener() {
 		public void onOAuthStart() {
@@ -68,7 +69,7 @@ public class ShareTest {
 		info.put("type", type);
 		info.put("thumbnail", thumbnail);
 		info.put("AuthLevel", "1");
-		info.put("text", "hello from the app");
+		info.put("text", text);
 		info.put("LocalImgPath", activity.getCacheDir() + "/");
 		info.put("local_img_filename", "shot.png");
 		SinaApiAdapter adapter = new SinaApiAdapter(activity, info);
@@ -130,6 +131,19 @@ public class ShareTest {
 		assertEquals("[oauth start, oauth true token-abc, share true]", heard.toString());
 		assertTrue(lastRequest("/weibo/2/statuses/update.json").contains("status=hello+from+the+app"));
 		assertEquals("token-abc", activity.getSharedPreferences("spnameaccesstoken", 0).getString("spnameaccesstoken", ""));
+
+		// a status whose words hold "error" is still a share that worked
+		heard.clear();
+		text = "no error today";
+		adapter("text", "").startShare();
+		Slots.idle(0);
+		confirmEdit();
+		Slots.await(new Slots.Until() {
+			public boolean done() {
+				return heard.toString().contains("share ");
+			}
+		});
+		assertEquals("[oauth true token-abc, share true]", heard.toString());
 	}
 
 	@Test

@@ -275,6 +275,8 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -381,7 +383,7 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 		}
 		// Catches error bodies that lack one of request, error_code or error, which checkError
 		// then misses.
-		if (text.contains("error")) {
+		if (hasErrorField(text)) {
 			sendShareFinish(false, "6", "no json but error");
 			return;
 		}
@@ -468,7 +470,7 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 							+ errorCode.getErrorCode() + ",err：" + errorCode.getError());
 			return;
 		}
-		if (text.contains("error")) {
+		if (hasErrorField(text)) {
 			sendShareFinish(false, "6", "no json but error");
 			return;
 		}
@@ -500,7 +502,7 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 							+ errorCode.getErrorCode() + ",err：" + errorCode.getError());
 			return;
 		}
-		if (text.contains("error")) {
+		if (hasErrorField(text)) {
 			sendShareFinish(false, "6", "no json but error");
 			return;
 		}
@@ -609,6 +611,16 @@ public class SinaApiAdapter extends IxrilixBaseAdapter {
 		params.add(new BasicNameValuePair("url", img));
 		params.add(new BasicNameValuePair("access_token", accessToken));
 		return params;
+	}
+
+	/** Whether the answer has an error field, or, when it is not JSON, holds the word "error". */
+	private boolean hasErrorField(String text) {
+		try {
+			JSONObject json = new JSONObject(text);
+			return json.has("error") || json.has("error_code");
+		} catch (Exception e) {
+			return text.contains("error");
+		}
 	}
 
 	/**
