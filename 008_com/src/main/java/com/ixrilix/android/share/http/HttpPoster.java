@@ -20,8 +20,13 @@ public class HttpPoster {
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse response = new DefaultHttpClient().execute(post);
-			return EntityUtils.toString(response.getEntity(), "UTF-8");
+			DefaultHttpClient client = new DefaultHttpClient();
+			try {
+				HttpResponse response = client.execute(post);
+				return EntityUtils.toString(response.getEntity(), "UTF-8");
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			ShareLog.error("post " + url + " failed: " + e);
 			return null;
