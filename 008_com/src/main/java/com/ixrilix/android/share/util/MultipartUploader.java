@@ -26,7 +26,12 @@ public class MultipartUploader {
 		}
 		HttpPost post = new HttpPost(url);
 		post.setEntity(builder.build());
-		HttpResponse response = new DefaultHttpClient().execute(post);
-		return EntityUtils.toString(response.getEntity(), "UTF-8");
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse response = client.execute(post);
+			return EntityUtils.toString(response.getEntity(), "UTF-8");
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }
