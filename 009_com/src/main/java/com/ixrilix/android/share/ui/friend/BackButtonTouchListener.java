@@ -34,7 +34,7 @@ class BackButtonTouchListener implements android.view.View.OnTouchListener {
 				// press rather than on release.
 				owner.selectListener.onSelectShareFrien("");
 			}
-			break;
+			return true;
 		case MotionEvent.ACTION_UP:
 			String icoPathBack = "/com/ixrilix/android/share/assets/r_back.png";
 			Bitmap ico1 = owner.loadAssetDrawable(icoPathBack).getBitmap();
