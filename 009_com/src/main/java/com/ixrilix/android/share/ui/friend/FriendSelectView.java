@@ -26,6 +26,7 @@ import com.ixrilix.android.share.util.widget.ContactItem;
 import com.ixrilix.android.share.util.widget.ContactListAdapter;
 import com.ixrilix.android.share.util.widget.SectionComparator;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -204,7 +205,7 @@ public class FriendSelectView extends LinearLayout {
 			// 转换拼音
 			String pinyin = pinyinHelper.toPinyin((String) data.get(i));
 			// 拼音首字母
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
@@ -254,7 +255,16 @@ public class FriendSelectView extends LinearLayout {
 		// The path is resolved from the classpath root because of the leading slash, so the assets
 		// must be packaged alongside these classes.
 		InputStream resourceAsStream = this.getClass().getResourceAsStream(path);
-		return new BitmapDrawable(resourceAsStream);
+		try {
+			return new BitmapDrawable(resourceAsStream);
+		} finally {
+			if (resourceAsStream != null) {
+				try {
+					resourceAsStream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	// ======================================标题================================================
