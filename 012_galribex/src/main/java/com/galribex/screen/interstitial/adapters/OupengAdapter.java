@@ -68,8 +68,10 @@ public class OupengAdapter extends AdViewAdapter implements
 
 	@Override
 	public void showInstl(Context activity) {
-		// The ad is shown before the base showInstl runs.
-		show();
+		// A ready ad is shown before the base showInstl runs; otherwise the base records a pending show.
+		if (interstitialLoader.isReady()) {
+			show();
+		}
 		super.showInstl(activity);
 	}
 
