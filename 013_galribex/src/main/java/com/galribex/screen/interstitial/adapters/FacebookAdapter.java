@@ -71,7 +71,9 @@ public class FacebookAdapter extends AdViewAdapter {
 
 	@Override
 	public void clean() {
-
+		if (interstitialAd != null)
+			interstitialAd.destroy();
+		super.clean();
 	}
 
 	@Override
