@@ -40,7 +40,7 @@ public class JdAdapter extends AdViewAdapter {
         // The view is created here, so show and clean rely on initAdapter having run. handle only
         // attaches the listener and starts loading.
         this.instl = new JDModalAdView(this.activity, this.ration.key, "320x480");
-        this.instl.setTest(true);
+        this.instl.setTest(false);
     }
 
     public void handle() {
