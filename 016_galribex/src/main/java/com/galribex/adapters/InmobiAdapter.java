@@ -99,7 +99,11 @@ InMobiBanner.BannerAdListener {
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			// GPS is tried first and the network provider is the fallback. The result can still be
 			// null and is passed on as is.
-			Location location = locManger.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			Location location = null;
+			if (ActivityCompat.checkSelfPermission(activity,
+					Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				location = locManger.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			}
 			if (location == null) {
 				location = locManger.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			}

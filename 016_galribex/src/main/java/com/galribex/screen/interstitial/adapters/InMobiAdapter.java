@@ -79,7 +79,11 @@ public class InMobiAdapter extends AdViewAdapter implements
                 || ActivityCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			// GPS first, network provider as fallback. The location may be null.
-			Location location = locManger.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			Location location = null;
+			if (ActivityCompat.checkSelfPermission(activity,
+					Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				location = locManger.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			}
 			if (location == null) {
 				location = locManger.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			}
