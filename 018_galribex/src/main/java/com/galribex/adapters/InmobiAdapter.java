@@ -72,9 +72,13 @@ public class InmobiAdapter extends AdViewAdapter implements InMobiBanner.BannerA
 		LocationManager lm = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
 		// The GPS fix is tried first and the network fix second. Both may be null, and the result
 		// is passed on as is.
-		Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		if(location==null)
-			location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		Location location = null;
+		try {
+			location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			if(location==null)
+				location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		} catch (SecurityException e) {
+		}
 		InMobiSdk.setLocation(location);
 		mBannerAd.setListener(this);
 		// The banner is attached to the host view before load() starts, so a loaded ad already has
