@@ -70,9 +70,14 @@ public class InMobiAdapter extends AdViewAdapter implements InMobiNative.NativeA
 		imNative.setExtras(map);
 		// The last known GPS fix is used, then the network fix. Null is passed through unchanged.
 		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-		Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		if (location == null)
-			location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		Location location = null;
+		try {
+			location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			if (location == null)
+				location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		InMobiSdk.setLocation(location);
 		com.galribex.util.a.R("native req"+nativeContent);
 		imNative.load();
