@@ -54,11 +54,14 @@ public class InMobiAdapter extends AdViewAdapter implements InMobiInterstitial.I
 		map.put("tp", "c_adview");
 		map.put("tp-ver", Integer.toString(a.VERSION));
 		mInterstitialAd.setExtras(map);
-		LocationManager lm = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
-		Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		if(location==null)
-			location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-		InMobiSdk.setLocation(location);
+		try {
+			LocationManager lm = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
+			Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			if(location==null)
+				location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			InMobiSdk.setLocation(location);
+		} catch (SecurityException e) {
+		}
 	    mInterstitialAd.load();
 	   
 	}
