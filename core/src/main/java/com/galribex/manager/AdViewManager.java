@@ -84,6 +84,7 @@ public class AdViewManager {
 
 	/** Starts the slot from its first network. */
 	public void requestAd() {
+		drop();
 		next = 0;
 		rotate();
 	}
