@@ -9,12 +9,12 @@ import java.text.DecimalFormat;
 
 public class StorageUtil {
 	
-	public static long getFreeStorageBytes(Boolean isInternal){
+	public static long getFreeStorageBytes(Boolean isExternal){
 		long storageSize = 0;
 		long blockSize;
 		long availableBlocks;
 		StatFs fs;
-		if (isInternal) {
+		if (isExternal) {
 			fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
 			blockSize = fs.getBlockSize();
 			availableBlocks = fs.getAvailableBlocks();
