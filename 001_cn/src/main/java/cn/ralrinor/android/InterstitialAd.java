@@ -93,7 +93,7 @@ public class InterstitialAd {
 			BaseAdActivity.adListener = listener;
 			intent.setAction("G");
 		} else {
-			InterstitialActivity.adListener2 = listener;
+			InterstitialActivity.popupAdListener = listener;
 			DisplayMetrics screen = context.getResources().getDisplayMetrics();
 			boolean full = size == InterstitialSize.FULL_SCREEN;
 			intent.setAction("I");

@@ -15,8 +15,8 @@ class PopupCloseListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		((Activity) container.context).finish();
-		if (InterstitialActivity.adListener2 != null) {
-			InterstitialActivity.adListener2.onDismissScreen();
+		if (InterstitialActivity.popupAdListener != null) {
+			InterstitialActivity.popupAdListener.onDismissScreen();
 		}
 	}
 }

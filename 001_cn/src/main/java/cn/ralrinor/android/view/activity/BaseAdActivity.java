@@ -18,26 +18,26 @@ import cn.ralrinor.android.container.FullScreenAdContainer;
  * splash-style ad.
  */
 public class BaseAdActivity extends AppWallActivity {
-	private Context context3 = null;
-	private FullScreenAdContainer loader2;
-	protected Intent intent3 = null;
+	private Context context = null;
+	private FullScreenAdContainer container;
+	protected Intent intent = null;
 	private String mode = null;
 	public static AdListener adListener = null;
 	public static AdLifecycleListener lifecycleListener;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context3 = this;
-		intent3= getIntent();
-		mode = intent3.getAction();
-		loader2 = new FullScreenAdContainer(context3);
+		context = this;
+		intent= getIntent();
+		mode = intent.getAction();
+		container = new FullScreenAdContainer(context);
 		// Reported on every start, whatever the action.
 		if (lifecycleListener != null)
 			lifecycleListener.onAdShow();
 	    if (mode.equals("G")) {
 	    	SplashAd.isShowing = true ;
 	    	Logger.debug("DDD", "ADSPOTVIEW_MODE_OK......");
-	    	AdData ad = (AdData)intent3.getSerializableExtra("AD");
+	    	AdData ad = (AdData)intent.getSerializableExtra("AD");
 	    	if (ad == null) {
 	    		finish();
 	    		return ;
@@ -45,8 +45,8 @@ public class BaseAdActivity extends AppWallActivity {
 	    	Logger.debug("DDD", "ADSPOTVIEW_MODE_OK......" + ad.toString());
 	    	// The ad is shown only if its resources are ready and it is valid. Otherwise the
 	    	// activity closes at once.
-	    	if (ad.isReady(context3) && ad.isValid(context3)) {
-	    		loader2.showInterstitialAd(ad, adListener);
+	    	if (ad.isReady(context) && ad.isValid(context)) {
+	    		container.showInterstitialAd(ad, adListener);
 	    	} else {
 	    		finish();
 	    		return ;

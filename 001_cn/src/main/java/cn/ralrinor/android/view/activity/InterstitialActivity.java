@@ -20,15 +20,15 @@ import cn.ralrinor.android.container.FullScreenAdContainer;
  * border and close button come from the other extras.
  */
 public class InterstitialActivity extends BaseAdActivity {
-	private Context context4 = null;
-	private FullScreenAdContainer loader3 ;
-	private Intent intent4 = null ;
-	private String mode2 = null  ;
+	private Context context = null;
+	private FullScreenAdContainer container ;
+	private Intent intent = null ;
+	private String mode = null  ;
 	/**
 	 * Static, so it is shared by every instance. It is handed to the container each time a popup
 	 * is shown.
 	 */
-	public static AdListener adListener2 = null;
+	public static AdListener popupAdListener = null;
 	
 	/**
 	 * super.onCreate runs BaseAdActivity first, so its lifecycle listener gets onAdShow before
@@ -37,18 +37,18 @@ public class InterstitialActivity extends BaseAdActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    try{
-	        context4 = this;
-	        intent4 = getIntent();
-	        mode2 = intent4.getAction();
-	         loader3 = new FullScreenAdContainer(context4);
+	        context = this;
+	        intent = getIntent();
+	        mode = intent.getAction();
+	         container = new FullScreenAdContainer(context);
 	         // Only action "I" sets up a popup. Any other action creates the container and shows
 	         // nothing.
-	         if (mode2.equals("I")) {
+	         if (mode.equals("I")) {
 	        	// Raised before any finish() call below. finish() in this class lowers it again
 	        	// for mode "I".
 	        	InterstitialAd.isShowing = true ;
 	        	Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK......");
-	        	AdInfo ad = (AdInfo)intent4.getSerializableExtra("AD") ;
+	        	AdInfo ad = (AdInfo)intent.getSerializableExtra("AD") ;
 	        	if (ad == null) {
 	        		finish() ;
 	        		return;
@@ -58,7 +58,7 @@ public class InterstitialActivity extends BaseAdActivity {
 					ImageAdItem imageAdInfo = (ImageAdItem)ad;
 					if (imageAdInfo == null ||
 						!imageAdInfo.isReady(InterstitialActivity.this) ||
-						!imageAdInfo.isValid(context4)) {
+						!imageAdInfo.isValid(context)) {
 						finish();
 						return;
 					}
@@ -67,7 +67,7 @@ public class InterstitialActivity extends BaseAdActivity {
 					BannerAdInfo bannerAdInfo = (BannerAdInfo)ad;
 					if (bannerAdInfo == null ||
 						!bannerAdInfo.isReady(InterstitialActivity.this) ||
-						!bannerAdInfo.isValid(context4)) {
+						!bannerAdInfo.isValid(context)) {
 						finish();
 						return;
 					}
@@ -80,13 +80,13 @@ public class InterstitialActivity extends BaseAdActivity {
 	    		int borderResId = 0 ;
 	    		int closeResId = 0;
 	    		
-	        	width = intent4.getExtras().getInt("width") ;
-	    		height = intent4.getExtras().getInt("height") ;
+	        	width = intent.getExtras().getInt("width") ;
+	    		height = intent.getExtras().getInt("height") ;
 
-	    		size = intent4.getExtras().getString("size") ;
-	    		borderResId = intent4.getExtras().getInt("borderResId");
-	    		closeResId = intent4.getExtras().getInt("closeResId");
-	    		borderType = intent4.getExtras().getString("borderType");
+	    		size = intent.getExtras().getString("size") ;
+	    		borderResId = intent.getExtras().getInt("borderResId");
+	    		closeResId = intent.getExtras().getInt("closeResId");
+	    		borderType = intent.getExtras().getString("borderType");
 
 	        	Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK......" + borderResId + "---"
 	        		+ closeResId);
@@ -96,26 +96,26 @@ public class InterstitialActivity extends BaseAdActivity {
 	    		// 320x480 on a landscape screen becomes 480x320, and the same size on a portrait
 	    		// screen stays as it is.
 	    		if (size.equals(InterstitialSize.FULL_SCREEN.name())) {
-	    			Logger.debug("INTERSTITIAL_AD_MODE_OK", "" + NetworkUtil.getScreenWidth(context4) + NetworkUtil.getScreenHeight(context4) + "----" + width + height);
-	    			if (NetworkUtil.getScreenWidth(context4) > NetworkUtil.getScreenHeight(context4) && width < height) {
+	    			Logger.debug("INTERSTITIAL_AD_MODE_OK", "" + NetworkUtil.getScreenWidth(context) + NetworkUtil.getScreenHeight(context) + "----" + width + height);
+	    			if (NetworkUtil.getScreenWidth(context) > NetworkUtil.getScreenHeight(context) && width < height) {
 		        		int temp = width;
 		        		width = height;
-		        		height = temp + 0*height;
+		        		height = temp;
 		        		Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK1----" + width + height);
 		        	}
-	    			if (NetworkUtil.getScreenWidth(context4) < NetworkUtil.getScreenHeight(context4) && width > height) {
+	    			if (NetworkUtil.getScreenWidth(context) < NetworkUtil.getScreenHeight(context) && width > height) {
 		        		int temp = width;
 		        		width = height;
-		        		height = temp + 0*height;
+		        		height = temp;
 		        		Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK2----" + width + height);
 		        	}
 	    		}
 	    		Logger.debug("InterstitalAdActivity", "INTERSTITIAL_AD_MODE_OK" + "INTERSTITIAL_AD_MODE_OK......" + width + height);
-	    		// The listener here is this class's adListener2, not the base class's adListener.
-	    		loader3.showPopupAd(ad, width, height, size, borderType, borderResId, closeResId, adListener2);
+	    		// The listener here is this class's popupAdListener, not the base class's adListener.
+	    		container.showPopupAd(ad, width, height, size, borderType, borderResId, closeResId, popupAdListener);
 	        }
 	    }catch (Exception e) {
-	    	if ("I".equals(mode2)) {
+	    	if ("I".equals(mode)) {
 	    		finish();
 	    	}
 	    }
@@ -127,7 +127,7 @@ public class InterstitialActivity extends BaseAdActivity {
 	 */
 	public void finish() {
 		super.finish();
-		if (mode2.equals("I")) {
+		if (mode.equals("I")) {
 			InterstitialAd.isShowing = false ;
 		}
 	}
@@ -136,7 +136,7 @@ public class InterstitialActivity extends BaseAdActivity {
 	 * In mode "I" every key release is consumed and never reaches the default handling.
 	 */
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (mode2.equals("I")) {
+		if (mode.equals("I")) {
 			return true ;
 		}
 		return super.onKeyUp(keyCode, event);
