@@ -125,7 +125,7 @@ public class AdServer {
 			public String answer(Map<String, String> query, String body) {
 				String request;
 				try {
-					request = ((cn.taldelix.sdk.internal.ad.f) cn.taldelix.sdk.internal.ad.f.b(query.get("q").getBytes("UTF-8"), ADPRO_KEY)).data;
+					request = cn.taldelix.sdk.internal.ad.SealedMessage.open(query.get("q").getBytes("UTF-8"), ADPRO_KEY).data;
 				} catch (Exception e) {
 					request = "";
 				}
@@ -141,7 +141,7 @@ public class AdServer {
 			@Override
 			public byte[] wrap(byte[] data, Map<String, String> query) {
 				try {
-					return ((String) cn.taldelix.sdk.internal.ad.f.a(new String(data, "UTF-8"), ADPRO_KEY)).getBytes("UTF-8");
+					return cn.taldelix.sdk.internal.ad.SealedMessage.seal(new String(data, "UTF-8"), ADPRO_KEY).getBytes("UTF-8");
 				} catch (java.io.UnsupportedEncodingException e) {
 					throw new IllegalStateException(e);
 				}

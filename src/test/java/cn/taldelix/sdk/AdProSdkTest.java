@@ -16,7 +16,7 @@ import cn.taldelix.sdk.internal.AdClickListener;
 import cn.taldelix.sdk.internal.ad.AdCreative;
 import cn.taldelix.sdk.internal.ad.AdLoader;
 import cn.taldelix.sdk.internal.ad.LoaderListener;
-import cn.taldelix.sdk.internal.ad.f;
+import cn.taldelix.sdk.internal.ad.SealedMessage;
 import cn.taldelix.sdk.internal.admodel.view.DefinedScrollView;
 import cn.taldelix.sdk.internal.admodel.view.NetworkImageView;
 
@@ -214,7 +214,7 @@ public class AdProSdkTest {
 				}
 			});
 			loader.setAppKey("k");
-			loader.onSuccess(((String) f.a(creative.replace('\'', '"'), "k")).getBytes("UTF-8"));
+			loader.onSuccess(SealedMessage.seal(creative.replace('\'', '"'), "k").getBytes("UTF-8"));
 		}
 		assertEquals(Arrays.asList("ok", "error 3", "ok", "error 3", "error 3", "error 3"), heard);
 	}

@@ -6,6 +6,6 @@ public class AdBase {
      */
     @Override
     public String toString() {
-        return i.a(this);
+        return JsonFields.toText(this);
     }
 }

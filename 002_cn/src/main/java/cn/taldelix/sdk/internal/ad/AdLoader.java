@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.taldelix.sdk.AdRequest;
 import cn.taldelix.sdk.AdSize;
 import cn.taldelix.sdk.internal.AdLog;
-import cn.taldelix.sdk.internal.h;
+import cn.taldelix.sdk.internal.FallbackAd;
 import cn.taldelix.sdk.internal.device.LocationInfo;
 import cn.taldelix.sdk.internal.image.AdRequestBase;
 import cn.taldelix.sdk.internal.model.ImageMaterial;
@@ -141,7 +141,7 @@ public final class AdLoader extends AdRequestBase {
 		String srtBid = request.toString();
 		// appKey is used here on the request text and again in onSuccess on the response, so both
 		// sides must use the same key.
-		srtBid = (String) f.a(srtBid,appKey);
+		srtBid = SealedMessage.seal(srtBid,appKey);
 
 		// Uri.Builder percent-encodes the appID and q values.
 		final String autoPostUrl = Uri
@@ -184,17 +184,17 @@ public final class AdLoader extends AdRequestBase {
 	public final void onSuccess(byte[] src) {
 		loading = false;
 		AdLog.warn("AdLoader", "Get ad data from server : success");
-		f gotResponse = null;
+		SealedMessage gotResponse = null;
 		try {
 			// A decode failure leaves gotResponse null, which is reported below as code 3.
-			gotResponse= (f) f.b(src,appKey);
+			gotResponse= SealedMessage.open(src,appKey);
 		} catch (Exception e) {
 			// 解析失败时按空结果处理
 		}
 
-		// This check comes before the listener and null checks. While h.a is true, server data is
+		// This check comes before the listener and null checks. While FallbackAd.enabled is true, server data is
 		// discarded even if it is valid.
-		if (h.a) {// 开启时以内置的兜底广告代替服务器数据
+		if (FallbackAd.enabled) {// 开启时以内置的兜底广告代替服务器数据
 			showFallbackAd();
 			return;
 		}
@@ -209,12 +209,12 @@ public final class AdLoader extends AdRequestBase {
 
 			//try parse str to obj
 			try {
-				// An AdPayload is filled in place through i.a. A JSONObject is replaced by the
-				// parsed data. Anything else, null included, is replaced by the raw data string.
+				// An AdPayload is filled in place through JsonFields.fill. A JSONObject is replaced by
+				// the parsed data. Anything else, null included, is replaced by the raw data string.
 				if(listener.creative instanceof AdPayload){
 					Object payload = listener.creative;
 					JSONObject json = new JSONObject(gotResponse.data);
-					i.a(payload,json);
+					JsonFields.fill(payload,json);
 					// Only AdCreative is validated; other AdPayload types are delivered unchecked.
 					if(listener.creative instanceof AdCreative
 							&& !isValidCreative((AdCreative) listener.creative)){
@@ -244,7 +244,7 @@ public final class AdLoader extends AdRequestBase {
 		// "error" (null if absent). A body that cannot be parsed gives 3.
 		loading = false;
 		AdLog.warn("AdLoader", "Get ad data from server : failure");
-		if (h.a) {// 开启时以内置的兜底广告代替服务器数据
+		if (FallbackAd.enabled) {// 开启时以内置的兜底广告代替服务器数据
 			showFallbackAd();
 			return;
 		}
@@ -351,8 +351,8 @@ public final class AdLoader extends AdRequestBase {
 	 private void showFallbackAd() {
 	        String fallbackRegatta = "{\n"
 	                + "    \"id\": \"cd7011e722bd1490577175d56d608b45\",\n"
-	                + "    \"type\": \"text-image\",\n" + "    \"refreshInterval\": "+h.c+",\n"
-	                + "    \"showInApp\": "+h.b+",\n"
+	                + "    \"type\": \"text-image\",\n" + "    \"refreshInterval\": "+FallbackAd.refreshInterval+",\n"
+	                + "    \"showInApp\": "+FallbackAd.showInApp+",\n"
 	                + "    \"curl\": \"http://baidu.com/\",\n"
 	                + "    \"surl\": \"http://baidu.com/\",\n"
 	                + "    \"title\": \"通过AdPro宣传你的应用\",\n"
@@ -380,7 +380,7 @@ public final class AdLoader extends AdRequestBase {
 					if(listener.creative instanceof AdPayload){
 						Object payload = listener.creative;
 						JSONObject json = new JSONObject(fallbackRegatta);
-						i.a(payload,json);
+						JsonFields.fill(payload,json);
 						if(listener.creative instanceof AdCreative
 								&& !isValidCreative((AdCreative) listener.creative)){
 							listener.onError(3, null);

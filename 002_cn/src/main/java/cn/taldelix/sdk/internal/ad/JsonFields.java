@@ -15,12 +15,12 @@ import java.lang.reflect.Modifier;
  * Maps objects to JSON and back through their public fields, each under its @FieldKey value if
  * it has one, else under its name.
  */
-final class i {
-	private i() {
+final class JsonFields {
+	private JsonFields() {
 	}
 
 	/** The object's JSON text; null fields are left out. */
-	static String a(Object source) {
+	static String toText(Object source) {
 		try {
 			return toJson(source).toString();
 		} catch (Exception e) {
@@ -29,7 +29,7 @@ final class i {
 	}
 
 	/** Fills the target's fields from the JSON; keys that are absent leave their field as it is. */
-	static void a(Object target, JSONObject json) throws JSONException {
+	static void fill(Object target, JSONObject json) throws JSONException {
 		try {
 			for (Field field : fields(target.getClass())) {
 				String key = key(field);
@@ -115,7 +115,7 @@ final class i {
 			return result;
 		}
 		Object target = type.newInstance();
-		a(target, (JSONObject) value);
+		fill(target, (JSONObject) value);
 		return target;
 	}
 }
