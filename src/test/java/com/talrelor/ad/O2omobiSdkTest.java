@@ -254,7 +254,7 @@ public class O2omobiSdkTest {
 				+ Uri.encode("{\"packageName\":\"com.example.demo\",\"appApkTimeout\":30000}"));
 		android.app.DownloadManager downloads = (android.app.DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(downloads).getRequestCount());
-		assertTrue(PrefsStore.getString2(activity, "com.example.demo_ad", "").startsWith("o2o://||"));
+		assertTrue(PrefsStore.getString(activity, "com.example.demo_ad", "").startsWith("o2o://||"));
 		assertTrue(awaitRequestStarting("/o2o/track?e=download").contains("act_type=128"));
 
 		client.shouldOverrideUrlLoading(web, "o2o://openOutsideWithAddress::/http%3A%2F%2Fout:/1:/2");
@@ -285,7 +285,7 @@ public class O2omobiSdkTest {
 	@Test
 	public void installOfADownloadedAppIsTrackedUntilItsTrialEnds() throws Exception {
 		String track = AdServer.get().url() + "/o2o/track?e=install";
-		PrefsStore.putString2(activity, "com.example.demo_ad", "o2o://||" + track + "||{\"packageName\":\"com.example.demo\",\"appName\":\"Demo\",\"appApkTimeout\":30000}");
+		PrefsStore.putString(activity, "com.example.demo_ad", "o2o://||" + track + "||{\"packageName\":\"com.example.demo\",\"appName\":\"Demo\",\"appApkTimeout\":30000}");
 		android.content.ComponentName main = new android.content.ComponentName("com.example.demo", "com.example.demo.Main");
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
 		android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
@@ -295,15 +295,15 @@ public class O2omobiSdkTest {
 		receiver.onReceive(activity, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.demo")));
 		assertTrue(awaitRequestStarting("/o2o/track?e=install&act_type=130") != null);
 		awaitRequestStarting("/o2o/track?e=install&act_type=131");
-		assertEquals("", PrefsStore.getString2(activity, "com.example.demo_ad", ""));
-		assertEquals("com.example.demo_ad_alarm", PrefsStore.getString2(activity, "com.example.demo_ad_alarm", ""));
+		assertEquals("", PrefsStore.getString(activity, "com.example.demo_ad", ""));
+		assertEquals("com.example.demo_ad_alarm", PrefsStore.getString(activity, "com.example.demo_ad_alarm", ""));
 
 		android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
 		top.topActivity = new android.content.ComponentName("com.example.demo", "com.example.demo.Main");
 		shadowOf((android.app.ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
 		receiver.onReceive(activity, new Intent("com.o2omobi.ad.alarm").putExtra("actCallback", track).putExtra("packageName", "com.example.demo"));
 		awaitRequestStarting("/o2o/track?e=install&act_type=132");
-		assertEquals("", PrefsStore.getString2(activity, "com.example.demo_ad_alarm", ""));
+		assertEquals("", PrefsStore.getString(activity, "com.example.demo_ad_alarm", ""));
 	}
 
 	@Test

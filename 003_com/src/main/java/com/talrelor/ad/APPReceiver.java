@@ -41,7 +41,7 @@ public class APPReceiver extends BroadcastReceiver {
             DebugLog.error(packageName + "安装完成");
             // Only installs with a stored "<package>_ad" entry are processed. Any other install
             // yields an empty value and is ignored.
-            String value = PrefsStore.getString2(context, packageName + "_ad", "");
+            String value = PrefsStore.getString(context, packageName + "_ad", "");
             DebugLog.error("[install description]："+value);
             
             if (!TextUtils.isEmpty(value)) {
@@ -108,7 +108,7 @@ public class APPReceiver extends BroadcastReceiver {
                                     // happens.
                                     DebugLog.error("[广告cpa开始试用计时]："+(timeout/1000)+"s");
                                     //设置广告应用试用定时器的SharedPreferences
-                                    PrefsStore.putString2(context, pkgName + "_ad_alarm", pkgName + "_ad_alarm");
+                                    PrefsStore.putString(context, pkgName + "_ad_alarm", pkgName + "_ad_alarm");
                                 } catch (Exception e) {
                                 	e.printStackTrace();
                                 }
@@ -119,7 +119,7 @@ public class APPReceiver extends BroadcastReceiver {
 					} 
             	}
             	//清除SharedPreferences
-            	PrefsStore.remove2(context, packageName + "_ad");
+            	PrefsStore.remove(context, packageName + "_ad");
             }
         }else if ("com.o2omobi.ad.alarm".equals(action)){
             String actCallback = intent.getStringExtra("actCallback");
@@ -129,7 +129,7 @@ public class APPReceiver extends BroadcastReceiver {
             // The trial callback is sent only if the marker still exists and the app is in front
             // when the alarm fires. The marker is removed either way, so each marker reports at
             // most once.
-            String value = PrefsStore.getString2(context, packageName + "_ad_alarm", "");
+            String value = PrefsStore.getString(context, packageName + "_ad_alarm", "");
             if (TextUtils.isEmpty(value)) {
                 return;
             }
@@ -143,7 +143,7 @@ public class APPReceiver extends BroadcastReceiver {
 				params.put("act_type", "132");
 				new CallbackSender(context, actCallbacks, params);
             }
-            PrefsStore.remove2(context, packageName + "_ad_alarm");
+            PrefsStore.remove(context, packageName + "_ad_alarm");
         }
     } 
     

@@ -174,7 +174,7 @@ public class AdActivity extends Activity {
 					requestParams.put("captrueImagePath", imageFile.getAbsolutePath());
 					requestParams.put("filename", filename);
 					requestParams.put("id", this.advertId);
-					requestParams.put("imsi", deviceInfo.getSubscriberId2());
+					requestParams.put("imsi", deviceInfo.getSubscriberId());
 					requestParams.put("type", "Android");
 					requestParams.put("version", Build.VERSION.RELEASE);
 					uploadTask.request(requestParams);

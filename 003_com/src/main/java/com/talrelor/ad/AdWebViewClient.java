@@ -378,7 +378,7 @@ public final class AdWebViewClient extends WebViewClient {
                     // APPReceiver finds the install's callbacks under the app's package.
                     AppDownloadInfo appInfo = AppDownloadInfo.fromJson(json);
                     if (appInfo != null && !TextUtils.isEmpty(appInfo.packageName)) {
-                        PrefsStore.putString2(activity, appInfo.packageName + "_ad", trackDescription);
+                        PrefsStore.putString(activity, appInfo.packageName + "_ad", trackDescription);
                     }
                 }
                 try {

@@ -52,7 +52,7 @@ public abstract class BaseAds {
                 .appendQueryParameter("app", DeviceUtil.getAppName(context))
                 .appendQueryParameter("ver", DeviceUtil.getVersionName(context))
                 .appendQueryParameter("ua", DeviceUtil.getUserAgent(context))
-                .appendQueryParameter("imei", DeviceUtil.getDeviceId2(context))
+                .appendQueryParameter("imei", DeviceUtil.getDeviceId(context))
                 .appendQueryParameter("aid", DeviceUtil.getAndroidId(context))
                 .appendQueryParameter("os", DeviceUtil.getOsVersion(context))
                 .appendQueryParameter("brand", DeviceUtil.getBrand(context))

@@ -51,7 +51,7 @@ public class DeviceUtil {
      * @param context
      * @return
      */
-    public static NetworkType getNetworkType2(Context context) {
+    public static NetworkType getNetworkType(Context context) {
         // A null context gives null, which getNetworkTypeName maps to "unknow".
         if (context == null) {
             return null;
@@ -121,7 +121,7 @@ public class DeviceUtil {
     public static String getNetworkTypeName(Context context) {
     	// Returned for Net_Unknown, Net_NotConnected and null alike.
     	String networkTypeName = "unknow";
-    	NetworkType type=getNetworkType2(context);
+    	NetworkType type=getNetworkType(context);
     	if(type == NetworkType.Net_2G) {
     	    networkTypeName = "2G";
     	} else if(type == NetworkType.Net_3G) {
@@ -228,7 +228,7 @@ public class DeviceUtil {
     }
 
     private static String deviceId;
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
     	try {
     		if (TextUtils.isEmpty(deviceId)) {
     			TelephonyManager manager = (TelephonyManager) context

@@ -64,12 +64,12 @@ public final class DeviceInfo {
 
 		appContext = _appContext;
 
-		instance.latitude = PrefsStore.getString2(appContext,
+		instance.latitude = PrefsStore.getString(appContext,
 				"LAST_LATITUDE", "0");
-		instance.longitude = PrefsStore.getString2(appContext,
+		instance.longitude = PrefsStore.getString(appContext,
 				"LAST_LONGITUDE", "0");
 
-		long lastRequestLocationTime = PrefsStore.getLong2(
+		long lastRequestLocationTime = PrefsStore.getLong(
 				appContext, "LAST_TIME");
 
 		if ((System.currentTimeMillis() - lastRequestLocationTime) > (30 * 60 * 1000)) {
@@ -123,7 +123,7 @@ public final class DeviceInfo {
 	/**
 	 * Never returns null. If the lookup throws, the previously read value is returned.
 	 */
-	public final String getDeviceId2() {
+	public final String getDeviceId() {
 		if (appContext != null) {
 			try {
 				TelephonyManager telephonyManager = (TelephonyManager) appContext
@@ -144,7 +144,7 @@ public final class DeviceInfo {
 		return this.deviceId;
 	}
 
-	public final String getMacAddress2() {
+	public final String getMacAddress() {
 		if (appContext != null) {
 			try {
 				WifiManager wifiManager = (WifiManager) appContext
@@ -166,7 +166,7 @@ public final class DeviceInfo {
 		return this.macAddress;
 	}
 
-	public final String getIpAddress2() {
+	public final String getIpAddress() {
 		this.ipAddress = null;
 
 		if (appContext != null) {
@@ -223,7 +223,7 @@ public final class DeviceInfo {
 	 * e.g. 31041... gives 310 and 41. A missing or shorter ID returns empty and leaves the MCC and
 	 * MNC unchanged.
 	 */
-	public final String getSubscriberId2() {
+	public final String getSubscriberId() {
 		if (appContext != null) {
 			try {
 				TelephonyManager telephonyManager = (TelephonyManager) appContext
@@ -251,7 +251,7 @@ public final class DeviceInfo {
 	}
 
 	/**
-	 * Empty until getSubscriberId2 has succeeded once.
+	 * Empty until getSubscriberId has succeeded once.
 	 */
 	public final String getMcc() {
 		if (this.mobileCountryCode.length() > 0) {
@@ -353,13 +353,13 @@ public final class DeviceInfo {
 		return this.advertisingId;
 	}
 
-	public final String getLanguage2() {
+	public final String getLanguage() {
 		this.language = Locale.getDefault().getLanguage();
 
 		return this.language;
 	}
 
-	public final String getCountry2() {
+	public final String getCountry() {
 		this.country = Locale.getDefault().getCountry();
 
 		return this.country;

@@ -40,11 +40,11 @@ final class LocationCallback implements LocationListener {
 			this.owner.longitude = String
 					.valueOf(location.getLongitude());
 
-			PrefsStore.putString2(DeviceInfo.appContext, "LAST_LATITUDE",
+			PrefsStore.putString(DeviceInfo.appContext, "LAST_LATITUDE",
 					this.owner.latitude);
-			PrefsStore.putString2(DeviceInfo.appContext, "LAST_LONGITUDE",
+			PrefsStore.putString(DeviceInfo.appContext, "LAST_LONGITUDE",
 					this.owner.longitude);
-			PrefsStore.putLong2(DeviceInfo.appContext, "LAST_TIME",
+			PrefsStore.putLong(DeviceInfo.appContext, "LAST_TIME",
 					System.currentTimeMillis());
 
 			if (this.owner.locationManager == null)

@@ -27,7 +27,7 @@ public final class PrefsStore {
 		editor.commit();
 	}
 
-	public static synchronized String getString2(Context context,
+	public static synchronized String getString(Context context,
 			String preferenceKey, String defaultStr) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"com.o2omobi.ad.AppSettings", 0);
@@ -35,7 +35,7 @@ public final class PrefsStore {
 		return prefs.getString(preferenceKey, defaultStr);
 	}
 
-	public static synchronized void putString2(Context context,
+	public static synchronized void putString(Context context,
 			String preferenceKey, String value) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"com.o2omobi.ad.AppSettings", 0);
@@ -48,7 +48,7 @@ public final class PrefsStore {
 	/**
 	 * A missing key reads as 0.
 	 */
-	public static synchronized long getLong2(Context context,
+	public static synchronized long getLong(Context context,
 			String preferenceKey) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"com.o2omobi.ad.AppSettings", 0);
@@ -56,7 +56,7 @@ public final class PrefsStore {
 		return prefs.getLong(preferenceKey, 0);
 	}
 
-	public static synchronized void putLong2(Context context,
+	public static synchronized void putLong(Context context,
 			String preferenceKey, long timeMillis) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"com.o2omobi.ad.AppSettings", 0);
@@ -66,7 +66,7 @@ public final class PrefsStore {
 		editor.commit();
 	}
 
-	public static synchronized void remove2(Context context,
+	public static synchronized void remove(Context context,
 			String preferenceKey) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"com.o2omobi.ad.AppSettings", 0);

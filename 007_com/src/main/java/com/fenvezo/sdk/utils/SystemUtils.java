@@ -161,7 +161,7 @@ public final class SystemUtils {
     private final static Proxy ctwapProxy = new Proxy(Proxy.Type.HTTP,
             new InetSocketAddress("10.0.0.200", 80));// 电信
 
-    public static HttpURLConnection openConnection2(Context context, String reqUrl, int connTimeout, int readTimeout)
+    public static HttpURLConnection openConnection(Context context, String reqUrl, int connTimeout, int readTimeout)
             throws MalformedURLException, IOException {
         HttpURLConnection httpUrlConn = null;
         URL url = new URL(reqUrl);
@@ -204,7 +204,7 @@ public final class SystemUtils {
         try {
             Logger.debug("AdUtil.httpGet  reqUrl=" + reqUrl);
             StringBuilder resp = new StringBuilder();
-            httpUrlConn = openConnection2(context, reqUrl, 40000, 60000);
+            httpUrlConn = openConnection(context, reqUrl, 40000, 60000);
             httpUrlConn.connect();
             br = new BufferedReader(new InputStreamReader(
                     httpUrlConn.getInputStream()));

@@ -497,7 +497,7 @@ public class DeviceInfo {
 		return SdkConfig.channelId;
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		return macAddress;
 	}
 

@@ -105,7 +105,7 @@ public class ReportParams
             device.put(ReportParams.coopInfo, SdkConfig.coopInfo == null ? "" : SdkConfig.coopInfo);
             device.put(ReportParams.deviceType, DeviceInfo.deviceType == null ? "" : DeviceInfo.deviceType);
             device.put(ReportParams.sid, DeviceInfo.getSid(context) == null ? "" : DeviceInfo.getSid(context));
-            device.put(ReportParams.mac,DeviceInfo.getMacAddress2(context)==null?"":DeviceInfo.getMacAddress2(context));
+            device.put(ReportParams.mac,DeviceInfo.getMacAddress(context)==null?"":DeviceInfo.getMacAddress(context));
             device.put(ReportParams.bootTime, DeviceInfo.getStartTime()==null?"":DeviceInfo.getStartTime()); //开机时间
             device.put(ReportParams.mobileNet,DeviceInfo.getNetworkClass(context)==null?"":DeviceInfo.getNetworkClass(context));//上网类型
             device.put(ReportParams.currentTime, DeviceInfo.getCurrentTime()==null?"":DeviceInfo.getCurrentTime());  //当前时间戳
