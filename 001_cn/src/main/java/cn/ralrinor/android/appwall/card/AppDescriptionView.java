@@ -84,7 +84,7 @@ public class AppDescriptionView extends LinearLayout {
             this.titleText.setTextSize(16.0F);
             this.titleText.setTextColor(Color.parseColor(ColorConfig.getLabelColor()));
 
-            this.titleParams = new LinearLayout.LayoutParams(-2, -2);
+            this.titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             this.titleParams.leftMargin = DensityUtils.dipToPx(context, 15);
             this.titleParams.rightMargin = DensityUtils.dipToPx(context, 15);
             this.titleParams.topMargin = DensityUtils.dipToPx(context, 10);
@@ -98,7 +98,7 @@ public class AppDescriptionView extends LinearLayout {
             this.contentText.setTextSize(16.0F);
             this.contentText.setTextColor(Color.parseColor("#484848"));
 
-            this.contentParams = new LinearLayout.LayoutParams(-1, -2);
+            this.contentParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             this.contentParams.leftMargin = DensityUtils.dipToPx(context, 15);
             this.contentParams.rightMargin = DensityUtils.dipToPx(context, 15);
             this.contentParams.topMargin = DensityUtils.dipToPx(context, 5);
@@ -108,10 +108,10 @@ public class AppDescriptionView extends LinearLayout {
 
             addView(this.contentContainer);
             this.arrowContainer = new RelativeLayout(context);
-            this.arrowContainerParams = new RelativeLayout.LayoutParams(-1, -2);
+            this.arrowContainerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             this.arrowIcon = new ImageView(context);
-            this.arrowIcon.setBackgroundColor(0);
+            this.arrowIcon.setBackgroundColor(Color.TRANSPARENT);
             this.arrowIcon.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(context,
                     "aduu_res/ic_more_arrow_down.png", true)));
 
@@ -124,7 +124,7 @@ public class AppDescriptionView extends LinearLayout {
                     DensityUtils.dipToPx(context, 18));
             // Rule 11 is ALIGN_PARENT_RIGHT, which puts the arrow at the right edge of the
             // full-width row.
-            this.arrowParams.addRule(11);
+            this.arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             this.arrowContainer.addView(this.arrowIcon, this.arrowParams);
             // The margin is set after addView. It still takes effect because the view holds this
             // same params object and reads it at the next layout pass.

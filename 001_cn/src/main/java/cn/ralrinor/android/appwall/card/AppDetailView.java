@@ -87,7 +87,7 @@ public class AppDetailView extends RelativeLayout {
 
 			titleBar = new TitleBarView(context, appWall.getDown());
 			titleBar.setId(1);
-			titleBarParams = new RelativeLayout.LayoutParams(-1, -2);
+			titleBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			titleBarParams.height = DensityUtils.dipToPx(context, 50);
 			addView(titleBar, titleBarParams);
@@ -97,7 +97,7 @@ public class AppDetailView extends RelativeLayout {
 					appWall.getDown());
 
 			appInfo.setId(3);
-			appInfoParams = new RelativeLayout.LayoutParams(-1, -2);
+			appInfoParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			appInfoParams.addRule(RelativeLayout.BELOW, 1);
 			appInfoParams.height = DensityUtils.dipToPx(context, 70);
 			addView(appInfo, appInfoParams);
@@ -132,7 +132,7 @@ public class AppDetailView extends RelativeLayout {
 
 			installButton
 					.setOnClickListener(new InstallClickListener(this, appWall, context));
-			installButtonParams = new RelativeLayout.LayoutParams(-1, -2);
+			installButtonParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			installButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 			// The bottom button is attached only when the app is not installed. If it is absent,
@@ -145,17 +145,17 @@ public class AppDetailView extends RelativeLayout {
                 
 
 			scrollView = new ScrollView(context);
-			scrollViewParams = new RelativeLayout.LayoutParams(-1, -1);
+			scrollViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			scrollViewParams.addRule(RelativeLayout.BELOW, 3);
 			scrollViewParams.addRule(RelativeLayout.ABOVE, 2);
 			addView(scrollView, scrollViewParams);
 
 			contentLayout = new LinearLayout(context);
 			contentLayout.setOrientation(LinearLayout.VERTICAL);
-			contentLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+			contentLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 			loadingView = new AppGalleryContainer(context);
-			loadingViewParams = new LinearLayout.LayoutParams(-1, -1);
+			loadingViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			// The gallery is shown only when there is an image string. Images are fetched only
 			// when the device is online.
 			if (!TextUtils.isEmpty(appWall.getImage())) {
@@ -168,19 +168,19 @@ public class AppDetailView extends RelativeLayout {
 
 			infoView = new AppInfoRow(context, appWall.getSize(), appWall.getVname(),
 					appWall.getDownNum(), appWall.getDisTime());
-			infoViewParams = new LinearLayout.LayoutParams(-1, -2);
+			infoViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			contentLayout.addView(infoView, infoViewParams);
 
 			descriptionView = new AppDescriptionView(context,
 					appWall.getDetail());
-			descriptionParams = new LinearLayout.LayoutParams(-1, -2);
+			descriptionParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			descriptionParams.bottomMargin = DensityUtils.dipToPx(context, 10);
 			contentLayout.addView(descriptionView, descriptionParams);
 
 			// getAdId() must parse as an int. A non-numeric id throws here and stops construction
 			// after the header and description have been added.
 			gridContainer = new RefreshHeader(context, Integer.parseInt(appWall.getAdId()), handler);
-			gridContainerParams = new LinearLayout.LayoutParams(-1, -1);
+			gridContainerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			contentLayout.addView(gridContainer, gridContainerParams);
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				new LoadItemsThread(gridContainer.gridView, Integer.parseInt(appWall
@@ -188,7 +188,7 @@ public class AppDetailView extends RelativeLayout {
 			}
 
 			commentView = new AdsBannerBar(context);
-			commentViewParams = new RelativeLayout.LayoutParams(-1, -2);
+			commentViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			commentViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			contentLayout.addView(commentView, commentViewParams);
 
@@ -198,7 +198,7 @@ public class AppDetailView extends RelativeLayout {
 			logoVw.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(
 					context, "aduu_res/safe.png", true)));
 			RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
-					-2, -2);
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			logoParams.addRule(RelativeLayout.BELOW, 3);
 			logoParams.rightMargin = DensityUtils.dipToPx(context, 15);

@@ -86,10 +86,10 @@ public class AppInfoHeader extends RelativeLayout {
                 DensityUtils.dipToPx(context, 1), Color.BLACK);
         tp.setFakeBoldText(true);
 
-        this.titleParams = new RelativeLayout.LayoutParams(-1, -2);
-        this.subtitleParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        this.subtitleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        this.iconParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.iconParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         this.iconParams.height = DensityUtils.dipToPx(context, 50);
         this.iconParams.width = DensityUtils.dipToPx(context, 50);
         this.iconParams.leftMargin = DensityUtils.dipToPx(context, 15);
@@ -116,7 +116,7 @@ public class AppInfoHeader extends RelativeLayout {
         this.divider = new LinearLayout(context);
         this.divider.setBackgroundColor(Color.parseColor("#c0c0c0"));
         // Height 4 is in raw pixels, not dp, so the divider stays 4px on every screen density.
-        this.dividerParams = new RelativeLayout.LayoutParams(-1, 4);
+        this.dividerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 4);
         this.dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         this.downloadButton = new Button(context);
@@ -130,13 +130,13 @@ public class AppInfoHeader extends RelativeLayout {
         this.downloadButton.setPadding(0, 0, 0, 0);
         this.downloadButton.setFocusable(false);
 
-        this.buttonParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.buttonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         this.buttonParams.height = DensityUtils.dipToPx(context, 25);
         this.buttonParams.width = DensityUtils.dipToPx(context, 90);
         // Rule 11 is RelativeLayout.ALIGN_PARENT_RIGHT. The button has no vertical-centre rule, so
         // it sits at the top, 10dp down.
-        this.buttonParams.addRule(11);
+        this.buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.buttonParams.topMargin = DensityUtils.dipToPx(context, 10);
         this.buttonParams.rightMargin = DensityUtils.dipToPx(context, 15);
 

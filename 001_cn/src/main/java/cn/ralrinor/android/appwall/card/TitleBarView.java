@@ -44,7 +44,7 @@ public class TitleBarView extends RelativeLayout {
         icon = new ImageView(context);
         icon.setOnClickListener(new BackClickListener(this, context));
         icon.setBackgroundDrawable(BackgroundDrawables.getBackButtonBackground(context));
-        iconParams = new RelativeLayout.LayoutParams(-2,-2);
+        iconParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         // The -2 (wrap_content) size is replaced at once by a fixed 35dp square.
         iconParams.height=DensityUtils.dipToPx(context, 35);
         iconParams.width=DensityUtils.dipToPx(context, 35);
@@ -65,7 +65,7 @@ public class TitleBarView extends RelativeLayout {
         tp.setShadowLayer(DensityUtils.dipToPx(context, 3), DensityUtils.dipToPx(context, 2), DensityUtils.dipToPx(context, 1), Color.WHITE);
         tp.setFakeBoldText(true);   
               
-        titleParams  = new RelativeLayout.LayoutParams(-2,-2);
+        titleParams  = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         
         container = new RelativeLayout(context);
@@ -77,14 +77,14 @@ public class TitleBarView extends RelativeLayout {
         }
 	// Width is -1 (match_parent). Height is then fixed at 50dp, the same as the height
 	// AppDetailView gives the bar.
-	containerParams = new RelativeLayout.LayoutParams(-1,-1);
+	containerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 	containerParams.height=DensityUtils.dipToPx(context, 50);
 	
 	container.addView(icon, iconParams);
 	container.addView(titleText,titleParams);
 	
 	shareButton = new RelativeLayout(context);
-        shareButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+        shareButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         shareButtonParams.rightMargin = DensityUtils.dipToPx(context, 15);
         shareButtonParams.height = DensityUtils.dipToPx(context, 30);
         shareButtonParams.width = DensityUtils.dipToPx(context, 80);
@@ -100,7 +100,7 @@ public class TitleBarView extends RelativeLayout {
         // Id 201 is the anchor for the RIGHT_OF rule in shareTextParams. Change both together or
         // the label will overlap the icon.
         shareIcon.setId(201);
-        shareTextParams  = new RelativeLayout.LayoutParams(-2,-2);
+        shareTextParams  = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         shareTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
         shareTextParams.addRule(RelativeLayout.RIGHT_OF,201);
         shareText = new TextView(context);
