@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,8 +55,8 @@ import java.lang.ref.WeakReference;
 
 				webView.setWebViewClient(webViewClient);
 				webView.loadUrl(this.getIntent().getStringExtra("url"));
-				// -1 is an opaque white background.
-				webView.setBackgroundColor(-1);
+				// An opaque white background.
+				webView.setBackgroundColor(Color.WHITE);
 				this.setContentView(webView);
 				return;
 			}
@@ -104,7 +105,7 @@ import java.lang.ref.WeakReference;
 
 								Context appContext = AdActivity.this.getApplicationContext();
 								Intent viewIntent;
-								(viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url))).setFlags(268435456);
+								(viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url))).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								appContext.getApplicationContext().startActivity(viewIntent);
 							} else if (code == 1) {
 								// The close has reached the callback above; clearing it makes the

@@ -66,15 +66,15 @@ public class AdSize {
 				int screenHeightDp;
 				// Auto height picks a value from screen height in dp. For example, 1920 px at
 				// density 3.0 is 640 dp, which gives 50. The dp result is then scaled by density.
-				if((screenHeightDp = (int)((float)metrics.heightPixels / metrics.density)) <= 400) {
-					return (int)TypedValue.applyDimension(1, 32f, metrics);
+				if((screenHeightDp = (int)(metrics.heightPixels / metrics.density)) <= 400) {
+					return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, metrics);
 				} else {
-					return (int)TypedValue.applyDimension(1, screenHeightDp <= 720 ? 50f : 90f, metrics);
+					return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, screenHeightDp <= 720 ? 50f : 90f, metrics);
 				}
 			default:
 				DisplayMetrics metrics1 = ctx.getResources().getDisplayMetrics();
-				// Unit 1 is dp. For example, 50 dp at density 2.0 gives 100 px.
-				return (int)TypedValue.applyDimension(1, (float)height, metrics1);
+				// For example, 50 dp at density 2.0 gives 100 px.
+				return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, metrics1);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class AdSize {
 				return ctx.getResources().getDisplayMetrics().widthPixels;
 			default:
 				DisplayMetrics metrics;
-				return (int)TypedValue.applyDimension(1, (float)width, metrics = ctx.getResources().getDisplayMetrics());
+				return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, metrics = ctx.getResources().getDisplayMetrics());
 		}
 	}
 

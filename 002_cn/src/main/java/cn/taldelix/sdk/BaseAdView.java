@@ -82,7 +82,7 @@ public class BaseAdView extends ViewGroup {
 		View child;
 		// Only the first child is laid out, and a GONE child (8) is skipped. For example, a 400 px
 		// wide view with a 320 px child puts the child at left 40.
-		if ((child = this.getChildAt(0)) != null && child.getVisibility() != 8) {
+		if ((child = this.getChildAt(0)) != null && child.getVisibility() != View.GONE) {
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
 			int childLeft = (right - left - childWidth) / 2;
@@ -96,7 +96,7 @@ public class BaseAdView extends ViewGroup {
 		View child;
 		int width = 0;
 		int height;
-		if ((child = this.getChildAt(0)) != null && child.getVisibility() != 8) {
+		if ((child = this.getChildAt(0)) != null && child.getVisibility() != View.GONE) {
 			this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			width = child.getMeasuredWidth();
 			height = child.getMeasuredHeight();

@@ -76,8 +76,8 @@ public final class CardBuilder {
 		cardIconLayout.getBottomLayout().setPadding(60, 60, 60, 60);
 
 		// Inside the bottom area, the title (weight 4) and the content (weight 3) share the
-		// height. A width of -1 is MATCH_PARENT.
-		LayoutParams lp1 = new LayoutParams(-1, 0, 4);
+		// height.
+		LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 4);
 		cardIconLayout.addBottomView(
 				AdViewFactory.createOneText(creator.context, creative.title, "#FFFFFF", 36,
 						1.0f, Gravity.CENTER, false), lp1);
@@ -91,7 +91,7 @@ public final class CardBuilder {
 		lpSpView.setMargins(150, 20, 150, 20);
 		cardIconLayout.addBottomView(spView, lpSpView);
 
-		lp1 = new LayoutParams(-1, 0, 3);
+		lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 3);
 
 		lp1.setMargins(0, 0, 0, 110);
 		cardIconLayout.addBottomView(

@@ -36,7 +36,7 @@ public final class ItemBuilder {
 		RelativeLayout root = new RelativeLayout(creator.context);
 		
 		LinearLayout view = new LinearLayout(creator.context);
-		view.setBackgroundColor(0);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		view.setGravity(Gravity.CENTER_VERTICAL);
 		view.setOrientation(LinearLayout.HORIZONTAL);
 		view.setGravity(Gravity.CENTER);
