@@ -58,7 +58,7 @@ public class AdFloatWindow extends LinearLayout {
 		ly.setBackgroundDrawable(AssetBitmaps.loadAssetBitmap(context, "oto_capture.png"));
 		iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, context.getResources().getDisplayMetrics());
 		iconHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, context.getResources().getDisplayMetrics());
-		LayoutParams lParam = new LayoutParams(-1, -1);
+		LayoutParams lParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lParam.gravity = Gravity.CENTER;
 		addView(ly, lParam);
 	}

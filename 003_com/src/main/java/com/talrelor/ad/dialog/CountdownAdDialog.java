@@ -8,6 +8,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -45,49 +49,49 @@ public final class CountdownAdDialog extends BaseAdView implements AdCloseListen
         this.webView.setWebViewClient(new AdWebViewClient(activity, this));
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setBuiltInZoomControls(false);
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         RelativeLayout layout = new RelativeLayout(activity);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.userAgent = this.webView.getSettings().getUserAgentString();
         VisibilityLayout content = new VisibilityLayout(activity, this);
         RelativeLayout.LayoutParams contentParams;
-        (contentParams = new RelativeLayout.LayoutParams(size, size)).addRule(13);
+        (contentParams = new RelativeLayout.LayoutParams(size, size)).addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(content, contentParams);
         ImageView closeButton = new ImageView(activity);
         BitmapDrawable closeDrawable = AssetBitmaps.loadAssetBitmap(this.getContext(), "oto_close_ad.png");
         // From here on size is the 30dp button size.
-        size = (int) TypedValue.applyDimension(1, 30.0F, activity.getResources().getDisplayMetrics());
+        size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0F, activity.getResources().getDisplayMetrics());
         closeButton.setBackgroundDrawable(closeDrawable);
         closeButton.setOnClickListener(new CloseClickListener2(this));
         this.countdownText = new TextView(activity);
         int backgroundColor = Color.parseColor("#70000000");
         GradientDrawable circle;
-        (circle = new GradientDrawable()).setShape(1);
+        (circle = new GradientDrawable()).setShape(GradientDrawable.OVAL);
         circle.setColor(backgroundColor);
         circle.setSize(size, size);
         this.countdownText.setBackgroundDrawable(circle);
-        // Blank and hidden, since 8 is GONE, until showForSeconds starts a countdown.
+        // Blank and hidden until showForSeconds starts a countdown.
         this.countdownText.setText("");
-        this.countdownText.setTextColor(-1);
+        this.countdownText.setTextColor(Color.WHITE);
         this.countdownText.setTextSize(14.0F);
-        this.countdownText.setGravity(17);
-        this.countdownText.setVisibility(8);
+        this.countdownText.setGravity(Gravity.CENTER);
+        this.countdownText.setVisibility(View.GONE);
         RelativeLayout.LayoutParams webParams;
-        (webParams = new RelativeLayout.LayoutParams(-1, -1)).addRule(13);
+        (webParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)).addRule(RelativeLayout.CENTER_IN_PARENT);
         content.addView(this.webView, webParams);
         RelativeLayout.LayoutParams closeParams;
-        (closeParams = new RelativeLayout.LayoutParams(size, size)).addRule(10);
-        closeParams.addRule(11);
+        (closeParams = new RelativeLayout.LayoutParams(size, size)).addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         content.addView(closeButton, closeParams);
         RelativeLayout.LayoutParams countParams;
-        (countParams = new RelativeLayout.LayoutParams(size, size)).addRule(12);
+        (countParams = new RelativeLayout.LayoutParams(size, size)).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Rules 12 and 9 put the countdown badge at the bottom-left corner.
-        countParams.addRule(9);
+        countParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         countParams.setMargins(5, 5, 5, 5);
         content.addView(this.countdownText, countParams);
-        this.dialog = new Dialog(activity, 16973839);
-        this.dialog.requestWindowFeature(1);
+        this.dialog = new Dialog(activity, android.R.style.Theme_Translucent);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(layout);
         // Every dismiss path, including the close button and the countdown, notifies the listener
         // through this.
@@ -112,7 +116,7 @@ public final class CountdownAdDialog extends BaseAdView implements AdCloseListen
         if (seconds > 0.0D) {
             this.secondsLeft = (int) seconds;
             this.countdownText.setText(String.valueOf(this.secondsLeft));
-            this.countdownText.setVisibility(0);
+            this.countdownText.setVisibility(View.VISIBLE);
             this.handler.postDelayed(this.countdownTask, 1000L);
         }
     }

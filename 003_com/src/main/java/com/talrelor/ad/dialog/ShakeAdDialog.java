@@ -7,6 +7,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Window;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,36 +42,36 @@ public final class ShakeAdDialog extends BaseAdView implements AdCloseListener {
         this.webView.setWebViewClient(new AdWebViewClient(activity, this));
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setBuiltInZoomControls(false);
-        // 2 is LOAD_NO_CACHE, so each load goes to the network instead of the cache.
-        this.webView.getSettings().setCacheMode(2);
+        // Each load goes to the network instead of the cache.
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.userAgent = this.webView.getSettings().getUserAgentString();
         // 30dp in pixels, for example 90px at density 3.0, used as the round badge's width and
         // height.
-        int size = (int) TypedValue.applyDimension(1, 30.0F, activity.getResources().getDisplayMetrics());
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0F, activity.getResources().getDisplayMetrics());
         this.countdownText = new TextView(activity);
         int backgroundColor = Color.parseColor("#70000000");
         GradientDrawable circle;
-        (circle = new GradientDrawable()).setShape(1);
+        (circle = new GradientDrawable()).setShape(GradientDrawable.OVAL);
         circle.setColor(backgroundColor);
         circle.setSize(size, size);
         this.countdownText.setBackgroundDrawable(circle);
         this.countdownText.setText(String.valueOf(this.secondsLeft));
-        this.countdownText.setTextColor(-1);
+        this.countdownText.setTextColor(Color.WHITE);
         this.countdownText.setTextSize(14.0F);
-        this.countdownText.setGravity(17);
+        this.countdownText.setGravity(Gravity.CENTER);
         VisibilityLayout root = new VisibilityLayout(activity, this);
-        root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(-1, -1);
+        root.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         root.addView(this.webView, webParams);
         RelativeLayout.LayoutParams countParams;
-        (countParams = new RelativeLayout.LayoutParams(size, size)).addRule(12);
-        countParams.addRule(9);
+        (countParams = new RelativeLayout.LayoutParams(size, size)).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        countParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         countParams.setMargins(5, 5, 5, 5);
         root.addView(this.countdownText, countParams);
-        this.dialog = new Dialog(activity, 16973831);
-        this.dialog.requestWindowFeature(1);
+        this.dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(root);
         // The back key cannot close it; only a dismiss call, such as the countdown's, can.
         this.dialog.setCancelable(false);
