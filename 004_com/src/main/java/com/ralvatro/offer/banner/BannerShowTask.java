@@ -1,23 +1,24 @@
 package com.ralvatro.offer.banner;
 
+import android.view.View;
+
 class BannerShowTask
   implements Runnable
 {
   public void run()
   {
     if (BannerModel.bannerLayout != null) {
-      // 0 is View.VISIBLE, 8 is View.GONE. Index 2 goes before 1 so the lower index still names
-      // the intended child.
-      if ((BannerModel.toggleButton != null) && (BannerModel.toggleButton.getVisibility() == 0)) {
+      // Index 2 goes before 1 so the lower index still names the intended child.
+      if ((BannerModel.toggleButton != null) && (BannerModel.toggleButton.getVisibility() == View.VISIBLE)) {
         BannerModel.bannerLayout.removeViewAt(2);
         BannerModel.bannerLayout.removeViewAt(1);
-        BannerModel.toggleButton.setVisibility(8);
+        BannerModel.toggleButton.setVisibility(View.GONE);
       }
 
-      if (BannerModel.bannerLayout.getVisibility() != 0) {
-        BannerModel.bannerLayout.setVisibility(0);
+      if (BannerModel.bannerLayout.getVisibility() != View.VISIBLE) {
+        BannerModel.bannerLayout.setVisibility(View.VISIBLE);
       }
-      BannerModel.bannerLayout.setVisibility(0);
+      BannerModel.bannerLayout.setVisibility(View.VISIBLE);
     }
 
     // Show logs are sent only after the view advanced.

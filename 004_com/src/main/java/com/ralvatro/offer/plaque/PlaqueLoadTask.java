@@ -57,7 +57,7 @@ class PlaqueLoadTask implements Runnable {
 	        		    if (PlaqueModel.dialog == null) {
 	        		    	// The view is half the image size, e.g. a 600x500 image gives 300x250.
 	        		    	final LinearLayout dltLayout = PlaqueModel.getPlaqueView(context, PlaqueModel.currentWallInfo, PlaqueModel.currentWallInfo.adimage_width/2, PlaqueModel.currentWallInfo.adimage_height/2);
-	        		    	PlaqueModel.dialog = new Dialog(context, 16973840);
+	        		    	PlaqueModel.dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 	        		    	PlaqueModel.dialog.setContentView(dltLayout);
 	        		        PlaqueModel.dialog.setCancelable(false);
 	        		     	((Dialog)PlaqueModel.dialog).setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -29,7 +29,7 @@ class NextClickListener implements View.OnClickListener {
             bundle.putInt("adType", activity.adType);
             bundle.putInt("adIndex", activity.adIndex);
             intent.putExtras(bundle);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } else {
             Toast.makeText(activity, "到底了!", 0).show();

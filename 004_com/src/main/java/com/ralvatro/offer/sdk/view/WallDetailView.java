@@ -160,7 +160,7 @@ public class WallDetailView extends ScrollView {
     	// This row fills the header, and bottom-right gravity pins the icon and label to the lower
     	// right corner.
     	tempLayout.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-    	tempLayout.setOrientation(0);
+    	tempLayout.setOrientation(LinearLayout.HORIZONTAL);
     	
     	certIcon = new ImageView(context);
     	LinearLayout.LayoutParams params1;
