@@ -1,6 +1,7 @@
 package com.fenvezo.sdk.core;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.View;
@@ -101,7 +102,7 @@ final class AdContainer extends WebView {
 
 		this.adView = adView;
 		// 设置透明
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		
 		
 		if(adView.adSize.getForm() != AdSize.Banner){

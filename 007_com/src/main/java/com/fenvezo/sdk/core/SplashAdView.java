@@ -64,7 +64,7 @@ public class SplashAdView extends RelativeLayout {
             contentLayout.setVisibility(GONE);
             // The full-screen variant lives inside adView, which is why dismissTask also removes
             // adView from its own parent.
-            adView.addView(this, new RelativeLayout.LayoutParams(-1, -1));
+            adView.addView(this, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}else{//动画广告
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, screenHeight*21/24);
@@ -164,7 +164,7 @@ public class SplashAdView extends RelativeLayout {
 			//全屏广告时不用担心图片加载失败
 			if (adImage != null && adView != null) {
 				imageView.setImageBitmap(adImage);
-				contentLayout.addView(imageView, new RelativeLayout.LayoutParams(-1, -1));
+				contentLayout.addView(imageView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				contentLayout.setVisibility(VISIBLE);
 				adView.listener.onAdShow();
 				material.reportImpressions(getContext());
