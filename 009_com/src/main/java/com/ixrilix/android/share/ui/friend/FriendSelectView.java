@@ -289,8 +289,8 @@ public class FriendSelectView extends LinearLayout {
 		LinearLayout.LayoutParams deleteParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		deleteParam.rightMargin = titleRightMargin;
 
-		// -1 is MATCH_PARENT, so the bar is full width and titleBarHeight tall.
-		RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1, titleBarHeight);
+		// The bar is full width and titleBarHeight tall.
+		RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, titleBarHeight);
 		barParams.addRule(RelativeLayout.ALIGN_TOP);
 
 		LinearLayout.LayoutParams btnBackP;
@@ -314,7 +314,7 @@ public class FriendSelectView extends LinearLayout {
 		LinearLayout left = new LinearLayout(this.getContext());
 		// The width is twice the icon size, giving a touch area wider than the icon. For example,
 		// 25 dp gives a 50 dp wide area.
-		left.setLayoutParams(new LinearLayout.LayoutParams(iconSize * 2, -1));
+		left.setLayoutParams(new LinearLayout.LayoutParams(iconSize * 2, LayoutParams.MATCH_PARENT));
 		left.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
 		ImageView btnBack = new ImageView(this.getContext());
