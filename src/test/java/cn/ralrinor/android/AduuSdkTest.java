@@ -130,7 +130,7 @@ public class AduuSdkTest {
 		init("aduu-text");
 		AdView banner = new AdView(activity);
 		banner.setAdListener(new Listener());
-		((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner, new FrameLayout.LayoutParams(-1, -2));
+		((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		awaitHeard(2);
 		assertEquals("[received, present]", heard.toString());
 		assertEquals(View.VISIBLE, banner.getVisibility());
@@ -144,7 +144,7 @@ public class AduuSdkTest {
 		init(pid);
 		AdView banner = new AdView(activity);
 		banner.setAdListener(new Listener());
-		((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner, new FrameLayout.LayoutParams(-1, -2));
+		((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		awaitHeard(1);
 		assertEquals("received", heard.get(0));
 		return banner;
