@@ -203,7 +203,7 @@ import java.lang.ref.WeakReference;
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Key code 4 is back. Only the first key-up, with no repeats, closes the ad.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			Object activity = this;
 			if (adCallback != null) {
 				((AdActivity) activity).adCallback.onError(1, null);

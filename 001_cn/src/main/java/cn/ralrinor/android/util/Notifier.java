@@ -15,7 +15,7 @@ public class Notifier {
 	public static void show(Context context, int icon, String ticker, String title, String text, int id, String packageName, File apk) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("aduu", "Aduu", NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, "aduu");
 		} else {

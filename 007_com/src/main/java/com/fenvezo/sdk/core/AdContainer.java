@@ -195,7 +195,7 @@ final class AdContainer extends WebView {
 		loadDataWithBaseURL(null, htmlTemplate,
 				"text/html", "UTF-8", null);
 		
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		}
 
 	}

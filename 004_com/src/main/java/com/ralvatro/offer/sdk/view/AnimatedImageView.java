@@ -25,7 +25,7 @@ public class AnimatedImageView extends ImageView {
 		this.animated=animated;
 		if(this.animated){
 			movie=Movie.decodeStream(is);
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 		}

@@ -27,7 +27,7 @@ class DetailUiHandler extends Handler {
                     activity.showInstallStatus = true;
                     break;
                 case 1: // 详情加载失败
-                    Toast.makeText(activity, ErrorMessages.loadFailedText, 0).show();
+                    Toast.makeText(activity, ErrorMessages.loadFailedText, Toast.LENGTH_SHORT).show();
                     activity.finish();
                     break;
                 default:

@@ -22,7 +22,7 @@ class NextClickListener implements View.OnClickListener {
         detailActivity.adIndex = (1 + detailActivity.adIndex);
         intent.setClass(activity, DetailActivity.class);
         if ((activity.wallInfos == null) || (activity.wallInfos.size() <= 0)) {
-            Toast.makeText(activity, "到底了!", 0).show();
+            Toast.makeText(activity, "到底了!", Toast.LENGTH_SHORT).show();
         } else if (activity.adIndex <= -1 + activity.wallInfos.size()) {
             bundle.putParcelable("wallInfo", (Parcelable)activity.wallInfos.get(activity.adIndex));
             bundle.putParcelableArrayList("wallInfos", (ArrayList)activity.wallInfos);
@@ -32,7 +32,7 @@ class NextClickListener implements View.OnClickListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } else {
-            Toast.makeText(activity, "到底了!", 0).show();
+            Toast.makeText(activity, "到底了!", Toast.LENGTH_SHORT).show();
         }
 
     }
