@@ -50,7 +50,7 @@ public class EasouAdapter extends AdViewAdapter implements AdSwitchListener {
     public void handle() {
         LogUtils.setTestLogLevel();
         AdViewUtil.logInfo("Into Easou");
-        AdViewManager adsMogoManager = (AdViewManager) adViewManagerReference.get();
+        AdViewManager adsMogoManager = adViewManagerReference.get();
         // Without a live manager, no layout is created and no callback will ever fire.
         if (adsMogoManager == null) {
             return;

@@ -61,7 +61,7 @@ public class OupengAdapter extends AdViewAdapter implements IAdBannerListener {
     @Override
     public void handle() {
         AdViewUtil.logInfo("Into OuPeng");
-        AdViewManager adView = (AdViewManager) adViewManagerReference.get();
+        AdViewManager adView = adViewManagerReference.get();
         if (adView == null) {
             return;
         }
@@ -87,7 +87,7 @@ public class OupengAdapter extends AdViewAdapter implements IAdBannerListener {
     public void onBannerLoaded() {
         try {
             // If the manager reference has been cleared, the load is not reported at all.
-            AdViewManager adView = (AdViewManager) adViewManagerReference.get();
+            AdViewManager adView = adViewManagerReference.get();
             if (null == adView)
                 return;
             AdViewUtil.logInfo("onBannerLoaded");

@@ -43,7 +43,7 @@ public class JdAdapter extends AdViewAdapter {
 
     public void handle() {
         AdViewUtil.logInfo("Into Jd");
-        AdViewManager manager = (AdViewManager) this.adViewManagerReference.get();
+        AdViewManager manager = this.adViewManagerReference.get();
         if (manager == null) {
             return;
         }

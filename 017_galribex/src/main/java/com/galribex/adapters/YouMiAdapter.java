@@ -46,7 +46,7 @@ public class YouMiAdapter extends AdViewAdapter {
 	@Override
 	public void handle() {
 		AdViewUtil.logInfo("Into YouMi");
-		AdViewManager manager = (AdViewManager) adViewManagerReference.get();
+		AdViewManager manager = adViewManagerReference.get();
 		if (manager == null)
 			return;
 		// Replaces the context from initAdapter with the context of the view the manager holds for

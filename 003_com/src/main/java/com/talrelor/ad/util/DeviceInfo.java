@@ -191,7 +191,7 @@ public final class DeviceInfo {
 						.getNetworkInterfaces();
 
 				while (enNetI.hasMoreElements()) {
-					NetworkInterface netI = (NetworkInterface) enNetI
+					NetworkInterface netI = enNetI
 							.nextElement();
 
 					Enumeration<InetAddress> enumIpAddr = netI

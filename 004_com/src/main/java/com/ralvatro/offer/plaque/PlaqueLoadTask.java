@@ -60,7 +60,7 @@ class PlaqueLoadTask implements Runnable {
 	        		    	PlaqueModel.dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 	        		    	PlaqueModel.dialog.setContentView(dltLayout);
 	        		        PlaqueModel.dialog.setCancelable(false);
-	        		     	((Dialog)PlaqueModel.dialog).setOnDismissListener(new DialogInterface.OnDismissListener() {
+	        		     	PlaqueModel.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 	        		          public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
 	        		        	PlaqueModel.needsPreload = true;
 	        		            if (updateScordNotifier != null) {

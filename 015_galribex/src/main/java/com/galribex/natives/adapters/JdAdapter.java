@@ -48,7 +48,7 @@ public class JdAdapter extends AdViewAdapter implements NativeAdListener {
         super.handle();
         // Asks the SDK for as many ads as the manager's ad count for this key. The manager
         // reference is read here without a null check.
-        new NativeAd(this.activity, this.ration.key, this).loadAd(((AdViewManager) this.adViewManagerReference.get()).getAdCount(this.key), 120);
+        new NativeAd(this.activity, this.ration.key, this).loadAd(this.adViewManagerReference.get().getAdCount(this.key), 120);
     }
 
     /**
@@ -60,7 +60,7 @@ public class JdAdapter extends AdViewAdapter implements NativeAdListener {
         List<NativeAdInfo> list = new ArrayList();
         try {
             for (int i = 0; i < jdAdList.size(); i++) {
-                NativeAdRef mNativeAd = (NativeAdRef) jdAdList.get(i);
+                NativeAdRef mNativeAd = jdAdList.get(i);
                 NativeAdInfo jdNativeInfo = new NativeAdInfo();
                 jdNativeInfo.setRation(this.ration);
                 jdNativeInfo.setOrigin(mNativeAd);

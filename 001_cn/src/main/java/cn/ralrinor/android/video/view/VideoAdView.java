@@ -271,15 +271,15 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 		LayoutParams containerParams = (LayoutParams) mSurfaceView.getLayoutParams();
 		containerParams.addRule(CENTER_IN_PARENT);
 		// videoWidth cancels out, so this is ceil(viewWidth); the height works the same way.
-		containerParams.width = (int) Math.ceil((double) videoWidth * (double) viewWidth / (double) videoWidth);
-		containerParams.height = (int) Math.ceil((double) videoHeight * (double) viewHeight / (double) videoHeight);
+		containerParams.width = (int) Math.ceil((double) videoWidth * viewWidth / (double) videoWidth);
+		containerParams.height = (int) Math.ceil((double) videoHeight * viewHeight / (double) videoHeight);
 		mSurfaceView.setLayoutParams(containerParams);
 		mSurfaceView.invalidate();
 
 		LayoutParams surfaceParams = (LayoutParams) container.getLayoutParams();
 		surfaceParams.addRule(CENTER_IN_PARENT);
-		surfaceParams.width = (int) Math.ceil((double) videoWidth * (double) viewWidth / (double) videoWidth);
-		surfaceParams.height = (int) Math.ceil((double) videoHeight * (double) viewHeight / (double) videoHeight);
+		surfaceParams.width = (int) Math.ceil((double) videoWidth * viewWidth / (double) videoWidth);
+		surfaceParams.height = (int) Math.ceil((double) videoHeight * viewHeight / (double) videoHeight);
 		container.setLayoutParams(surfaceParams);
 
 		// Added here rather than in the constructor so the labels appear only once playback

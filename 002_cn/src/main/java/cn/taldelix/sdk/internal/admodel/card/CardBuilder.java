@@ -57,7 +57,7 @@ public final class CardBuilder {
 		// A height of 0 lets the weights split the column 4:1 between the card and the URL text.
 		// With a 1000 px container, the 100 px top margin leaves 900 px, split 720 and 180.
 		lp = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 4);
-		lp.setMargins((int) 100, (int) 100, (int) 100, 0);
+		lp.setMargins(100, 100, 100, 0);
 
 		CustomView cardIconLayout = new CustomView(creator.context);
 		// A tap reports event 0 with the click URL. With no listener the tap is ignored.
