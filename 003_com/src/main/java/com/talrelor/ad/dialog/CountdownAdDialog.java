@@ -124,7 +124,7 @@ public final class CountdownAdDialog extends BaseAdView implements AdCloseListen
     @Override
     protected final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             this.toggleShake(false);
             return;
         }

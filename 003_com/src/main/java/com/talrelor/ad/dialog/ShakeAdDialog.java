@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -102,7 +103,7 @@ public final class ShakeAdDialog extends BaseAdView implements AdCloseListener {
     protected final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         // Any state other than VISIBLE turns shake off.
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             this.toggleShake(false);
             return;
         }

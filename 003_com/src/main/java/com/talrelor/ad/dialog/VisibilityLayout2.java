@@ -1,6 +1,7 @@
 package com.talrelor.ad.dialog;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.talrelor.ad.listener.AdCloseListener;
@@ -17,9 +18,8 @@ public final class VisibilityLayout2 extends LinearLayout {
     protected final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (this.listener != null) {
-            // 0 is View.VISIBLE: a shown window asks for a dismiss, and any other visibility stops
-            // the countdown.
-            if (visibility == 0) {
+            // A shown window asks for a dismiss, and any other visibility stops the countdown.
+            if (visibility == View.VISIBLE) {
                 this.listener.requestDismiss();
             } else {
                 this.listener.stopCountdown();
