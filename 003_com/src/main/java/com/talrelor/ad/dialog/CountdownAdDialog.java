@@ -63,7 +63,7 @@ public final class CountdownAdDialog extends BaseAdView implements AdCloseListen
         // From here on size is the 30dp button size.
         size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0F, activity.getResources().getDisplayMetrics());
         closeButton.setBackgroundDrawable(closeDrawable);
-        closeButton.setOnClickListener(new CloseClickListener2(this));
+        closeButton.setOnClickListener(new DialogCloseClickListener(this));
         this.countdownText = new TextView(activity);
         int backgroundColor = Color.parseColor("#70000000");
         GradientDrawable circle;

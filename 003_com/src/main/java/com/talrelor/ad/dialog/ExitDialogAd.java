@@ -71,7 +71,7 @@ public final class ExitDialogAd extends BaseAdView implements AdCloseListener {
         // 设置半透明背景
         layout.setBackgroundColor(Color.parseColor("#BB000000"));
 
-        VisibilityLayout2 dialogView = new VisibilityLayout2(activity, this);
+        LinearVisibilityLayout dialogView = new LinearVisibilityLayout(activity, this);
         // orientation
         dialogView.setOrientation(LinearLayout.VERTICAL);
 
@@ -236,7 +236,7 @@ public final class ExitDialogAd extends BaseAdView implements AdCloseListener {
     }
 
     /**
-     * Visibility callbacks from VisibilityLayout2 are deliberately ignored here.
+     * Visibility callbacks from LinearVisibilityLayout are deliberately ignored here.
      */
     @Override
     public final void requestDismiss() {

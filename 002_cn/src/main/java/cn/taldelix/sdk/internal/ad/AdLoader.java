@@ -131,8 +131,8 @@ public final class AdLoader extends AdRequestBase {
 		loading = true;
 		// Only the first size is sent; later entries are ignored.
 		AdSize size = this.adSizes[0];
-		// If the size yields a width of -1, AdRequest2 replaces it with the screen width.
-		AdRequest2 request = new AdRequest2(context, slotId,
+		// If the size yields a width of -1, AdRequestBody replaces it with the screen width.
+		AdRequestBody request = new AdRequestBody(context, slotId,
 				size.getWidthInPixels(context), size.getHeightInPixels(context));
 		// Without location data, the request keeps the empty LocationInfo its constructor built.
 		if(locationData!=null){

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 
 import com.talrelor.ad.listener.AdCloseListener;
 
-public final class VisibilityLayout2 extends LinearLayout {
+public final class LinearVisibilityLayout extends LinearLayout {
     private AdCloseListener listener;
 
-    public VisibilityLayout2(Context context, AdCloseListener listener) {
+    public LinearVisibilityLayout(Context context, AdCloseListener listener) {
         super(context);
         this.listener = listener;
     }

@@ -13,7 +13,7 @@ import cn.taldelix.sdk.internal.device.SdkInfo;
  * 请求时发送给服务器的实体
  *
  */
-final public class AdRequest2 extends AdBase {
+final public class AdRequestBody extends AdBase {
 	@FieldKey("CM4e65hRcgEYvYPxHqXDUQ")
 	public AppInfo app;
 	@FieldKey("IafP282t3J3c8nAuuhaBUw")
@@ -28,7 +28,7 @@ final public class AdRequest2 extends AdBase {
 	/**
 	 * adData is left as an empty AdSlot.
 	 */
-	public AdRequest2(Context context ) {
+	public AdRequestBody(Context context ) {
 		this.app = new AppInfo(context);
 		this.settings = new SdkInfo();
 		this.adData = new AdSlot();
@@ -41,7 +41,7 @@ final public class AdRequest2 extends AdBase {
 	/**
 	 * deviceProfile is built before adData so its screen width can replace a width of -1.
 	 */
-	public AdRequest2(Context context, String slotId,int widthInPX,int heightInPX){
+	public AdRequestBody(Context context, String slotId,int widthInPX,int heightInPX){
 		this.app = new AppInfo(context);
 		this.settings = new SdkInfo();
 		this.deviceProfile = new DeviceInfo(context);
@@ -56,7 +56,7 @@ final public class AdRequest2 extends AdBase {
 	/**
 	 * Replaces the whole slot and returns this for chaining.
 	 */
-	public final AdRequest2 setAdData(String slotId, int widthInPx, int heightInPx) {
+	public final AdRequestBody setAdData(String slotId, int widthInPx, int heightInPx) {
 		this.adData = new AdSlot(slotId,widthInPx,heightInPx);
 		return this;
 	}
@@ -64,7 +64,7 @@ final public class AdRequest2 extends AdBase {
     /**
      * null is accepted and replaces the empty LocationInfo.
      */
-    public final AdRequest2 setExtraData(LocationInfo extraData) {
+    public final AdRequestBody setExtraData(LocationInfo extraData) {
            this.extraData = extraData;
            return this;
     }

@@ -2,10 +2,10 @@ package com.talrelor.ad.dialog;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class DialogCloseClickListener implements View.OnClickListener {
     final CountdownAdDialog owner;
 
-    CloseClickListener2(CountdownAdDialog owner) {
+    DialogCloseClickListener(CountdownAdDialog owner) {
         this.owner = owner;
     }
 
