@@ -357,10 +357,6 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 		}
 	}
 
-	/**
-	 * The player must be released here because its surface is gone; player becomes null so a later
-	 * click reloads. Closing before completion counts as an interruption.
-	 */
 	/** The countdown stops with the view. */
 	@Override
 	protected void onDetachedFromWindow() {
@@ -368,6 +364,10 @@ public class VideoAdView extends RelativeLayout implements OnBufferingUpdateList
 		super.onDetachedFromWindow();
 	}
 
+	/**
+	 * The player must be released here because its surface is gone; player becomes null so a later
+	 * click reloads. Closing before completion counts as an interruption.
+	 */
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Logger.verbose("VideoAdView", "surfaceDestroyed");
 		if (player != null) {
