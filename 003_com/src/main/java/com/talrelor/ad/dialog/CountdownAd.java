@@ -154,6 +154,7 @@ public final class CountdownAd extends BaseAdView implements
             countView.setText(String.valueOf(remaining));
             countView.setVisibility(View.VISIBLE);
             // The first tick comes one second after the starting number appears.
+            mainHandler.removeCallbacks(countdownTask);
             mainHandler.postDelayed(countdownTask, 1000);
         }
 

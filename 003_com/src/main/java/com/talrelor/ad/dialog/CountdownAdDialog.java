@@ -117,6 +117,7 @@ public final class CountdownAdDialog extends BaseAdView implements AdCloseListen
             this.secondsLeft = (int) seconds;
             this.countdownText.setText(String.valueOf(this.secondsLeft));
             this.countdownText.setVisibility(View.VISIBLE);
+            this.handler.removeCallbacks(this.countdownTask);
             this.handler.postDelayed(this.countdownTask, 1000L);
         }
     }
