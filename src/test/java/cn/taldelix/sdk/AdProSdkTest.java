@@ -140,6 +140,18 @@ public class AdProSdkTest {
 			}
 		});
 		assertEquals(loads + 1, requests("/adpro/sbid"));
+
+		// a refresh that fails is asked again an interval later
+		AdRequest.serverUrl = AdServer.get().url() + "/adpro-down";
+		for (final int n : new int[] { 1, 2 }) {
+			Slots.idle(34);
+			Slots.await(new Slots.Until() {
+				public boolean done() {
+					return requests("/adpro-down/sbid") >= n;
+				}
+			});
+		}
+		assertEquals(2, requests("/adpro-down/sbid"));
 	}
 
 	@Test
