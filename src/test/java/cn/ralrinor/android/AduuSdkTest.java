@@ -135,6 +135,21 @@ public class AduuSdkTest {
 		assertEquals("[received, present]", heard.toString());
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertTrue(banner.getChildCount() == 1);
+
+		// taken off the screen and put back while an ad is on its way, it keeps one refresh
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		content.removeView(banner);
+		content.addView(banner);
+		Slots.idle(0);
+		content.removeView(banner);
+		content.addView(banner);
+		awaitHeard(4);
+		final int fetches = requestsWith("/aduu/fetch", "");
+		Slots.idle(30);
+		awaitHeard(6);
+		Thread.sleep(300);
+		Slots.idle(0);
+		assertEquals(fetches + 1, requestsWith("/aduu/fetch", ""));
 	}
 
 	/** A banner of the publisher's kind, in the activity, once it has shown its first ad. */
