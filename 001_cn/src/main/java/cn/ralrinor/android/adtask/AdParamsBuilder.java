@@ -433,7 +433,7 @@ public class AdParamsBuilder {
 			params.add(new BasicNameValuePair("adid", ad.getAdId()));
 			params.add(new BasicNameValuePair("pid", pid));
 			appendCommonParams(ctx, params, qInfo.toString());
-			Logger.info("DDD",qInfo.toString());
+			Logger.info("AdParamsBuilder",qInfo.toString());
 			return params;
 		} catch (Exception e) {
 			

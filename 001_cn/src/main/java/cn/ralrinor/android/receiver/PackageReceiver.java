@@ -67,7 +67,7 @@ public class PackageReceiver extends BroadcastReceiver {
 					adr.ye(ClickInfo.getAdId());
 				}
 				if (ClickInfo.getInstallFrom().equals("APK_INSTALL")) {
-					Logger.debug("ddddddddddddddddddd",(listener == null ? "null" : listener.getClass().getCanonicalName())+(installInfo == null ? "null" : installInfo.getClass().getCanonicalName()));
+					Logger.debug("PackageReceiver",(listener == null ? "null" : listener.getClass().getCanonicalName())+(installInfo == null ? "null" : installInfo.getClass().getCanonicalName()));
 					AdTaskStarter.reportAdEvent(context,installInfo, 6);
 				}
 			}

@@ -58,7 +58,7 @@ public class AppWallActivity
     	  // paired.
     	  AppWallManager.appWallShowing = true;
     	  
-    	  Logger.debug("DDD", "APPWALL_MODE_OK......");
+    	  Logger.debug("AppWallActivity", "APPWALL_MODE_OK......");
     	  
     	  if(intent==null)
     	  {
@@ -75,7 +75,7 @@ public class AppWallActivity
       }
       else if(this.action.equals("P")){
     	  
-    	  Logger.debug("DDD", "APPWALL_APPINFO_MODE_OK......");
+    	  Logger.debug("AppWallActivity", "APPWALL_APPINFO_MODE_OK......");
     	  
     	  if(intent==null)
     	  {
@@ -84,7 +84,7 @@ public class AppWallActivity
     	  
     	  AppWallAd _ad = (AppWallAd)this.intent.getExtras().getSerializable("AppWallAd");
     	  
-    	  Logger.debug("SAD", _ad.toString());
+    	  Logger.debug("AppWallActivity", _ad.toString());
     	  
     	  this.detailView = null;
     	  // Only the "P" detail view is stored. It alone gets install-state refreshes in onResume
@@ -101,7 +101,7 @@ public class AppWallActivity
     	  
       }else if(this.action.equals("U")){
         
-          Logger.debug("DDD", "ShowCase_AppInfo_Mode_OK......");
+          Logger.debug("AppWallActivity", "ShowCase_AppInfo_Mode_OK......");
     	  
     	  if(intent==null)
     	  {
@@ -110,7 +110,7 @@ public class AppWallActivity
     	  
     	  BannerAdInfo _ad = (BannerAdInfo)this.intent.getExtras().getSerializable("ShowBannerAppAd");
     	  
-    	  Logger.debug("SAD", _ad.toString());
+    	  Logger.debug("AppWallActivity", _ad.toString());
     	  
     	  this.viewBuilder.showAppDetail(_ad);
     	  
@@ -118,7 +118,7 @@ public class AppWallActivity
         
      }else if(this.action.equals("V")){
    	  
-         Logger.debug("DDD", "ShowCase_AppInfo_Mode_OK......");
+         Logger.debug("AppWallActivity", "ShowCase_AppInfo_Mode_OK......");
    	  
    	  if(intent==null)
      	  {
@@ -127,7 +127,7 @@ public class AppWallActivity
      	  
      	  AppAd _ad = (AppAd)this.intent.getExtras().getSerializable("relatapp");
      	  
-     	  Logger.debug("SAD", _ad.toString());
+     	  Logger.debug("AppWallActivity", _ad.toString());
      	  
      	  this.viewBuilder.showAppDetail(_ad);
      	  

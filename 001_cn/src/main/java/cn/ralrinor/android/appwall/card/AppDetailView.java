@@ -161,7 +161,7 @@ public class AppDetailView extends RelativeLayout {
 			if (!TextUtils.isEmpty(appWall.getImage())) {
 				contentLayout.addView(loadingView, loadingViewParams);
 				if (NetworkUtil.isNetworkAvailable(context)) {
-					Logger.debug("DDDD", "--" + appWall.getImage());
+					Logger.debug("AppDetailView", "--" + appWall.getImage());
 					new LoadImagesThread(appWall.getImage(), this.handler).start();
 				}
 			}
@@ -277,7 +277,7 @@ public class AppDetailView extends RelativeLayout {
 		// A null bitmapList throws at size(). The exception is swallowed and the gallery is left
 		// without an adapter.
 		try {
-			Logger.debug("DDDD", "--" + bitmapList.size());
+			Logger.debug("AppDetailView", "--" + bitmapList.size());
 			GalleryView gallery = loadingView.gallery;
 
 			ImageGalleryAdapter adapter = new ImageGalleryAdapter(context,

@@ -73,7 +73,7 @@ public class AdItemView extends RelativeLayout {
 	}
 	
 	public void render() {
-		Logger.info("DDD", width +"x" + height);
+		Logger.info("AdItemView", width +"x" + height);
 		try {
 			// The two type checks are independent. An AdInfo of neither type renders nothing.
 			if (ad instanceof ImageAdItem) {

@@ -222,10 +222,10 @@ public class AppDetailView extends RelativeLayout {
 	 * 用加载到的截图填充画廊
 	 */
 	protected void fillGallery(ArrayList localArrayList) {
-		 Logger.log("DDDD","--"+localArrayList.size());
+		 Logger.log("AppDetailView","--"+localArrayList.size());
 		final GalleryView gallery = galleryView.gallery; 
 		ImageGalleryAdapter galleryAdapter=new ImageGalleryAdapter(context, localArrayList, gallery); 
-		Logger.log("DDDD","--"+gallery);
+		Logger.log("AppDetailView","--"+gallery);
 		gallery.setAdapter(galleryAdapter); 
 		gallery.setOnItemClickListener(new GalleryItemListener(AppDetailView.this));
 		

@@ -233,10 +233,10 @@ public class AppWallView extends RelativeLayout {
 	 * back to this view.
 	 */
 	protected void showGallery(ArrayList ils) {
-		Logger.debug("DDDD", "--" + ils.size());
+		Logger.debug("AppWallView", "--" + ils.size());
 		final GalleryView galleryView=this.galleryView.gallery;
 		ImageGalleryAdapter adapter = new ImageGalleryAdapter(context, ils, galleryView);
-		Logger.debug("DDDD", "--" + galleryView);
+		Logger.debug("AppWallView", "--" + galleryView);
 		galleryView.setAdapter(adapter);
 		galleryView.setOnItemClickListener(new GalleryItemClickListener(this));
 	}

@@ -36,13 +36,13 @@ public class BaseAdActivity extends AppWallActivity {
 			lifecycleListener.onAdShow();
 	    if (mode.equals("G")) {
 	    	SplashAd.isShowing = true ;
-	    	Logger.debug("DDD", "ADSPOTVIEW_MODE_OK......");
+	    	Logger.debug("BaseAdActivity", "ADSPOTVIEW_MODE_OK......");
 	    	AdData ad = (AdData)intent.getSerializableExtra("AD");
 	    	if (ad == null) {
 	    		finish();
 	    		return ;
 	    	}
-	    	Logger.debug("DDD", "ADSPOTVIEW_MODE_OK......" + ad.toString());
+	    	Logger.debug("BaseAdActivity", "ADSPOTVIEW_MODE_OK......" + ad.toString());
 	    	// The ad is shown only if its resources are ready and it is valid. Otherwise the
 	    	// activity closes at once.
 	    	if (ad.isReady(context) && ad.isValid(context)) {
