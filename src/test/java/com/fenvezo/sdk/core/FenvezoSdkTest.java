@@ -240,6 +240,18 @@ public class FenvezoSdkTest {
 		AppActivity page = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
 		LandingPageLayout layout = (LandingPageLayout) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("http://landing/", shadowOf((WebView) layout.landingView).getLastLoadedUrl());
+		// the page's bridge acts for the landing page's own site, not for a page that it links to
+		WebView view = layout.landingView;
+		shadowOf(view).pushEntryToHistory("http://landing/");
+		LPJsInterface bridge = (LPJsInterface) shadowOf(view).getJavascriptInterface("JesgooSDK");
+		view.loadUrl("http://elsewhere.example/");
+		bridge.doAction("{\"url\":\"tel:10086\",\"extra\":\"{\\\"act\\\":3}\"}");
+		Slots.idle(0);
+		assertNull(shadowOf(page).getNextStartedActivity());
+		view.loadUrl("http://landing/offer");
+		bridge.doAction("{\"url\":\"tel:10086\",\"extra\":\"{\\\"act\\\":3}\"}");
+		Slots.idle(0);
+		assertEquals("tel:10086", shadowOf(page).getNextStartedActivity().getDataString());
 		layout.onBackStateChanged(false);
 		assertFalse(layout.backButton.isEnabled());
 		layout.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

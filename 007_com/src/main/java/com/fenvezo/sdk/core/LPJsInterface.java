@@ -1,6 +1,8 @@
 package com.fenvezo.sdk.core;
 
+import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -30,6 +32,12 @@ public class LPJsInterface {
                @Override
                public void run() {
                    try {
+                       // Only pages of the landing page's own site (the first in the history) may act
+                       String landing = webView.copyBackForwardList().getItemAtIndex(0).getUrl();
+                       if (!TextUtils.equals(Uri.parse(landing).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                           Logger.debug("JsInterface.doAction refused for", webView.getUrl());
+                           return;
+                       }
                        JSONObject adJson = new JSONObject(json);
                        SystemUtils.handleActionUrl(webView.getContext(), (AdView) null, adJson);
                    }catch(Exception e){
