@@ -160,6 +160,29 @@ public class FenvezoSdkTest {
 		assertEquals(Arrays.asList("ready", "show", "dismiss"), heard);
 		assertFalse(shown.getParent() == decor);
 		awaitRequest("/fenvezo/imp?id=101");
+
+		// the refresh of an interstitial whose activity has finished ends
+		int refreshing = refreshThreads();
+		Activity left = Robolectric.buildActivity(Activity.class).setup().get();
+		new AdView(left, AdSize.Interstitial, "slot").setListener(listener);
+		left.finish();
+		Slots.idle(0);
+		Thread.sleep(500);
+		assertEquals(refreshing, refreshThreads());
+	}
+
+	/** How many refresh threads run now. */
+	private static int refreshThreads() {
+		int n = 0;
+		for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : trace) {
+				if (frame.getClassName().startsWith(RefreshTask.class.getName())) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package com.fenvezo.sdk.core;
 
+import android.app.Activity;
+import android.content.Context;
+
 /*
  * 定时重新加载广告图片的线程
  */
@@ -16,9 +19,10 @@ final class RefreshTask implements Runnable {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Never ends. Every 60 s it posts a load if the last request is more than 10
-				// minutes old.
-				while (true) {
+				// Ends once the interstitial's activity finishes. Every 60 s it posts a load if the
+				// last request is more than 10 minutes old.
+				final Context context = interstitialAdView.getContext();
+				while (!(context instanceof Activity && ((Activity) context).isFinishing())) {
 					if (System.currentTimeMillis() - interstitialAdView.lastRequestTime > 600000) {
 						interstitialAdView.adView.handler.post(interstitialAdView.loadTask);
 					}
