@@ -1,5 +1,6 @@
 package com.galribex;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import com.galribex.manager.AdViewSpreadManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Every adapter of the build serves its kind of ad through the core and its network's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,10 @@ public class EveryAdapterTest {
 			Slots.idle(2);
 			assertTrue(a[1] + "_" + a[0] + " heard " + s.events, s.events.contains(a[2] + " " + a[1]));
 			manager.destroy();
+		}
+		// none tries to show its ad before the ad has come
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.startsWith("Unable to show"));
 		}
 	}
 }

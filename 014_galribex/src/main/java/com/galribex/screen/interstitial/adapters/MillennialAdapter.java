@@ -64,23 +64,6 @@ public class MillennialAdapter extends AdViewAdapter implements InterstitialAd.I
 		} else {
 			AdViewUtil.logInfo("Unable to load interstitial ad content, InterstitialAd instance is null.");
 		}
-		// Each step checks interstitialAd on its own, and a failed show is only logged, so the
-		// load that follows still runs.
-		if(interstitialAd != null) {
-			InterstitialAd.DisplayOptions displayOptions = new InterstitialAd.DisplayOptions().setImmersive(false);
-			try {
-				interstitialAd.show(activity, displayOptions);
-			} catch(MMException e) {
-				AdViewUtil.logInfo("Unable to show interstitial ad content, exception occurred");
-				e.printStackTrace();
-			}
-		} else {
-			AdViewUtil.logInfo("Unable to show interstitial ad content, InterstitialAd instance is null.");
-		}
-		if(interstitialAd != null) {
-			InterstitialAd.InterstitialAdMetadata metadata = new InterstitialAd.InterstitialAdMetadata();
-			interstitialAd.load(activity, metadata);
-		}
 	}
 
 	@Override
