@@ -220,7 +220,7 @@ public final class SystemUtils {
             if (br != null) {
                 br.close();
             }
-            if (httpUrlConn.getContentLength() < 0) {
+            if (httpUrlConn.getContentLength() < 0 && resp.length() == 0) {
                 resp = new StringBuilder("{error}");
             }
             httpUrlConn.disconnect();
