@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class AdEventHandler {
 	/** The server's base address: the one place that names it. */
-	public static String serverUrl = "http://api.ralrinor.example/aduu";
+	public static String serverUrl = "https://api.ralrinor.example/aduu";
 
 	private static AdEventHandler instance;
 	private Context context;
