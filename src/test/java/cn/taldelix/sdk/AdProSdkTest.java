@@ -143,13 +143,9 @@ public class AdProSdkTest {
 
 		// a refresh that fails is asked again an interval later
 		AdRequest.serverUrl = AdServer.get().url() + "/adpro-down";
-		for (final int n : new int[] { 1, 2 }) {
-			Slots.idle(34);
-			Slots.await(new Slots.Until() {
-				public boolean done() {
-					return requests("/adpro-down/sbid") >= n;
-				}
-			});
+		for (int second = 0; second < 120 && requests("/adpro-down/sbid") < 2; second++) {
+			Slots.idle(1);
+			Thread.sleep(50);
 		}
 		assertEquals(2, requests("/adpro-down/sbid"));
 	}
